@@ -1,0 +1,15 @@
+package androidx.lifecycle;
+
+import android.view.View;
+
+import checks.NullChecks;
+import model.ModelViewTags;
+
+public abstract class G_2 {
+    public static final void a(View view, E_2 owner) {
+        NullChecks.requireParameter(view, "<this>");
+        // Only the view must be non-null; a null owner is stored as is and replaces any earlier
+        // tag.
+        view.setTag(ModelViewTags.OWNER_TAG, owner);
+    }
+}

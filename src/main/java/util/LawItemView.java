@@ -1,0 +1,20 @@
+package util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+public class LawItemView extends LinearLayout {
+	
+	public LawItemView(Context context) {
+		super(context);
+		inflateLayout();
+	}
+	
+	protected void inflateLayout() {
+		LayoutInflater inflater = (LayoutInflater)
+		getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// The inflated views become children of this LinearLayout before construction ends.
+		inflater.inflate(R.layout.law_item_view, this, true);
+	}
+}

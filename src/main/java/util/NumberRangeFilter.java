@@ -1,0 +1,36 @@
+package util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class NumberRangeFilter implements InputFilter{
+	
+	private int min;
+	private int max;
+	
+	public NumberRangeFilter(int min, int max) {
+		this.min = min;
+		this.max = max;
+	}
+
+	// The bounds may be given in either order
+	private boolean isInRange(int a, int b, int c) {
+		return b > a ? c >= a && c <= b : c >= b && c <= a;
+	}
+
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, 
+			Spanned dest, int dstart, int dend) {
+		try {
+			// Existing text plus the new characters, e.g. "1" then "5" gives 15.
+			int input = Integer.parseInt(dest.toString() + source.toString());
+			if (isInRange(min, max, input)) {
+				return null;
+			}
+		} catch (NumberFormatException ex) {
+		}
+		// An empty result rejects the input, including text that does not parse.
+		return "";
+	}
+
+}
