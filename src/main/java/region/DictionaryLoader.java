@@ -25,6 +25,7 @@ import util.CommonUtil;
 public class DictionaryLoader {
 
 	private String version;
+	private String imagePath = "file:///android_asset/dictionary/image/";
 	private List indexes = new ArrayList();
 	private Map terms = new HashMap();
 	private List groups = new ArrayList();
@@ -65,7 +66,7 @@ public class DictionaryLoader {
 						instance = null;
 					}
 				} else {
-					String dicpath = "/data/data/com.example.LandUseControlSystem/"
+					String dicpath = context.getFilesDir() + "/"
 						+ CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5") + "/";
 					File terms_xml, list_xml, tree_xml;
 					InputStream terms = null, list = null, tree = null;
@@ -80,6 +81,7 @@ public class DictionaryLoader {
 						tree = new FileInputStream(tree_xml);
 
 						instance = new DictionaryLoader(terms, list, tree);
+						instance.imagePath = "file://" + dicpath + "image/";
 					} catch (FileNotFoundException e) {
 
 					} finally {
@@ -180,7 +182,7 @@ public class DictionaryLoader {
 							types.add(parser.getText());
 						} else if (tagname.equals("LAW")) {
 							law = parser.getText();
-							laws.add(new LawItem(law, lawUrl));
+							laws.add(new TermLaw(law, lawUrl));
 							// Reset so a following LAW without a URL gets null.
 							lawUrl = null;
 						} else if (tagname.equals("DESCRIPTION")) {
@@ -368,6 +370,10 @@ public class DictionaryLoader {
 			} catch (IOException ex) {
 			}
 		}
+	}
+
+	public String getImagePath() {
+		return imagePath;
 	}
 
 	/**

@@ -83,7 +83,7 @@ public abstract class LandApi {
                                 errorCode = parser.getText();
                             } else if (tag.equals("ERROR_MSG")) {
                                 String errorMsg = parser.getText();
-                                new TermNote(errorCode, errorMsg);
+                                list.add(new TermNote(errorCode, errorMsg));
                                 return list;
                             }
                         }
@@ -131,7 +131,7 @@ public abstract class LandApi {
                                 errorCode = parser.getText();
                             } else if (tag.equals("ERROR_MSG")) {
                                 String errorMsg = parser.getText();
-                                new TermNote(errorCode, errorMsg);
+                                list.add(new TermNote(errorCode, errorMsg));
                                 return list;
                             }
                         }
@@ -833,28 +833,28 @@ public abstract class LandApi {
             }
         }
 
-        url = String.format("https://www.eum.go.kr/web/api/app/Rest/AR/ARGetJuminGosi?key=YOUR_API_KEY&lawd_cd=%s&term1=%s&term2=%s", codeStr.toString(), kyungjaSyncStr.toString(), kyungjaAppraStr.toString());
+        url = String.format(getServer() + "/web/api/app/Rest/AR/ARGetJuminGosi?key=YOUR_API_KEY&lawd_cd=%s&term1=%s&term2=%s", codeStr.toString(), kyungjaSyncStr.toString(), kyungjaAppraStr.toString());
         new RequestTask(context).execute(new Request(url, handler, 5000));
     }
 
     public static void requestRestrictKeywords(Handler handler, Context context) {
-        String url = "https://www.eum.go.kr/web/Rest/AR/ARGetParcelRestrictKeyword?key=YOUR_API_KEY";
+        String url = getServer() + "/web/Rest/AR/ARGetParcelRestrictKeyword?key=YOUR_API_KEY";
         new RequestTask(context).execute(new Request(url, handler, 8001));
     }
 
     public static void requestRestrictCategories(Handler handler, Context context) {
-        String url = "https://www.eum.go.kr/web/Rest/AR/ARGetParcelRestrictKeywordKategorie?key=YOUR_API_KEY";
+        String url = getServer() + "/web/Rest/AR/ARGetParcelRestrictKeywordKategorie?key=YOUR_API_KEY";
         new RequestTask(context).execute(new Request(url, handler, 8000));
     }
 
     public static void requestLandUseSearch(String keyword, Handler handler, Context context) {
-        String url = "https://www.eum.go.kr/web/Rest/BL/BLUseNameSearch?key=YOUR_API_KEY&landUseNm=%s&listSize=10000";
+        String url = getServer() + "/web/Rest/BL/BLUseNameSearch?key=YOUR_API_KEY&landUseNm=%s&listSize=10000";
         url = String.format(url, URLEncoder.encode(keyword.trim()));
         new RequestTask(context).execute(new Request(url, handler, 2000));
     }
 
     public static void requestLandUseView(String code, String authCode, String keyword, Handler handler, Context context) {
-        String url = "https://www.eum.go.kr/web/Rest/BL/BLViewByCondition?key=YOUR_API_KEY&ucodes=%s&authCd=%s&landUseNm=%s";
+        String url = getServer() + "/web/Rest/BL/BLViewByCondition?key=YOUR_API_KEY&ucodes=%s&authCd=%s&landUseNm=%s";
         url = String.format(url, code.trim(), authCode, URLEncoder.encode(keyword.trim()));
         CommonUtil.logInfo(url);
         new RequestTask(context).execute(new Request(url, handler, 2001));
@@ -869,7 +869,7 @@ public abstract class LandApi {
             }
         }
         if (findItem != null) {
-            String url = "https://www.eum.go.kr/web/Rest/CM/CMNewAddrRoad?key=YOUR_API_KEY&lcode=%s&fName=%s&lName=%s";
+            String url = getServer() + "/web/Rest/CM/CMNewAddrRoad?key=YOUR_API_KEY&lcode=%s&fName=%s&lName=%s";
             try {
                 url = String.format(url, sigcd, URLEncoder.encode(findItem.getValue().charAt(0) + "", "UTF-8"), URLEncoder.encode(findItem.getValue().charAt(1) + "", "UTF-8"));
                 new RequestTask(context).execute(new Request(url, handler, 1004));
@@ -880,7 +880,7 @@ public abstract class LandApi {
     }
 
     public static void requestNewAddressSearch(String roadName, String mainAddr, String subAddr, Handler handler, Context context) {
-        String url = "https://www.eum.go.kr/web/Rest/CM/CMNewAddrSearch?key=YOUR_API_KEY&roadcode=%s&bdbonbun=%s&bdbubun=%s";
+        String url = getServer() + "/web/Rest/CM/CMNewAddrSearch?key=YOUR_API_KEY&roadcode=%s&bdbonbun=%s&bdbubun=%s";
         url = String.format(url, roadName.trim(), mainAddr, subAddr.length() == 0 ? "0" : subAddr);
         new RequestTask(context).execute(new Request(url, handler, 1005));
     }
@@ -891,7 +891,7 @@ public abstract class LandApi {
 
     public static void requestRiList(String sigcd, Handler handler, Context context) {
         sigcd = sigcd.trim();
-        String url = "https://www.eum.go.kr/web/api/app/Rest/CM/CMSearchDistrict?key=YOUR_API_KEY&lawd_nm=ri&law_cd_head=%s";
+        String url = getServer() + "/web/api/app/Rest/CM/CMSearchDistrict?key=YOUR_API_KEY&lawd_nm=ri&law_cd_head=%s";
         url = String.format(url, sigcd);
         new RequestTask(context).execute(new Request(url, handler, 1002));
     }
@@ -902,7 +902,7 @@ public abstract class LandApi {
 
     public static void requestGunguList(String sigcd, Handler handler, Context context) {
         sigcd = sigcd.trim();
-        String url = "https://www.eum.go.kr/web/api/app/Rest/CM/CMSearchDistrict?key=YOUR_API_KEY&lawd_nm=sgg&law_cd_head=%s";
+        String url = getServer() + "/web/api/app/Rest/CM/CMSearchDistrict?key=YOUR_API_KEY&lawd_nm=sgg&law_cd_head=%s";
         url = String.format(url, sigcd);
         Log.d("TAG", url);
         new RequestTask(context).execute(new Request(url, handler, 1000));
@@ -914,7 +914,7 @@ public abstract class LandApi {
 
     public static void requestDongList(String sigcd, Handler handler, Context context) {
         sigcd = sigcd.trim();
-        String url = "https://www.eum.go.kr/web/api/app/Rest/CM/CMSearchDistrict?key=YOUR_API_KEY&lawd_nm=umd&law_cd_head=%s";
+        String url = getServer() + "/web/api/app/Rest/CM/CMSearchDistrict?key=YOUR_API_KEY&lawd_nm=umd&law_cd_head=%s";
         url = String.format(url, sigcd);
         new RequestTask(context).execute(new Request(url, handler, 1001));
     }
@@ -922,14 +922,14 @@ public abstract class LandApi {
     public static void requestAgreement(boolean agree, Handler handler, Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         UUID uuid = UUID.randomUUID();
-        String url = "https://www.eum.go.kr/web/Rest/CM/CMSetAgree?id=%s&agree_yn=%s";
+        String url = getServer() + "/web/Rest/CM/CMSetAgree?id=%s&agree_yn=%s";
         url = String.format(url, tm.getDeviceId() != null ? String.valueOf(ByteCodec.encode(tm.getDeviceId().getBytes())) : uuid.toString(), agree ? "Y" : "N");
         new RequestTask(context).execute(new Request(url, handler, 1003));
     }
 
     public static void requestBizByFacilities(String landCode, Handler handler, Context context) {
         landCode = landCode.trim();
-        String url = "https://www.eum.go.kr/web/Rest/GR/GRBizListByFacilities?key=YOUR_API_KEY&lun_cd=%s";
+        String url = getServer() + "/web/Rest/GR/GRBizListByFacilities?key=YOUR_API_KEY&lun_cd=%s";
         url = String.format(url, landCode);
         new RequestTask(context).execute(new Request(url, handler, 4000));
     }
@@ -940,7 +940,7 @@ public abstract class LandApi {
             url = String.format(url);
             new RequestTask(context).execute(new Request(url, handler, 6000));
         } else {
-            String url = "https://www.eum.go.kr/web/api/app/Rest/RD/RDCurVersion?key=YOUR_API_KEY&old_version=%s";
+            String url = getServer() + "/web/api/app/Rest/RD/RDCurVersion?key=YOUR_API_KEY&old_version=%s";
             url = String.format(url, version);
             CommonUtil.logInfo(url);
             new RequestTask(context).execute(new Request(url, handler, 6000));
@@ -953,14 +953,14 @@ public abstract class LandApi {
             url = String.format(downloadPath);
             new RequestTask(context).execute(new Request(url, handler, 6001));
         } else {
-            String url = "https://www.eum.go.kr/web/FileDownload.do?file=%s";
+            String url = getServer() + "/web/FileDownload.do?file=%s";
             url = String.format(url, downloadPath);
             new RequestTask(context).execute(new Request(url, handler, 6001));
         }
     }
 
     public static void requestRegulationStatus(String pnu, String scale, Handler handler, Context context) {
-        String url = "https://www.eum.go.kr/web/api/app/Rest/RS/RSRegulationStatus?key=YOUR_API_KEY&pnu=%s&scale=%s";
+        String url = getServer() + "/web/api/app/Rest/RS/RSRegulationStatus?key=YOUR_API_KEY&pnu=%s&scale=%s";
         url = String.format(url, pnu.trim(), scale);
         AsyncTask requestTask = new RequestTask(context);
         Log.d("url-", url);
@@ -1474,6 +1474,10 @@ public abstract class LandApi {
     private static List jamoList = new ArrayList();
 
     private static boolean useTestServer = false;
+
+    public static String getServer() {
+        return System.getProperty("landuse.server", "https://www.eum.go.kr");
+    }
 
     static {
         cities.add(new TermPair("서울특별시", "11"));

@@ -210,7 +210,7 @@ public abstract class CommonUtil
 			// already exists does not add a second channel.
 			NotificationChannel channel = NotificationChannelHelper.createChannel("eum", message, NotificationManager.IMPORTANCE_HIGH);
 			notificationManager.createNotificationChannel(channel);
-			Notification notification = new androidx.core.app.f_2(context).h(R.drawable.notification_icon).f(message).d("eum").g(newLandInfoCount).e(contentIntent).a();
+			Notification notification = new androidx.core.app.NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon).setContentText(message).setChannelId("eum").setNumber(newLandInfoCount).setContentIntent(contentIntent).build();
 			// FLAG_ONLY_ALERT_ONCE keeps repeated posts under id 0 from alerting again.
 			notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 			notificationManager.notify(0, notification);

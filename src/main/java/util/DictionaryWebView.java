@@ -20,6 +20,8 @@ import region.DictionaryLoader;
 import region.LandApi;
 import region.TermEntry;
 
+import com.syletia.LandUseControlSystem.R;
+
 public class DictionaryWebView extends RelativeLayout {
 
     LinearLayout contentLayout = null;
@@ -75,8 +77,8 @@ public class DictionaryWebView extends RelativeLayout {
 
     /**
      * isHistory is true for back navigation and reload, so the entry is not appended a second
-     * time. The asset image folder is the base URL, so relative image paths in the generated HTML
-     * resolve there.
+     * time. The loaded dictionary's image folder is the base URL, so relative image paths in the
+     * generated HTML resolve there.
      */
     public void loadEntry(TermEntry entry, boolean isHistory){
 
@@ -87,7 +89,7 @@ public class DictionaryWebView extends RelativeLayout {
         imageMode = false;
         String html = LandApi.buildLawHtml(entry);
         Log.d("html", html);
-        webView.loadDataWithBaseURL("file:///android_asset/dictionary/image/",html, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(DictionaryLoader.getInstance(context).getImagePath(),html, "text/html", "UTF-8", null);
         webView.getSettings().setAllowFileAccess(true);
     }
 
@@ -117,7 +119,7 @@ public class DictionaryWebView extends RelativeLayout {
                 imageMode = true;
                 url = url.replaceAll("image://", "");
 
-                String filePath = "file:///android_asset/dictionary/image/"+url;
+                String filePath = DictionaryLoader.getInstance(context).getImagePath()+url;
                 String html = "<html><head><style>img{display: inline; height: auto; max-width: 100%;}</style></head><body><table style=\"width:100%; height:100%;\"><tr><td style=\"vertical-align:middle;\"><img src=\""+filePath+"\"></td></tr></table></body></html>";
                 webView.loadDataWithBaseURL(null,html,"text/html", "utf-8", null);
                 webView.getSettings().setBuiltInZoomControls(true);

@@ -11,6 +11,8 @@ import java.util.List;
 
 import region.TermIndex;
 
+import com.syletia.LandUseControlSystem.R;
+
 /**
  * Shows each TermIndex in a list row by putting its getMin() text into the entry_name view.
  */

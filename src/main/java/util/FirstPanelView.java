@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.syletia.LandUseControlSystem.R;
+
 public class FirstPanelView extends RelativeLayout {
     public FirstPanelView(Context context) {
         super(context);

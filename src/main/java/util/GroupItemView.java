@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import com.syletia.LandUseControlSystem.R;
+
 public class GroupItemView extends LinearLayout {
 	
 	public GroupItemView(Context context) {

@@ -28,6 +28,8 @@ import region.DictionaryLoader;
 import region.TermEntry;
 import region.TermIndex;
 
+import com.syletia.LandUseControlSystem.R;
+
 /**
  * Search panel for dictionary terms. Fourteen initial-consonant buttons filter by first syllable,
  * and a text field filters by substring. A chosen term is sent to the handler as message 101 with

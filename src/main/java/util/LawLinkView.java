@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import com.syletia.LandUseControlSystem.R;
+
 public class LawLinkView extends LinearLayout {
 	
 	public LawLinkView(Context context) {

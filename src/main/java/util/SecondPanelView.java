@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.syletia.LandUseControlSystem.R;
+
 public class SecondPanelView extends RelativeLayout {
 
     public SecondPanelView(Context context) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.syletia.LandUseControlSystem.R;
+
 public class ThirdPanelView extends RelativeLayout {
     public ThirdPanelView(Context context) {
         super(context);

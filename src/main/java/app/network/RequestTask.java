@@ -77,7 +77,7 @@ public class RequestTask extends AsyncTask<Request, Void, Void> {
         // KEY_DICTIONARY_DOWNLOADING_VERSION property, or "1" when it is unset.
         if(request.getWhat()==6001){
             InputStream stream = HttpClient.openStream(request.getUrl());
-            CommonUtil.unzip(stream, "/data/data/com.example.LandUseControlSystem/"
+            CommonUtil.unzip(stream, context.getFilesDir() + "/"
                     +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/");
 
             //다운로드 완료 이미지를 assets 폴더에서 옮겨주기
@@ -85,13 +85,13 @@ public class RequestTask extends AsyncTask<Request, Void, Void> {
             // The images go into the image folder of the same version directory, so the property
             // must not change between the unzip and these copies.
             try{
-                CommonUtil.copyStream(assetManager.open("dictionary/image/bg_dot01.png"), new File("/data/data/com.example.LandUseControlSystem/"
+                CommonUtil.copyStream(assetManager.open("dictionary/image/bg_dot01.png"), new File(context.getFilesDir() + "/"
                         +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/bg_dot01.png"));
-                CommonUtil.copyStream(assetManager.open("dictionary/image/t_01.png"), new File("/data/data/com.example.LandUseControlSystem/"
+                CommonUtil.copyStream(assetManager.open("dictionary/image/t_01.png"), new File(context.getFilesDir() + "/"
                         +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_01.png"));
-                CommonUtil.copyStream(assetManager.open("dictionary/image/t_02.png"), new File("/data/data/com.example.LandUseControlSystem/"
+                CommonUtil.copyStream(assetManager.open("dictionary/image/t_02.png"), new File(context.getFilesDir() + "/"
                         +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_02.png"));
-                CommonUtil.copyStream(assetManager.open("dictionary/image/t_conn_word.png"), new File("/data/data/com.example.LandUseControlSystem/"
+                CommonUtil.copyStream(assetManager.open("dictionary/image/t_conn_word.png"), new File(context.getFilesDir() + "/"
                         +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_conn_word.png"));
 
                 // The handler hears back only after all four copies succeed; an IOException skips
@@ -163,12 +163,12 @@ public class RequestTask extends AsyncTask<Request, Void, Void> {
                     return null;
 
                 case 2000 :
-                    List regulations = LandApi.parseActRegulations(data);
+                    List regulations = LandApi.parseLandUseExistence(data);
                     handler = request.getHandler();
                     handler.sendMessage(handler.obtainMessage(2000, regulations));
                     return null;
                 case 2001 :
-                    List landUseExistenceList = LandApi.parseLandUseExistence(data);
+                    List landUseExistenceList = LandApi.parseActRegulations(data);
                     handler = request.getHandler();
                     handler.sendMessage(handler.obtainMessage(2001, landUseExistenceList));
                     return null;

@@ -1,10 +1,10 @@
 package com.syletia.LandUseControlSystem;
 
 import region.ParcelInfo;
-import region.RegionRepository;
+import region.LandApi;
 import region.TermImage;
 
-import util.AppPreferences;
+import util.CommonUtil;
 import util.NodeItemView;
 import util.NumberRangeFilter;
 
@@ -135,8 +135,8 @@ public class GisServiceActivity extends BaseActivity {
 		ViewGroup concernView=findViewById(R.id.concernListView);
 		// Fills the list from the stored conditions first. resultHandler replaces these entries
 		// when the request answers.
-		for(int i=0; i<AppPreferences.getConcerns().size(); i++) {
-			TermImage concern=(TermImage)AppPreferences.getConcerns().
+		for(int i=0; i<CommonUtil.getConcerns().size(); i++) {
+			TermImage concern=(TermImage)CommonUtil.getConcerns().
 					get(i);
 			NodeItemView itemView=new NodeItemView(activityContext);
 			ImageView bitmapView=itemView.findViewById(R.id.bitmapImage);
@@ -151,7 +151,7 @@ public class GisServiceActivity extends BaseActivity {
 
 		// The first request takes its scale from the spinner item, not from the number shown in
 		// scaleInput.
-		RegionRepository.
+		LandApi.
 				requestRegulationStatus(pnu,
 						scaleSpinner.getSelectedItem().toString(),
 						resultHandler, this);
@@ -186,7 +186,7 @@ public class GisServiceActivity extends BaseActivity {
 					m.hideSoftInputFromWindow(scaleInput.getWindowToken(), 0);
 					int scale = Integer.parseInt(scaleInput.getText().toString());
 					if(scale > 3000) {
-						AppPreferences.showAlert(GisServiceActivity.this,
+						CommonUtil.showAlert(GisServiceActivity.this,
 								"최대 3000까지 입력 가능합니다.");
 						return;
 					}
@@ -195,7 +195,7 @@ public class GisServiceActivity extends BaseActivity {
 						// the field is hidden.
 						if(scaleInput.getVisibility()==View.VISIBLE) {
 							if(scaleInput.getText().toString().length()>0) {
-								RegionRepository.requestRegulationStatus(pnu,
+								LandApi.requestRegulationStatus(pnu,
 										scaleInput.getText().toString(),
 										resultHandler, GisServiceActivity.this);
 								return;
@@ -203,7 +203,7 @@ public class GisServiceActivity extends BaseActivity {
 						}
 						else {
 							if(scaleSpinner.getSelectedItem().toString().length()>0) {
-								RegionRepository.requestRegulationStatus(pnu,
+								LandApi.requestRegulationStatus(pnu,
 										scaleSpinner.getSelectedItem().toString(),
 										resultHandler, GisServiceActivity.this);
 								return;
@@ -211,7 +211,7 @@ public class GisServiceActivity extends BaseActivity {
 						}
 					}
 					else {
-						AppPreferences.showAlert(GisServiceActivity.this,
+						CommonUtil.showAlert(GisServiceActivity.this,
 								"축척값을 1이상으로 입력하세요.");
 					}
 					return;

@@ -386,21 +386,21 @@ public class InterestLandNumberActivity extends BaseActivity {
                 } else if (view == rulesButton) { // 쉬운 규제안내서
                     Intent activity = new Intent(activityContext, EasyWebActivity.class);
                     activity.putExtra("title", "쉬운 규제안내서");
-                    activity.putExtra("url", "https://www.eum.go.kr/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
+                    activity.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
                     startActivity(activity);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == gosiButton) { // 고시정보 열람
                     Intent activity = new Intent(activityContext, EasyWebActivity.class);
                     activity.putExtra("title", "고시정보 열람");
-                    activity.putExtra("url", "https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
+                    activity.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
                     startActivity(activity);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == opinionButton) { // 주민의견청취공람
                     Intent activity = new Intent(activityContext, EasyWebActivity.class);
                     activity.putExtra("title", "주민의견청취공람");
-                    activity.putExtra("url", "https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
+                    activity.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
                     startActivity(activity);
                     menuPanel.setVisibility(View.GONE);
                     
@@ -456,7 +456,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                     startActivityForResult(activity, 101);
                     
                 } else if (view == gosiListButton) { // 고시 목록 웹페이지
-                    Uri uri = Uri.parse("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp");
+                    Uri uri = Uri.parse(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                     
@@ -477,7 +477,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                             builder.setMessage("삭제하시겠습니까?").setCancelable(false).setPositiveButton("삭제", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    CommonUtil.removeConcernByPnu(context, selectedItem.pnu);
+                                    CommonUtil.deleteConcern(context, selectedItem.pnu);
                                     // When the deleted parcel was the root's last one, the root's
                                     // stored dates for the hearing and notice pages are cleared
                                     // too.
@@ -770,7 +770,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                     try {
                         // The area parameter is percent-encoded as EUC-KR. If that charset were
                         // unsupported, url would stay empty.
-                        url = String.format("https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s", URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.rootPnu, root_pnu2, root_pnu3);
+                        url = String.format(LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s", URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.rootPnu, root_pnu2, root_pnu3);
                     } catch (UnsupportedEncodingException e) {
                     }
 
@@ -816,7 +816,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                     NotificationManager notificationManager = (NotificationManager) activityContext.getSystemService(NOTIFICATION_SERVICE);
                     notificationManager.cancel(TYPE_ZERO);
 
-                    String url = String.format("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", tag.group.rootPnu, root_pnu2, root_pnu3);
+                    String url = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", tag.group.rootPnu, root_pnu2, root_pnu3);
 
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -838,7 +838,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                             String root_pnu2 = group.rootPnu.substring(0, 2) + "00000000";
                             String root_pnu3 = group.rootPnu.substring(0, 4) + "000000";
 
-                            String url = String.format("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", group.rootPnu, root_pnu2, root_pnu3);
+                            String url = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", group.rootPnu, root_pnu2, root_pnu3);
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
@@ -931,7 +931,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                         String url = "";
 
                         try {
-                            url = String.format("https://www.eum.go.kr/web/actreg/mapboard/ArMapBoardList.jsp?area=%s&selSggCd=%s&flag=m", URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.rootPnu);
+                            url = String.format(LandApi.getServer() + "/web/actreg/mapboard/ArMapBoardList.jsp?area=%s&selSggCd=%s&flag=m", URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.rootPnu);
                         } catch (UnsupportedEncodingException e) {
                         }
                         Date currentTime = new Date();
@@ -952,7 +952,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                         String root_pnu2 = tag.group.rootPnu.substring(0, 2) + "00000000";
                         String root_pnu3 = rTag.group.rootPnu.substring(0, 4) + "000000";
 
-                        String url = String.format("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", rTag.group.rootPnu, root_pnu2, root_pnu3);
+                        String url = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", rTag.group.rootPnu, root_pnu2, root_pnu3);
                         Date currentTime = new Date();
                         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         String sTime = mSimpleDateFormat.format(currentTime);
@@ -972,7 +972,7 @@ public class InterestLandNumberActivity extends BaseActivity {
 
                         String url = "";
                         try {
-                            url = String.format("https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s", URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.rootPnu, root_pnu2, root_pnu3);
+                            url = String.format(LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s", URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.rootPnu, root_pnu2, root_pnu3);
                         } catch (UnsupportedEncodingException e) {
                         }
 

@@ -1,6 +1,6 @@
 package com.syletia.LandUseControlSystem;
 
-import region.RegionRepository;
+import region.LandApi;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 
 /**
- * Yes/no screen that sends the chosen answer through RegionRepository and closes only when the
+ * Yes/no screen that sends the chosen answer through LandApi and closes only when the
  * reply arrives.
  */
 public class MapServiceConfirm extends BaseActivity {
@@ -49,11 +49,11 @@ public class MapServiceConfirm extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				if(view==yesButton) {
-					RegionRepository.requestAgreement(true, resultHandler, context);
+					LandApi.requestAgreement(true, resultHandler, context);
 					return;
 				}
 				if(view==noButton) {
-					RegionRepository.requestAgreement(false, resultHandler, context);
+					LandApi.requestAgreement(false, resultHandler, context);
 					return;
 				}
 			}

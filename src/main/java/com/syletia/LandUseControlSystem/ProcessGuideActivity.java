@@ -3,7 +3,7 @@ package com.syletia.LandUseControlSystem;
 import util.AddressAdapter;
 import util.BaseRelativeView;
 import util.CommonUtil;
-import util.LandSearchState;
+import util.LocationTracker;
 
 import region.LandApi;
 import region.ParcelInfo;
@@ -120,7 +120,7 @@ public class ProcessGuideActivity extends BaseActivity {
 	private BaseRelativeView detailStub;
 	private LinearLayout contentLayout = null;
 	private Context appContext = null;
-	private LandSearchState landSearchState = new LandSearchState();
+	private LocationTracker landSearchState = new LocationTracker();
 	private ImageButton backButton = null;
 	private TextView titleTextView = null;
 	private ImageButton menuButton = null;
@@ -588,7 +588,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				// it again.
 				pendingLoad = true;
 				if (selectedPnu != "") {
-					developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+					developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 				} else if (selectedPnu == "") {
 					developmentPlanWebView.setVisibility(View.GONE);
 					panelView.setVisibility(View.VISIBLE);
@@ -608,16 +608,16 @@ public class ProcessGuideActivity extends BaseActivity {
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				selectedCode = landSearchState.getCode();
-				landSearchState.setBonbun(bonbunEditText.getText().toString());
-				landSearchState.setBubun(bubunEditText.getText().toString());
+				selectedCode = landSearchState.getAddressCode();
+				landSearchState.setMainNumber(bonbunEditText.getText().toString());
+				landSearchState.setSubNumber(bubunEditText.getText().toString());
 				String sido = landSearchState.getSido();
 				String sigungu = landSearchState.getSigungu();
 				String eupmyeon = landSearchState.getEupmyeon();
 				String ri = landSearchState.getRi();
 				String san = landSearchState.getSan();
-				String bonbun = landSearchState.getBonbun();
-				String bubun = landSearchState.getBubun();
+				String bonbun = landSearchState.getMainNumber();
+				String bubun = landSearchState.getSubNumber();
 				String address = "";
 
 				if (ri != null) {
@@ -667,7 +667,7 @@ public class ProcessGuideActivity extends BaseActivity {
 					hasSelectedAddress = true;
 					selectedPnu = pnu;
 					LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
-					developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+					developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 				} else {
 					// With no area code chosen yet, nothing is searched and the manual form stays
 					// open.
@@ -705,7 +705,7 @@ public class ProcessGuideActivity extends BaseActivity {
 						pnu += sp + bp1 + bp2;
 						selectedPnu =pnu;
 						LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
-						developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+						developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 					} else if (sigunguPnu.contains("00000000")) {
 						// Area-level codes only set the selection flag. No request is sent.
 						hasSelectedAddress = true;
@@ -755,10 +755,10 @@ public class ProcessGuideActivity extends BaseActivity {
 							LandApi.requestRegulationStatus(sigunguPnu, "600", resultHandler, ProcessGuideActivity.this);
 						} else {
 							pendingLoad = true;
-							developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+							developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 						}
 						LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
-						developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+						developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 					}
 				}
 				// Every path that does not return early closes the manual form here.
@@ -784,7 +784,7 @@ public class ProcessGuideActivity extends BaseActivity {
 			pnu2Value = Integer.toString(Integer.parseInt(selectedPnu.substring(15, 19)));
 		}
 		// %S upper-cases its argument, which leaves the digits of a parcel code unchanged.
-		String url = String.format("http://www.eum.go.kr/web/ar/lu/luLandDet.jsp?selGbn=umd&mode=search&pnu=%S&isNoScr=script&add=land#actcon0", selectedPnu);
+		String url = String.format(LandApi.getServer() + "/web/ar/lu/luLandDet.jsp?selGbn=umd&mode=search&pnu=%S&isNoScr=script&add=land#actcon0", selectedPnu);
 		CommonUtil.logInfo("url : " + url);
 		Uri uriUrl = Uri.parse(url);
 
@@ -805,7 +805,7 @@ public class ProcessGuideActivity extends BaseActivity {
 			String[] arguments = (String[]) params;
 
 			try {
-				String location = new String("https://www.eum.go.kr/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY&searchWord=" + arguments[0]);
+				String location = new String(LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY&searchWord=" + arguments[0]);
 
 				URL url = new URL(location);
 				String aa = url.openStream().toString();
@@ -1054,7 +1054,7 @@ public class ProcessGuideActivity extends BaseActivity {
 					}
 					else {
 						pendingLoad = true;
-						developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+						developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 					}
 				} else if (sigunguPnu.contains("00000")) {
 					while (sigunguPnu.length() < 19) {
@@ -1067,7 +1067,7 @@ public class ProcessGuideActivity extends BaseActivity {
 					}
 					else {
 						pendingLoad = true;
-						developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+						developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 					}
 				} else if (sigunguPnu.contains("000")) {
 					while (sigunguPnu.length() < 19) {
@@ -1080,7 +1080,7 @@ public class ProcessGuideActivity extends BaseActivity {
 					}
 					else {
 						pendingLoad = true;
-						developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+						developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 					}
 				}
 				else {
@@ -1094,7 +1094,7 @@ public class ProcessGuideActivity extends BaseActivity {
 					}
 					else {
 						pendingLoad = true;
-						developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+						developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 					}
 				}
 			} else {
@@ -1136,7 +1136,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				}
 				else {
 					pendingLoad = true;
-					developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+					developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 				}
 			}
 
@@ -1194,7 +1194,7 @@ public class ProcessGuideActivity extends BaseActivity {
 							}
 							else {
 								pendingLoad = true;
-								developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+								developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 							}
 						} else if (sigunguPnu.contains("00000")) {
 							while (sigunguPnu.length() < 19) {
@@ -1207,7 +1207,7 @@ public class ProcessGuideActivity extends BaseActivity {
 							}
 							else {
 								pendingLoad = true;
-								developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+								developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 							}
 						} else if (sigunguPnu.contains("000")) {
 							while (sigunguPnu.length() < 19) {
@@ -1220,7 +1220,7 @@ public class ProcessGuideActivity extends BaseActivity {
 							}
 							else {
 								pendingLoad = true;
-								developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+								developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 							}
 						} else {
 							while (sigunguPnu.length() < 19) {
@@ -1233,7 +1233,7 @@ public class ProcessGuideActivity extends BaseActivity {
 							}
 							else {
 								pendingLoad = true;
-								developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+								developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 							}
 						}
 					} else {
@@ -1270,7 +1270,7 @@ public class ProcessGuideActivity extends BaseActivity {
 						}
 						else {
 							pendingLoad = true;
-							developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+							developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 						}
 					}
 
@@ -1478,7 +1478,7 @@ public class ProcessGuideActivity extends BaseActivity {
 						if(selectedPnu != "")
 						{
 							pendingLoad = true;
-							developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+							developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 						} else if (selectedPnu == "") {
 							developmentPlanWebView.setVisibility(View.GONE);
 							panelView.setVisibility(View.VISIBLE);
@@ -1499,19 +1499,19 @@ public class ProcessGuideActivity extends BaseActivity {
 				} else if (v == guideBookButton) {
 					Intent i = new Intent(context, EasyWebActivity.class);
 					i.putExtra("title", "쉬운 규제안내서");
-					i.putExtra("url", "https://www.eum.go.kr/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
+					i.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
 					startActivity(i);
 					popupMenuView.setVisibility(View.GONE);
 				} else if (v == gosiButton) {
 					Intent i = new Intent(context, EasyWebActivity.class);
 					i.putExtra("title", "고시정보 열람");
-					i.putExtra("url", "https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
+					i.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
 					startActivity(i);
 					popupMenuView.setVisibility(View.GONE);
 				} else if (v == petitionButton) {
 					Intent i = new Intent(context, EasyWebActivity.class);
 					i.putExtra("title", "주민의견청취공람");
-					i.putExtra("url", "https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
+					i.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
 					startActivity(i);
 					popupMenuView.setVisibility(View.GONE);
 				} else if (v == interestLandButton) {
@@ -1727,7 +1727,7 @@ public class ProcessGuideActivity extends BaseActivity {
 							if(selectedPnu != "")
 							{
 								pendingLoad = true;
-								developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+								developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 							} else if (selectedPnu == "") {
 								developmentPlanWebView.setVisibility(View.GONE);
 								panelView.setVisibility(View.VISIBLE);
@@ -1827,7 +1827,7 @@ public class ProcessGuideActivity extends BaseActivity {
 		landPlanWebView = (WebView) findViewById(R.id.webview);
 		developmentPlanWebView = (WebView) findViewById(R.id.webview2);
 		// The plan page starts without a pnu until a parcel is chosen.
-		developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y");
+		developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y");
 
 		WebSettings webSettings = developmentPlanWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -1925,7 +1925,7 @@ public class ProcessGuideActivity extends BaseActivity {
 								hasSelectedAddress = true;
 								selectedPnu = pnu;
 								LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
-								developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+								developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 							} else {
 								if (addressCode.length() > 10) {
 									String sp = addressCode.substring(10, 11);
@@ -1956,7 +1956,7 @@ public class ProcessGuideActivity extends BaseActivity {
 									pnu += sp + bp1 + bp2;
 									selectedPnu = pnu;
 									LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
-									developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+									developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 								} else if (addressCode.contains("00000000")) {
 									hasSelectedAddress = true;
 								} else if (addressCode.contains("00000")) {
@@ -2006,10 +2006,10 @@ public class ProcessGuideActivity extends BaseActivity {
 									}
 									else {
 										pendingLoad = true;
-										developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+										developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 									}
 									LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
-									developmentPlanWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
+									developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 								}
 							}
 						}
@@ -2071,8 +2071,8 @@ public class ProcessGuideActivity extends BaseActivity {
 					landSearchState.setSigungu(sigungu.getKey());
 					// The selected level's code becomes the search code, and each lower level
 					// overwrites it in turn.
-					landSearchState.setCode(sigungu.getValue());
-					landSearchState.setAddressName(sigungu.getKey());
+					landSearchState.setAddressCode(sigungu.getValue());
+					landSearchState.setDisplayName(sigungu.getKey());
 					landSearchState.setRi("");
 				}
 
@@ -2108,8 +2108,8 @@ public class ProcessGuideActivity extends BaseActivity {
 					TermPair eupmyeon = (TermPair) eupmyeonItems.get(position);
 					String value = (String) eupmyeon.getValue();
 					landSearchState.setEupmyeon(eupmyeon.getKey());
-					landSearchState.setCode(eupmyeon.getValue());
-					landSearchState.setAddressName(landSearchState.getSigungu() + " " + eupmyeon.getKey());
+					landSearchState.setAddressCode(eupmyeon.getValue());
+					landSearchState.setDisplayName(landSearchState.getSigungu() + " " + eupmyeon.getKey());
 
 					landSearchState.setRi("");
 					selectedCode = value;
@@ -2145,11 +2145,11 @@ public class ProcessGuideActivity extends BaseActivity {
 					TermPair landUse = (TermPair) landUseItems.get(position);
 
 					String value = (String) landUse.getValue();
-					landSearchState.setCode(landUse.getValue());
+					landSearchState.setAddressCode(landUse.getValue());
 					// The selected item's key is stored as ri, and its value as the final search
 					// code.
 					landSearchState.setRi(landUse.getKey());
-					landSearchState.setAddressName(landSearchState.getSigungu() + " "+ landSearchState.getEupmyeon() +
+					landSearchState.setDisplayName(landSearchState.getSigungu() + " "+ landSearchState.getEupmyeon() +
 							" "+ landUse.getKey());
 
 				}

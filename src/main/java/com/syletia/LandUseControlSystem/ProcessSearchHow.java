@@ -1,10 +1,10 @@
 package com.syletia.LandUseControlSystem;
 
 import region.FacilityRecord;
-import region.RegionRepository;
+import region.LandApi;
 import region.TermNote;
 
-import util.AppPreferences;
+import util.CommonUtil;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -88,7 +88,7 @@ public class ProcessSearchHow extends BaseActivity {
 					if(((List)msg.obj).size()==1) {
 						Object obj=((List)msg.obj).get(0);
 						if(obj instanceof TermNote) {
-							AppPreferences.showAlert(ProcessSearchHow.this,
+							CommonUtil.showAlert(ProcessSearchHow.this,
 									((TermNote)obj).getValue());
 							return;
 						}
@@ -96,7 +96,7 @@ public class ProcessSearchHow extends BaseActivity {
 					records=(List)msg.obj;
 					// An empty result shows a toast and closes the screen.
 					if(records.size()==0) {
-						AppPreferences.showToast(context, "검색된 항목이 없습니다.");
+						CommonUtil.showToast(context, "검색된 항목이 없습니다.");
 						finish();
 						return;
 					}
@@ -188,7 +188,7 @@ public class ProcessSearchHow extends BaseActivity {
 		resetButton.setOnClickListener(clickListener);
 
 		whatCode=getIntent().getStringExtra("what_code");
-		RegionRepository.
+		LandApi.
 				requestBizByFacilities(whatCode, resultHandler, context);
 	}
 
@@ -293,11 +293,11 @@ public class ProcessSearchHow extends BaseActivity {
 		return false;
 	}
 	/**
-	 * The list travels through AppPreferences, not the intent. Request code 4 with "RGNAME" set to
+	 * The list travels through CommonUtil, not the intent. Request code 4 with "RGNAME" set to
 	 * false.
 	 */
 	private void launchFacilityPicker() {
-		AppPreferences.setRootConcernList(facilityList);
+		CommonUtil.setRootConcernList(facilityList);
 		Intent intent=new Intent(activityContext, SelectRgName.class);
 		intent.putExtra("RGNAME", false);
 		startActivityForResult(intent, 4);
@@ -321,7 +321,7 @@ public class ProcessSearchHow extends BaseActivity {
 			}
 		}
 		if(list.size()>0) {
-			AppPreferences.setNotices(list);
+			CommonUtil.setNotices(list);
 			Intent intent=new Intent(activityContext, SelectRgName.class);
 			intent.putExtra("RGNAME", true);
 			startActivityForResult(intent, 3);

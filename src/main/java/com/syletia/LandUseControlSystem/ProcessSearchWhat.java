@@ -83,16 +83,16 @@ public class ProcessSearchWhat extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		EdgeToEdge.a(this);									//시스템 바 영역까지 화면을 확장하는 설정
+		EdgeToEdge.enable(this);									//시스템 바 영역까지 화면을 확장하는 설정
 
 		// This must be called before setContentView; Android rejects window features requested
 		// after content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		//앱의 상단바를 없애기 위한 설정
 		setContentView(R.layout.search_what);
-		ViewCompat.z0(findViewById(R.id.layMain), (view, windowInsets) ->		//시스템 바 크기만큼 여백을 준다.
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layMain), (view, windowInsets) ->		//시스템 바 크기만큼 여백을 준다.
 		{
-			Insets insets = windowInsets.f(WindowInsetsCompat.Type.d());
-			view.setPadding(insets.a, insets.b, insets.c, insets.d);
+			Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+			view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
 			return windowInsets;
 		});
 

@@ -676,11 +676,11 @@ public class ProcessSearchWhere extends BaseActivity {
 	 * Road tab only: picks the consonant filter shown in the ri slot. No request is sent.
 	 */
 	private void showConsonantDialog() {
-		String[] names = new String[LandApi.getConsonantList().size()];
+		String[] names = new String[LandApi.getJamoList().size()];
 		int dialogIndex = 0;
 
-		for (int i = 0; i < LandApi.getConsonantList().size(); ++i) {
-			names[i] = ((TermPair) LandApi.getConsonantList().get(i)).getKey();
+		for (int i = 0; i < LandApi.getJamoList().size(); ++i) {
+			names[i] = ((TermPair) LandApi.getJamoList().get(i)).getKey();
 		}
 
 		String targetName = this.riText.getText().toString();
@@ -1065,5 +1065,16 @@ public class ProcessSearchWhere extends BaseActivity {
 		public String addressType;
 		public String mailNumber1;
 		public String mailNumber2;
+	}
+
+	/**
+	 * One entry of the recent parcel log ("address;pnu;place;posX;posY").
+	 */
+	public static class SearchLog {
+		public String address;
+		public String pnu;
+		public String place;
+		public String posX;
+		public String posY;
 	}
 }

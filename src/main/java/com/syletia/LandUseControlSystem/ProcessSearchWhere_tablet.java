@@ -1,6 +1,6 @@
 package com.syletia.LandUseControlSystem;
 
-import region.RegionRepository;
+import region.LandApi;
 import region.TermNote;
 import region.TermPair;
 
@@ -168,12 +168,12 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 					if (o instanceof TermNote)
 					{
 						TermNote note = (TermNote) o;
-						CommonUtil.showAlert(ProcessSearchWhere_tablet.this, note.getMessage());
+						CommonUtil.showAlert(ProcessSearchWhere_tablet.this, note.getValue());
 						return;
 					}
 				}
 
-				// The what codes pair with the RegionRepository requests: 1000 gungu list, 1001
+				// The what codes pair with the LandApi requests: 1000 gungu list, 1001
 				// dong list, 1002 ri list, 1004 road list, 1005 new-address search.
 				if (msg.what == 1000) // 시군구 목록
 				{
@@ -210,7 +210,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 					for (int i = 0; i < searchResults.size(); i++)
 					{
 						pair = (TermPair) searchResults.get(i);
-						searchResultNames.add(pair.getName());
+						searchResultNames.add(pair.getKey());
 					}
 
 					((ArrayAdapter) searchResultListView.getAdapter()).notifyDataSetChanged();
@@ -324,8 +324,8 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 
 				// The code must hold at least 19 characters. Only its first 10 are returned as
 				// addressCode, and the rest is split into type and the two numbers.
-				String addressCode = ((TermPair) searchResults.get(position)).getCode(); // 주소코드
-				String jibun = ((TermPair) searchResults.get(position)).getName();
+				String addressCode = ((TermPair) searchResults.get(position)).getValue(); // 주소코드
+				String jibun = ((TermPair) searchResults.get(position)).getKey();
 				String region = provinceValue.getText() + " " + cityValue.getText() + " ";
 
 				String addressType = addressCode.substring(10, 11);
@@ -395,7 +395,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		townValue.setText("읍면동 선택");
 		riValue.setText("리 선택");
 
-		provinceList = RegionRepository.getCityList();
+		provinceList = LandApi.getCityList();
 
 		// Returning false lets the EditText still handle the touch itself after focus in touch
 		// mode is enabled.
@@ -454,7 +454,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 	}
 
 	/**
-	 * Lists the provinces from RegionRepository. Picking one resets every lower level to its
+	 * Lists the provinces from LandApi. Picking one resets every lower level to its
 	 * placeholder for the current mode.
 	 */
 	private void showProvinceDialog()
@@ -467,7 +467,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		for (int i = 0; i < provinceList.size(); i++)
 		{
 			TermPair pair = (TermPair) provinceList.get(i);
-			items[i] = pair.getName();
+			items[i] = pair.getKey();
 		}
 
 		// -1 leaves no item checked when the label still shows a placeholder or an unknown name.
@@ -545,7 +545,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		for (int i = 0; i < townList.size(); i++)
 		{
 			TermPair pair = (TermPair) townList.get(i);
-			items[i] = pair.getName();
+			items[i] = pair.getKey();
 		}
 
 		int selected = -1;
@@ -619,7 +619,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		for (int i = 0; i < riList.size(); i++)
 		{
 			TermPair pair = (TermPair) riList.get(i);
-			items[i] = pair.getName();
+			items[i] = pair.getKey();
 		}
 
 		int selected = -1;
@@ -692,7 +692,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		for (int i = 0; i < lotList.size(); i++)
 		{
 			TermPair pair = (TermPair) lotList.get(i);
-			items[i] = pair.getName();
+			items[i] = pair.getKey();
 		}
 
 		int selected = -1;
@@ -714,7 +714,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
 				ProcessSearchWhere_tablet.this.selectedCity = items[whichButton];
-				ProcessSearchWhere_tablet.this.selectedLotCode = ((TermPair) ProcessSearchWhere_tablet.this.lotList.get(whichButton)).getCode();
+				ProcessSearchWhere_tablet.this.selectedLotCode = ((TermPair) ProcessSearchWhere_tablet.this.lotList.get(whichButton)).getValue();
 				lotTypeValue.setText(ProcessSearchWhere_tablet.this.selectedCity);
 
 				dialog.cancel();
@@ -740,7 +740,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 	{
 		if (secondModeButton.isSelected())
 		{
-			RegionRepository.requestRoadAddress(addressCode, riValue.getText().toString(), handler, this);
+			LandApi.requestRoadAddress(addressCode, riValue.getText().toString(), handler, this);
 			return;
 		}
 
@@ -802,7 +802,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			return;
 		}
 
-		RegionRepository.requestGunguList(areaCode, handler, this);
+		LandApi.requestGunguList(areaCode, handler, this);
 	}
 
 	/**
@@ -821,7 +821,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		if (cityCode.length() == 0)
 			return;
 
-		RegionRepository.requestDongList(cityCode, handler, this);
+		LandApi.requestDongList(cityCode, handler, this);
 	}
 
 	/**
@@ -847,7 +847,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		if (townCode.length() == 0)
 			return;
 
-		RegionRepository.requestRiList(townCode, handler, this);
+		LandApi.requestRiList(townCode, handler, this);
 	}
 
 	/**
@@ -860,8 +860,8 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		{
 			TermPair pair = (TermPair) cityList.get(i);
 
-			if (pair.getName().equals(city))
-				return pair.getCode();
+			if (pair.getKey().equals(city))
+				return pair.getValue();
 		}
 
 		return "";
@@ -873,8 +873,8 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		{
 			TermPair pair = (TermPair) provinceList.get(i);
 
-			if (pair.getName().equals(province))
-				return pair.getCode();
+			if (pair.getKey().equals(province))
+				return pair.getValue();
 		}
 
 		return "";
@@ -886,8 +886,8 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		{
 			TermPair pair = (TermPair) townList.get(i);
 
-			if (pair.getName().equals(town))
-				return pair.getCode();
+			if (pair.getKey().equals(town))
+				return pair.getValue();
 		}
 
 		return "";
@@ -899,25 +899,25 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		{
 			TermPair pair = (TermPair) riList.get(i);
 
-			if (pair.getName().equals(ri))
-				return pair.getCode();
+			if (pair.getKey().equals(ri))
+				return pair.getValue();
 		}
 
 		return "";
 	}
 
 	/**
-	 * Fills the ri row with an initial consonant taken from RegionRepository.getJamoList. No
+	 * Fills the ri row with an initial consonant taken from LandApi.getJamoList. No
 	 * server request is made.
 	 */
 	private void showJamoDialog()
 	{
-		final String[] items = new String[RegionRepository.getJamoList().size()];
+		final String[] items = new String[LandApi.getJamoList().size()];
 
-		for (int i = 0; i < RegionRepository.getJamoList().size(); i++)
+		for (int i = 0; i < LandApi.getJamoList().size(); i++)
 		{
-			TermPair pair = (TermPair) RegionRepository.getJamoList().get(i);
-			items[i] = pair.getName();
+			TermPair pair = (TermPair) LandApi.getJamoList().get(i);
+			items[i] = pair.getKey();
 		}
 
 		int selected = -1;
@@ -981,7 +981,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		for (int i = 0; i < cityList.size(); i++)
 		{
 			TermPair pair = ((TermPair) cityList.get(i));
-			items[i] = pair.getName();
+			items[i] = pair.getKey();
 		}
 
 		int selected = -1;
@@ -1211,7 +1211,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 						// main number must be entered. Otherwise an alert is shown.
 						if (lotType.length() != 0 && !TextUtils.isEmpty(inputMailNumber1))
 						{
-							RegionRepository.requestNewAddressSearch(selectedLotCode, inputMailNumber1, inputMailNumber2, handler, ProcessSearchWhere_tablet.this);
+							LandApi.requestNewAddressSearch(selectedLotCode, inputMailNumber1, inputMailNumber2, handler, ProcessSearchWhere_tablet.this);
 							return;
 						}
 

@@ -119,19 +119,19 @@ public class SettingActivity extends BaseActivity {
                 } else if (v == guideBookButton) {
                     Intent i = new Intent(context, EasyWebActivity.class);
                     i.putExtra("title", "쉬운 규제안내서");
-                    i.putExtra("url", "https://www.eum.go.kr/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
+                    i.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
                     startActivity(i);
                     menuPanel.setVisibility(View.GONE);
                 } else if (v == gosiButton) {
                     Intent i = new Intent(context, EasyWebActivity.class);
                     i.putExtra("title", "고시정보 열람");
-                    i.putExtra("url", "https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
+                    i.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
                     startActivity(i);
                     menuPanel.setVisibility(View.GONE);
                 } else if (v == opinionButton) {
                     Intent i = new Intent(context, EasyWebActivity.class);
                     i.putExtra("title", "주민의견청취공람");
-                    i.putExtra("url", "https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
+                    i.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
                     startActivity(i);
                     menuPanel.setVisibility(View.GONE);
                 } else if (v == interestLandButton) {

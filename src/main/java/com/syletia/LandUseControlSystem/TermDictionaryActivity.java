@@ -32,6 +32,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import region.LandApi;
 
 /**
  * Hosts three views (keyboard search, detail, tree) and swaps exactly one of them into
@@ -141,7 +142,7 @@ public class TermDictionaryActivity extends BaseActivity {
 
 					Intent intent = new Intent(context, EasyWebActivity.class);
 					intent.putExtra("title", "쉬운 규제안내서");
-					intent.putExtra("url", "https://www.eum.go.kr/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
+					intent.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
 					startActivity(intent);
 					menuPanel.setVisibility(View.GONE);
 
@@ -149,7 +150,7 @@ public class TermDictionaryActivity extends BaseActivity {
 
 					Intent intent = new Intent(context, EasyWebActivity.class);
 					intent.putExtra("title", "고시정보 열람");
-					intent.putExtra("url", "https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
+					intent.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
 					startActivity(intent);
 					menuPanel.setVisibility(View.GONE);
 
@@ -157,7 +158,7 @@ public class TermDictionaryActivity extends BaseActivity {
 
 					Intent intent = new Intent(context, EasyWebActivity.class);
 					intent.putExtra("title", "주민의견청취공람");
-					intent.putExtra("url", "https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
+					intent.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
 					startActivity(intent);
 					menuPanel.setVisibility(View.GONE);
 

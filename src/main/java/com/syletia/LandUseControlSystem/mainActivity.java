@@ -1,9 +1,9 @@
 package com.syletia.LandUseControlSystem;
 
 import region.DictionaryLoader;
-import region.RegionRepository;
+import region.LandApi;
 import com.syletia.LandUseControlSystem.tablet.SplashActivity;
-import util.AppPreferences;
+import util.CommonUtil;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -92,17 +92,17 @@ public class mainActivity extends BaseActivity {
 
 		// Marking permission as "Y" makes onCreate skip the permission prompt on later launches,
 		// because it only asks while the stored value is "N".
-		AppPreferences.saveProperty("permission", "Y");
+		CommonUtil.saveProperty("permission", "Y");
 
 		// "9" is sent as the dictionary version when none has been stored.
-		String dictVersion = AppPreferences.getProperty("KEY_DICTIONARY_VERSION", "9");
-		RegionRepository.requestCurrentVersion(dictVersion, new Handler() {
+		String dictVersion = CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "9");
+		LandApi.requestCurrentVersion(dictVersion, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 6000: // 용어사전 버전 조회 결과
 					final String countDownloadUrl = (String) msg.obj;
-					String termUpdate = AppPreferences.getProperty("TermUpdate", "true");
+					String termUpdate = CommonUtil.getProperty("TermUpdate", "true");
 					// With TermUpdate "true", which is the default, and a download URL, the user
 					// is asked first. Otherwise the else branch downloads without asking.
 					if(termUpdate.equals("true") && countDownloadUrl != null) {
@@ -113,8 +113,8 @@ public class mainActivity extends BaseActivity {
 						builder.setMessage("새로운 버전의 용어사전이 있습니다. 다운로드 받으시겠습니까?").setCancelable(false)
 						.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 							public void onClick(final DialogInterface dialog, final int id) {
-								AppPreferences.saveProperty("first", "false");
-								RegionRepository.requestFileDownload(countDownloadUrl, new Handler() {
+								CommonUtil.saveProperty("first", "false");
+								LandApi.requestFileDownload(countDownloadUrl, new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										if (msg.what == 6001) {
@@ -135,7 +135,7 @@ public class mainActivity extends BaseActivity {
 								// next screen opens only if no address download is in progress.
 								launchPending = true;
 								dialog.cancel();
-								AppPreferences.saveProperty("first", "false");
+								CommonUtil.saveProperty("first", "false");
 								if(getAddressReady()) {
 									if(getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
 										Intent intent = new Intent(mainActivity.getAppContext(), SplashActivity.class);
@@ -151,7 +151,7 @@ public class mainActivity extends BaseActivity {
 						AlertDialog alert = builder.create();
 						alert.show();
 					} else {
-						RegionRepository.requestFileDownload(countDownloadUrl, new Handler() {
+						LandApi.requestFileDownload(countDownloadUrl, new Handler() {
 							@Override
 							public void handleMessage(Message msg) {
 								if (msg.what == 6001) {
@@ -168,10 +168,10 @@ public class mainActivity extends BaseActivity {
 					}
 					break;
 					case 6001: // 용어사전 다운로드 완료
-						AppPreferences.logError("main RD_CUR_VERSION_DOWNLOAD_RESULT_CODE");
+						CommonUtil.logError("main RD_CUR_VERSION_DOWNLOAD_RESULT_CODE");
 						DictionaryLoader.getInstance(appContext);
 						launchPending = true;
-						AppPreferences.saveProperty("first", "false");
+						CommonUtil.saveProperty("first", "false");
 						if (getAddressReady()) {
 							if (getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
 								Intent intent = new Intent(mainActivity.getAppContext(), SplashActivity.class);
@@ -189,8 +189,8 @@ public class mainActivity extends BaseActivity {
 		// This is cleared right after the check starts. Later passes through onCreate and the
 		// permission results then skip the dictionary and concern-list block until the flag is set
 		// again.
-		AppPreferences.setEnabled(false);
-		Cursor cursor = AppPreferences.getConcernList2(appContext);
+		CommonUtil.setEnabled(false);
+		Cursor cursor = CommonUtil.getConcernList2(appContext);
 		if (cursor != null && cursor.getCount() > 0) {
 			// Rows missing any of the four columns are skipped, and each root_pnu is sent once, in
 			// cursor order. Roots A, A, B become the list [A, B].
@@ -217,19 +217,19 @@ public class mainActivity extends BaseActivity {
 				}
 				rppnuList.add(rop);
 			} while (cursor.moveToNext());
-			RegionRepository.requestGosiInfo(rppnuList, new Handler(), mainActivity.this);
+			LandApi.requestGosiInfo(rppnuList, new Handler(), mainActivity.this);
 		}
 		VersionCheckTask ad = new VersionCheckTask();
-		ad.execute("https://www.eum.go.kr/web/api/app/sgg/version.xml");
+		ad.execute(LandApi.getServer() + "/web/api/app/sgg/version.xml");
 	}
 		
 	public void copyAddressDatabase() {
 		InputStream inputstream = null;
 		FileOutputStream out = null;
 		try {
-			File tmp_dir = new File("/data/data/com.syletia.LandUseControlSystem/databaes");
+			File assetFile = getDatabasePath("address.db");
+			File tmp_dir = assetFile.getParentFile();
 			tmp_dir.mkdir();
-			File assetFile = new File("/data/data/com.syletia.LandUseControlSystem/databases/address.db");
 			assetFile.createNewFile();
 			// dbName changes from the bare name to the absolute path of databases/address.db.
 			dbName = assetFile.getAbsolutePath();
@@ -268,7 +268,7 @@ public class mainActivity extends BaseActivity {
 		// appContext holds this activity. It is static, so the handlers and tasks here build
 		// intents and the ProgressDialog from it.
 		appContext = this;
-		AppPreferences.startService(this);
+		CommonUtil.startService(this);
 		
 		Log.d("main", "mainActivity");
 		final boolean isTablet = getResources().getBoolean(R.bool.isTablet);
@@ -291,7 +291,7 @@ public class mainActivity extends BaseActivity {
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.splash);
 	
-			String permissionAllowed = AppPreferences.getProperty("permission", "N");
+			String permissionAllowed = CommonUtil.getProperty("permission", "N");
 			if(permissionAllowed.equals("N")) {
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (ContextCompat.checkSelfPermission(mainActivity.this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
@@ -336,11 +336,11 @@ public class mainActivity extends BaseActivity {
 			};
 	
 	
-			if (AppPreferences.isEnabled()) {
+			if (CommonUtil.isEnabled()) {
 	
 	
-				String dictVersion = AppPreferences.getProperty("KEY_DICTIONARY_VERSION", "9");
-				RegionRepository.requestCurrentVersion(dictVersion, new Handler() {
+				String dictVersion = CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "9");
+				LandApi.requestCurrentVersion(dictVersion, new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
@@ -352,12 +352,12 @@ public class mainActivity extends BaseActivity {
 							if (!TextUtils.isEmpty(countDownloadUrl)) {
 								// In onCreate the prompt appears only when TermUpdate is "false".
 								// An empty URL skips to the next screen instead.
-								if(AppPreferences.getProperty("TermUpdate", "true").equals("false")) {
+								if(CommonUtil.getProperty("TermUpdate", "true").equals("false")) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.this);
 									builder.setMessage("용어사전 업데이트가 있습니다. 업데이트 하시겠습니까?").setCancelable(false)
 									.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 										public void onClick(final DialogInterface dialog, final int id) {
-											RegionRepository.requestFileDownload(countDownloadUrl, new Handler() {
+											LandApi.requestFileDownload(countDownloadUrl, new Handler() {
 												@Override
 												public void handleMessage(Message msg) {
 													if (msg.what == 6001) {
@@ -379,7 +379,7 @@ public class mainActivity extends BaseActivity {
 									});
 									AlertDialog alert = builder.create();
 									alert.show();
-									AppPreferences.saveProperty("first", "false");
+									CommonUtil.saveProperty("first", "false");
 								}
 							} else {
 								if(isTablet && !android.os.Build.MODEL.contains("SHV-E310")) {
@@ -412,8 +412,8 @@ public class mainActivity extends BaseActivity {
 					}}, mainActivity.this);
 				// This is cleared once the dictionary check and concern-list request are under
 				// way, so a repeat onCreate goes straight to the next screen.
-				AppPreferences.setEnabled(false);
-				Cursor cursor = AppPreferences.getConcernList2(appContext);
+				CommonUtil.setEnabled(false);
+				Cursor cursor = CommonUtil.getConcernList2(appContext);
 				if (cursor != null && cursor.getCount() > 0) {
 					List<String> rppnuList = new ArrayList();
 	
@@ -443,7 +443,7 @@ public class mainActivity extends BaseActivity {
 					// Passing handler here means a 5000 reply opens the next screen. The other
 					// requestGosiInfo calls pass a plain Handler, which does nothing with the
 					// reply.
-					RegionRepository.requestGosiInfo(rppnuList, handler, mainActivity.this);
+					LandApi.requestGosiInfo(rppnuList, handler, mainActivity.this);
 				} else {
 					if(isTablet && !android.os.Build.MODEL.contains("SHV-E310")) {
 						Intent intent2 = new Intent(appContext, SplashActivity.class);
@@ -470,8 +470,8 @@ public class mainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This pairs with AppPreferences.startService in onCreate.
-		AppPreferences.stopService();
+		// This pairs with CommonUtil.startService in onCreate.
+		CommonUtil.stopService();
 	}
 	
 	@Override
@@ -504,7 +504,7 @@ public class mainActivity extends BaseActivity {
 			break;
 		case 3:
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.POST_NOTIFICATIONS)) {
-				if (AppPreferences.isEnabled()) {
+				if (CommonUtil.isEnabled()) {
 					checkDictionaryVersion();
 				} else if (addressReady) {
 					if (getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
@@ -515,7 +515,7 @@ public class mainActivity extends BaseActivity {
 					}
 				}
 			} else {
-				if (AppPreferences.isEnabled()) {
+				if (CommonUtil.isEnabled()) {
 					checkDictionaryVersion();
 				} else if (addressReady) {
 					if (getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
@@ -530,7 +530,7 @@ public class mainActivity extends BaseActivity {
 		case 4:
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.INTERNET)) {
-					if (AppPreferences.isEnabled()) {
+					if (CommonUtil.isEnabled()) {
 						checkDictionaryVersion();
 					} else if (addressReady) {
 						if (getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
@@ -541,7 +541,7 @@ public class mainActivity extends BaseActivity {
 						}
 					}
 				} else {
-					if (AppPreferences.isEnabled()) {
+					if (CommonUtil.isEnabled()) {
 						checkDictionaryVersion();
 					} else if (addressReady) {
 						if (getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
@@ -553,7 +553,7 @@ public class mainActivity extends BaseActivity {
 					}
 				}
 			} else {
-				if (AppPreferences.isEnabled()) {
+				if (CommonUtil.isEnabled()) {
 					checkDictionaryVersion();
 				} else if (addressReady) {
 					if (getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
@@ -566,13 +566,13 @@ public class mainActivity extends BaseActivity {
 			}
 			break;
 		case 5:
-			if (AppPreferences.isEnabled()) {
-				AppPreferences.getProperty("KEY_DICTIONARY_VERSION", "5");
+			if (CommonUtil.isEnabled()) {
+				CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5");
 				DictionaryLoader.getInstance(appContext);
 				VersionCheckTask ad = new VersionCheckTask();
-				ad.execute("https://www.eum.go.kr/web/api/app/sgg/version.xml");
-				AppPreferences.setEnabled(false);
-				Cursor cursor = AppPreferences.getConcernList2(appContext);
+				ad.execute(LandApi.getServer() + "/web/api/app/sgg/version.xml");
+				CommonUtil.setEnabled(false);
+				Cursor cursor = CommonUtil.getConcernList2(appContext);
 				if (cursor != null && cursor.getCount() > 0) {
 					List<String> rppnuList = new ArrayList();
 
@@ -597,7 +597,7 @@ public class mainActivity extends BaseActivity {
 						}
 						rppnuList.add(rop);
 					} while (cursor.moveToNext());
-					RegionRepository.requestGosiInfo(rppnuList, new Handler(), this);
+					LandApi.requestGosiInfo(rppnuList, new Handler(), this);
 				}
 			}
 			break;
@@ -644,7 +644,7 @@ public class mainActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Document doc) {
-			String InternalVersion = AppPreferences.getProperty("KEY_ADDRESS_VERSION", "000000");
+			String InternalVersion = CommonUtil.getProperty("KEY_ADDRESS_VERSION", "000000");
 			String ExternalVersion = "";
 			// Every dongcode entry is visited, but each one overwrites ExternalVersion.
 			NodeList nList= doc.getElementsByTagName("dongcode");
@@ -661,7 +661,7 @@ public class mainActivity extends BaseActivity {
             	// is false, the dictionary callbacks that check getAddressReady() do not start the
             	// next screen, and the task opens it itself when it finishes.
             	addressReady = false;
-            	AppPreferences.setKeyword("addressStart");
+            	CommonUtil.setKeyword("addressStart");
             	AddressDownloadTask task = new AddressDownloadTask();
             	task.execute(ExternalVersion);
             }
@@ -699,7 +699,7 @@ public class mainActivity extends BaseActivity {
 			try {
 				// The version string is also the remote file name, for example "123" fetches
 				// 123.db.
-				url = new URL(String.format("https://www.eum.go.kr/web/api/app/sgg/%s.db", params[0]));
+				url = new URL(String.format(LandApi.getServer() + "/web/api/app/sgg/%s.db", params[0]));
 
 				input = url.openStream();				
 				dis = new DataInputStream(input);
@@ -725,9 +725,9 @@ public class mainActivity extends BaseActivity {
 				copyFile(new File("/data/data/com.syletia.LandUseControlSystem/address/" + params[0] + ".db"), targetDB.getAbsolutePath());
 				// The version is saved only after the download and the copy. A download that
 				// throws IOException keeps the old version, so the next version check tries again.
-				AppPreferences.saveProperty("KEY_ADDRESS_VERSION", params[0]);
+				CommonUtil.saveProperty("KEY_ADDRESS_VERSION", params[0]);
 				addressReady = true;
-				AppPreferences.setKeyword("");
+				CommonUtil.setKeyword("");
 				progressDialog.dismiss();
 				progressDialog = null;
 				// launchPending is false while the dictionary prompt is on screen. The task then
@@ -756,7 +756,7 @@ public class mainActivity extends BaseActivity {
 						startActivity(intent);
 					}
 				}
-				AppPreferences.setKeyword("");
+				CommonUtil.setKeyword("");
 				progressDialog.dismiss();
 				progressDialog = null;
 			} finally {
@@ -787,7 +787,7 @@ public class mainActivity extends BaseActivity {
 		protected void onCancelled() {
 			super.onCancelled();
 			try {
-				AppPreferences.setKeyword("");
+				CommonUtil.setKeyword("");
 				progressDialog.cancel();
 				progressDialog = null;
 			} catch (IllegalArgumentException ex) {

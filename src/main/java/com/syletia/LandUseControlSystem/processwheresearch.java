@@ -1,10 +1,10 @@
 package com.syletia.LandUseControlSystem;
 
-import region.RegionRepository;
+import region.LandApi;
 import region.TermLink;
 import region.TermNote;
 import region.TermReference;
-import util.AppPreferences;
+import util.CommonUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -126,7 +126,7 @@ public class processwheresearch extends BaseActivity {
                // highlighted.
                processwheresearch.this.searching = true;
                processwheresearch.this.hintLayout.setVisibility(View.GONE);
-               RegionRepository.searchItems(query, processwheresearch.this.resultHandler, processwheresearch.this.getApplicationContext());
+               LandApi.requestLandUseSearch(query, processwheresearch.this.resultHandler, processwheresearch.this.getApplicationContext());
                ((InputMethodManager)processwheresearch.this.getSystemService("input_method"))
                   .hideSoftInputFromWindow(processwheresearch.this.searchInput.getWindowToken(), 0);
                return;
@@ -176,7 +176,7 @@ public class processwheresearch extends BaseActivity {
                if (((List)message.obj).size() == 1) {
                   Object item = ((List)message.obj).get(0);
                   if (item instanceof TermNote) {
-                     AppPreferences.showAlert(processwheresearch.this, ((TermNote)item).getValue());
+                     CommonUtil.showAlert(processwheresearch.this, ((TermNote)item).getValue());
                      return;
                   }
                }
@@ -199,7 +199,7 @@ public class processwheresearch extends BaseActivity {
                   if (((List)message.obj).size() == 1) {
                      Object item = ((List)message.obj).get(0);
                      if (item instanceof TermNote) {
-                        AppPreferences.showAlert(processwheresearch.this, ((TermNote)item).getValue());
+                        CommonUtil.showAlert(processwheresearch.this, ((TermNote)item).getValue());
                         return;
                      }
                   }
@@ -216,7 +216,7 @@ public class processwheresearch extends BaseActivity {
                   Object item = ((List)message.obj).get(0);
                   if (item instanceof TermNote) {
                      processwheresearch.this.resultList.setAdapter(null);
-                     AppPreferences.showAlert(processwheresearch.this, ((TermNote)item).getValue());
+                     CommonUtil.showAlert(processwheresearch.this, ((TermNote)item).getValue());
                      return;
                   }
                }
@@ -230,8 +230,8 @@ public class processwheresearch extends BaseActivity {
             super.handleMessage(message);
          }
       };
-      RegionRepository.loadCategories(this.categoryHandler, this);
-      RegionRepository.loadItems(this.resultHandler, this);
+      LandApi.requestRestrictCategories(this.categoryHandler, this);
+      LandApi.requestRestrictKeywords(this.resultHandler, this);
       this.categoryButton1 = (Button)this.findViewById(2131296413);
       // Category 1 starts selected to match the selectCategory(0) call made once all items have
       // loaded.

@@ -3,7 +3,7 @@ package com.syletia.LandUseControlSystem.tablet;
 import com.syletia.LandUseControlSystem.R;
 
 import util.KoreanKeyboardView;
-import util.UcodeSearchTask;
+import util.DictionaryWebView;
 import util.LandTreeView;
 
 import region.TermEntry;
@@ -26,7 +26,7 @@ public class DictionaryFragment extends Fragment {
 	private Button toggleButton;
 	
 	private KoreanKeyboardView contentView;
-	private UcodeSearchTask imageView;
+	private DictionaryWebView imageView;
 	private LandTreeView searchView;
 	
 	private View.OnClickListener buttonClickListener = new View.OnClickListener() {
@@ -116,15 +116,15 @@ public class DictionaryFragment extends Fragment {
 	}
 	
 	@Override
-	public void E0() {
-		super.E0();
+	public void onResume() {
+		super.onResume();
 		// viewState starts at -1, so the first call here always applies.
 		showState( 0, null );
 	}
 
 	@Override
-	public void j0(Bundle savedInstanceState) {
-		super.j0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		messageHandler = new Handler() {
 			@Override
@@ -157,9 +157,9 @@ public class DictionaryFragment extends Fragment {
 		initialize();
 		
 		// components
-		contentView = new KoreanKeyboardView(i(), messageHandler);
-		imageView = new UcodeSearchTask(i());
-		searchView = new LandTreeView(i(), i(), messageHandler);
+		contentView = new KoreanKeyboardView(getActivity(), messageHandler);
+		imageView = new DictionaryWebView(getActivity());
+		searchView = new LandTreeView(getActivity(), getActivity(), messageHandler);
 	}
 	
 	@Override

@@ -1,11 +1,13 @@
 package com.syletia.LandUseControlSystem.tablet;
 
-import common.ConcernStore;
+import util.CommonUtil;
 import common.InterestUnitView;
 import common.InterestGroupView;
 
-import notice.NoticeInfo;
-import notice.NoticeRequester;
+import region.LandValueRecord;
+import region.LandApi;
+
+import com.syletia.LandUseControlSystem.R;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -99,11 +101,11 @@ public class InterestFragment extends Fragment {
     private void loadRecords() {
         this.rawRecords.clear();
         this.groups.clear();
-        Cursor dbCursor = ConcernStore.getConcernList2(this.i());
+        Cursor dbCursor = CommonUtil.getConcernList2(this.getActivity());
         if (dbCursor == null) {
             return;
         } else if (dbCursor.getCount() < 1) {
-            TextView emptyText = new TextView(this.i());
+            TextView emptyText = new TextView(this.getActivity());
             emptyText.setText("\n\n\n\ub4f1\ub85d\ub41c \uad00\uc2ec\uc9c0\uc5ed\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
             emptyText.setTextSize(20.0f);
             emptyText.setTextColor(Color.rgb(57, 93, 105));
@@ -140,8 +142,8 @@ public class InterestFragment extends Fragment {
             } while (dbCursor.moveToNext());
             // When the property is absent it counts as "true". Grouping and rendering then wait
             // for message 5000 instead of running here.
-            if (ConcernStore.getProperty("ChangeNoti", "true").equals("true")) {
-                NoticeRequester.requestGosiInfo(rootPnuList, this.handler, i());
+            if (CommonUtil.getProperty("ChangeNoti", "true").equals("true")) {
+                LandApi.requestGosiInfo(rootPnuList, this.handler, getActivity());
                 return;
             }
             // Only reached with notices switched off, so groups use whatever infoList holds at
@@ -159,7 +161,7 @@ public class InterestFragment extends Fragment {
             if (msg.what == 5000) {
                 infoList = (List)msg.obj;
                 for (int i = 0; i < infoList.size(); i++) {
-                    NoticeInfo info = (NoticeInfo)infoList.get(i);
+                    LandValueRecord info = (LandValueRecord)infoList.get(i);
                 }
                 buildGroups();
                 renderGroups();
@@ -198,7 +200,7 @@ public class InterestFragment extends Fragment {
                 // their empty defaults. Only a missing or empty list gives "0".
                 if (this.infoList != null && this.infoList.size() > 0) {
                     for (int j = 0; j < this.infoList.size(); j++) {
-                        NoticeInfo info = (NoticeInfo)this.infoList.get(j);
+                        LandValueRecord info = (LandValueRecord)this.infoList.get(j);
                         if (pr.rootPnu.equals(info.getRootPnu())) {
                             pg.noticeFrom = info.getNoticeFrom();
                             pg.noticeTo = info.getNoticeTo();
@@ -243,7 +245,7 @@ public class InterestFragment extends Fragment {
 
         for (int i = 0; i < this.groups.size(); i++) {
             ParcelGroup pg = (ParcelGroup)this.groups.get(i);
-            InterestGroupView group = new InterestGroupView(this.i());
+            InterestGroupView group = new InterestGroupView(this.getActivity());
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             TextView tv = (TextView)group.findViewById(R.id.address);
@@ -276,7 +278,7 @@ public class InterestFragment extends Fragment {
             fb.setTag(at1);
             fb.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.i());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.getActivity());
                     builder.setMessage("\ud1a0\uc9c0\uc774\uc74c \ubaa8\ubc14\uc77c\uc6f9\ud398\uc774\uc9c0\ub85c \uc774\ub3d9\ud569\ub2c8\ub2e4.").setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Both region codes pad a prefix of the parcel code to 10 digits. For
@@ -284,10 +286,10 @@ public class InterestFragment extends Fragment {
                             // "1234000000".
                             String sido = pg.pnu.substring(0, 2) + "00000000";
                             String sigungu = pg.pnu.substring(0, 4) + "000000";
-                            String ur = String.format("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", new Object[]{pg.pnu, sido, sigungu });
+                            String ur = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", new Object[]{pg.pnu, sido, sigungu });
                             Uri u = Uri.parse(ur);
                             Intent intent = new Intent("android.intent.action.VIEW", u);
-                            InterestFragment.this.w1(intent);
+                            InterestFragment.this.startActivity(intent);
                         }
                     }).setNegativeButton("\ucde8\uc18c", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -301,7 +303,7 @@ public class InterestFragment extends Fragment {
 
             for (int j = 0; j < units.size(); j++) {
                 InterestFragment.ParcelUnit u = (InterestFragment.ParcelUnit)units.get(j);
-                InterestUnitView unit = new InterestUnitView(this.i());
+                InterestUnitView unit = new InterestUnitView(this.getActivity());
                 ImageButton deleteBtn = (ImageButton)unit.findViewById(R.id.delete_btn);
                 TextView address = (TextView)unit.findViewById(R.id.unit_address);
                 ImageButton notiBtn = (ImageButton)unit.findViewById(R.id.noti_btn);
@@ -337,7 +339,7 @@ public class InterestFragment extends Fragment {
         }
 
         // A 25-pixel white strip closes the list after the last group.
-        LinearLayout layout = new LinearLayout(this.i());
+        LinearLayout layout = new LinearLayout(this.getActivity());
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-2, -2);
         layout.setBackgroundColor(Color.WHITE);
         lParams.height = 25;
@@ -350,13 +352,13 @@ public class InterestFragment extends Fragment {
             final TextView txt = (TextView)view;
             final InterestFragment.ActionTag tag = (InterestFragment.ActionTag) txt.getTag();
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.i());
+            AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.getActivity());
             builder.setMessage("\ud1a0\uc9c0\uc774\uc74c \ubaa8\ubc14\uc77c\uc6f9\ud398\uc774\uc9c0\ub85c \uc774\ub3d9\ud569\ub2c8\ub2e4.").setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     String url = "";
                     if(tag.type == 1) {
                         try {
-                            url = String.format("https://www.eum.go.kr/web/actreg/mapboard/ArMapBoardList.jsp?area=%s&selSggCd=%s&flag=m", new Object[]{URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.pnu});
+                            url = String.format(LandApi.getServer() + "/web/actreg/mapboard/ArMapBoardList.jsp?area=%s&selSggCd=%s&flag=m", new Object[]{URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.pnu});
                         } catch (UnsupportedEncodingException e) {
                         }
 
@@ -364,27 +366,27 @@ public class InterestFragment extends Fragment {
                         // The date is stored as yyyy-MM-dd under the parcel code plus "/gosi" or
                         // "/listen". Deleting the last parcel under a root clears both keys.
                         String ilDateStr = (new SimpleDateFormat("yyyy-MM-dd")).format(ilDate);
-                        ConcernStore.saveProperty(tag.group.pnu + "/gosi", ilDateStr);
+                        CommonUtil.saveProperty(tag.group.pnu + "/gosi", ilDateStr);
                     } else {
                         try {
-                            url = String.format("https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s", new Object[]{URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.pnu});
+                            url = String.format(LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s", new Object[]{URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.pnu});
                         } catch (UnsupportedEncodingException e) {
                         }
 
                         Date ilDate = new Date();
                         String ilDateStr = (new SimpleDateFormat("yyyy-MM-dd")).format(ilDate);
-                        ConcernStore.saveProperty(tag.group.pnu + "/listen", ilDateStr);
+                        CommonUtil.saveProperty(tag.group.pnu + "/listen", ilDateStr);
                     }
 
                     // Cancels notification id 0 and resets the shown count to "0" before the
                     // browser view opens.
-                    NotificationManager nm = (NotificationManager)InterestFragment.this.i().getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager nm = (NotificationManager)InterestFragment.this.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                     int notiCode = 0;
                     nm.cancel(notiCode);
                     txt.setText("0");
                     Uri u = Uri.parse(url);
                     Intent intent = new Intent("android.intent.action.VIEW", u);
-                    InterestFragment.this.w1(intent);
+                    InterestFragment.this.startActivity(intent);
                 }
             }).setNegativeButton("\ucde8\uc18c", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
@@ -404,16 +406,16 @@ public class InterestFragment extends Fragment {
                 return;
 
             if(tag.type == InterestFragment.this.MODE_DELETE) {
-                AlertDialog.Builder alt_bld = new AlertDialog.Builder(InterestFragment.this.p());
+                AlertDialog.Builder alt_bld = new AlertDialog.Builder(InterestFragment.this.getContext());
                 // Not cancelable, so the dialog closes only through its two buttons.
                 alt_bld.setMessage("\uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?").setCancelable(false).setPositiveButton("\uc0ad\uc81c", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        ConcernStore.deleteConcern(InterestFragment.this.i(), unit.pnu);
+                        CommonUtil.deleteConcern(InterestFragment.this.getActivity(), unit.pnu);
                         // The per-root date keys are cleared only once no parcel under that root
                         // remains.
-                        if (!ConcernStore.isRootConcernExists(InterestFragment.this.i(), unit.rootPnu)) {
-                            ConcernStore.saveProperty(unit.rootPnu + "/listen", null);
-                            ConcernStore.saveProperty(unit.rootPnu + "/gosi", null);
+                        if (!CommonUtil.isRootConcernExists(InterestFragment.this.getActivity(), unit.rootPnu)) {
+                            CommonUtil.saveProperty(unit.rootPnu + "/listen", null);
+                            CommonUtil.saveProperty(unit.rootPnu + "/gosi", null);
                         }
                         // The whole list is rebuilt from the store rather than removing a single
                         // row.
@@ -428,7 +430,7 @@ public class InterestFragment extends Fragment {
                 AlertDialog alert = alt_bld.create();
                 alert.show();
             } else if(tag.type == InterestFragment.this.MODE_NOTIFY) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.i());
+                AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.getActivity());
                 builder.setMessage("\uaddc\uc81c\ud604\ud669\uc815\ubcf4\ub97c \uc870\ud68c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?").setTitle("\ud1a0\uc9c0\uc774\uc74c").setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         mainActivity.pnuCode = unit.pnu;
@@ -447,7 +449,7 @@ public class InterestFragment extends Fragment {
                         int ji2 = Integer.parseInt(ji);
 
                         mainActivity.infoShown = true;
-                        mainActivity.bridge.moveToParcel(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
+                        mainActivity.bridge.searchAddress(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
                         mainActivity.loadSelectedParcel();
 
                         mainActivity.toggleInterestPanel();
@@ -469,20 +471,20 @@ public class InterestFragment extends Fragment {
                     mainActivity.infoShown = true;
                 }
 
-                mainActivity.bridge.setAddress(unit.fullAddress);
-                mainActivity.bridge.moveToParcel(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
+                mainActivity.bridge.setAddressText(unit.fullAddress);
+                mainActivity.bridge.searchAddress(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
                 mainActivity.toggleInterestPanel();
             }
         }
     };
 
     public void gojiPress(View v) {
-        Uri u = Uri.parse("https://www.eum.go.kr/web/actreg/mapboard/ArMapBoardList.jsp");
+        Uri u = Uri.parse(LandApi.getServer() + "/web/actreg/mapboard/ArMapBoardList.jsp");
         Intent intent = new Intent("android.intent.action.VIEW", u);
-        this.w1(intent);
+        this.startActivity(intent);
     }
 
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a non-null container, inflate attaches the layout and returns the container itself,
         // so the lookups below search the container.
         View view = inflater.inflate(R.layout.panel_interest, container);
@@ -491,10 +493,16 @@ public class InterestFragment extends Fragment {
         return view;
     }
 
-    public void E0() {
-        super.E0();
+    public void onResume() {
+        super.onResume();
         // The list is cleared and reloaded on every call, so store changes made elsewhere show up
         // here.
+        this.listContainer.removeAllViews();
+        this.loadRecords();
+    }
+
+    /** Reloads the list when MainActivity opens the interest panel. */
+    public void refresh() {
         this.listContainer.removeAllViews();
         this.loadRecords();
     }

@@ -388,7 +388,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 					// 쉬운 규제안내 화면으로 이동
 					Intent myIntent = new Intent(context, EasyWebtabletActivity.class);
 					myIntent.putExtra("title", "쉬운 규제안내서");
-					myIntent.putExtra("url", "https://www.eum.go.kr/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
+					myIntent.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
 					startActivity(myIntent);
 					getMenuOverlay(InterestLandNumbertabletActivity.this).setVisibility(View.GONE);
 				}
@@ -397,7 +397,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 					// 고시정보 열람 화면으로 이동
 					Intent myIntent = new Intent(context, EasyWebtabletActivity.class);
 					myIntent.putExtra("title", "고시정보 열람");
-					myIntent.putExtra("url", "https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
+					myIntent.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
 					startActivity(myIntent);
 					getMenuOverlay(InterestLandNumbertabletActivity.this).setVisibility(View.GONE);
 				}
@@ -407,7 +407,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 					// 주민의견 청취 공람 화면으로 이동
 					Intent myIntent = new Intent(context, EasyWebtabletActivity.class);
 					myIntent.putExtra("title", "주민의견청취공람");
-					myIntent.putExtra("url", "https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
+					myIntent.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
 					startActivity(myIntent);
 					getMenuOverlay(InterestLandNumbertabletActivity.this).setVisibility(View.GONE);
 				}
@@ -429,7 +429,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 				}
 				else if( view == getGosiListButton(InterestLandNumbertabletActivity.this) )
 				{
-					Uri uri = Uri.parse("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp");
+					Uri uri = Uri.parse(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp");
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				}
@@ -564,7 +564,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 
 					String url = "";
 					try {
-						url = String.format("https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s",
+						url = String.format(LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s",
 								URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.pnu, sido, guhyn);
 					} catch (UnsupportedEncodingException e) {
 					}
@@ -611,7 +611,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 					// has been opened.
 					notificationManager.cancel(0);
 
-					Uri uri = Uri.parse(String.format("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", tag.group.pnu, sido, guhyn));
+					Uri uri = Uri.parse(String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", tag.group.pnu, sido, guhyn));
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				}
@@ -634,7 +634,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 								.setPositiveButton("확인", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int id) {
 					String sido = group.pnu.substring(0, 2) + "00000000";
 					String guhyn = group.pnu.substring(0, 4) + "000000";
-					Uri uri = Uri.parse(String.format("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", group.pnu, sido, guhyn));
+					Uri uri = Uri.parse(String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", group.pnu, sido, guhyn));
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				} })
@@ -943,12 +943,12 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		// 인셋 크기만큼 최상위 뷰에 여백을 준다
 		final View rootView = findViewById(R.id.page1root);
 		ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
-			Insets systemBars = insets.f(WindowInsetsCompat.Type.d());
+			Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 			v.setPadding(
-					systemBars.a,
-					systemBars.b,
-					systemBars.c,
-					systemBars.d
+					systemBars.left,
+					systemBars.top,
+					systemBars.right,
+					systemBars.bottom
 			);
 			// Returning the insets unconsumed lets child views receive them too.
 			return insets;
@@ -1069,7 +1069,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 					if( tag.type == 1 ) {
 						try {
 							url = String.format(
-									"https://www.eum.go.kr/web/actreg/mapboard/ArMapBoardList.jsp?area=%s&selSggCd=%s&flag=m",
+									LandApi.getServer() + "/web/actreg/mapboard/ArMapBoardList.jsp?area=%s&selSggCd=%s&flag=m",
 									URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.pnu);
 						} catch (UnsupportedEncodingException e) {
 						}
@@ -1087,7 +1087,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 					} else if(tag.type == 2) {
 						String sido = tag.group.pnu.substring(0, 2) + "00000000";
 						String guhyn = tag.group.pnu.substring(0, 4) + "000000";
-						url = String.format("https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", tag.group.pnu, sido, guhyn);
+						url = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", tag.group.pnu, sido, guhyn);
 						Date now = new Date();
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						String strNow = sdf.format(now);
@@ -1101,7 +1101,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 						String sido = tag.group.pnu.substring(0, 2) + "00000000";
 						String guhyn = tag.group.pnu.substring(0, 4) + "000000";
 						try {
-							url = String.format("https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s",
+							url = String.format(LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?area=%s&selSggCd=%s&select2=%s&select3=%s",
 									URLEncoder.encode(tag.group.address, "euc-kr"), tag.group.pnu, sido, guhyn);
 						} catch (UnsupportedEncodingException e) {
 						}

@@ -135,7 +135,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         LandApi.requestRegulationStatus(pnu, "600", resultHandler, this);
                     } else {
                         mapRequested = Boolean.TRUE;
-                        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                     }
                 } else if (pnu.contains("00000")) {
                     while (pnu.length() < 19) pnu += "0";
@@ -145,7 +145,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         LandApi.requestRegulationStatus(pnu, "600", resultHandler, this);
                     } else {
                         mapRequested = Boolean.TRUE;
-                        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                     }
                 } else if (pnu.contains("000")) {
                     while (pnu.length() < 19) pnu += "0";
@@ -155,7 +155,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         LandApi.requestRegulationStatus(pnu, "600", resultHandler, this);
                     } else {
                         mapRequested = Boolean.TRUE;
-                        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                     }
                 } else {
                     while (pnu.length() < 19) pnu += "0";
@@ -165,7 +165,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         LandApi.requestRegulationStatus(pnu, "600", resultHandler, this);
                     } else {
                         mapRequested = Boolean.TRUE;
-                        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                     }
                 }
             } else {
@@ -204,7 +204,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     LandApi.requestRegulationStatus(pnu, "600", resultHandler, this);
                 } else {
                     mapRequested = Boolean.TRUE;
-                    mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                    mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                 }
             }
             // Logging is skipped only when the property is exactly "N"; a missing property counts
@@ -265,7 +265,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                                 LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
                             } else {
                                 mapRequested = Boolean.TRUE;
-                                mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                                mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                             }
                         } else if (pnu.contains("00000")) {
                             while (pnu.length() < 19) pnu += "0";
@@ -275,7 +275,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                                 LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
                             } else {
                                 mapRequested = Boolean.TRUE;
-                                mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                                mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                             }
                         } else if (pnu.contains("000")) {
                             while (pnu.length() < 19) pnu += "0";
@@ -285,7 +285,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                                 LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
                             } else {
                                 mapRequested = Boolean.TRUE;
-                                mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                                mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                             }
                         } else {
                             while (pnu.length() < 19) pnu += "0";
@@ -295,7 +295,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                                 LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
                             } else {
                                 mapRequested = Boolean.TRUE;
-                                mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                                mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                             }
                         }
                     } else {
@@ -326,7 +326,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                             LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
                         } else {
                             mapRequested = Boolean.TRUE;
-                            mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                            mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                         }
                     }
 
@@ -404,7 +404,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             bu = Integer.toString(Integer.parseInt(pnuCode.substring(15, 19)));
         }
         // %S writes pnuCode in upper case. A numeric code is unchanged.
-        String url = String.format("http://www.eum.go.kr/web/ar/lu/luLandDet.jsp?selGbn=umd&mode=search&pnu=%S&isNoScr=script&add=land#actcon0", pnuCode);
+        String url = String.format(LandApi.getServer() + "/web/ar/lu/luLandDet.jsp?selGbn=umd&mode=search&pnu=%S&isNoScr=script&add=land#actcon0", pnuCode);
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(i);
     }
@@ -915,7 +915,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             } else {
                 mapRequested = true;
                 if (pnuCode != "") {
-                    mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                    mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                 } else {
                     if (pnuCode == "") {
                         mapWebView.setVisibility(View.GONE);
@@ -1000,7 +1000,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     pnuResolved = true;
                     pnuCode = pnu;
                     LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
-                    mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                    mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                 } else {
                     // Without a main number the selected region code is used directly. Nothing
                     // happens when no region was picked.
@@ -1033,7 +1033,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         if (code.length() <= 10) code = full;
                         pnuCode = code;
                         LandApi.requestRegulationStatus(code, "600", resultHandler, ProcessGuidetabletActivity.this);
-                        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                     } else if (selectedRegion.contains("00000000")) {
                         pnuResolved = true;
                     } else if (selectedRegion.contains("00000")) {
@@ -1078,10 +1078,10 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                             LandApi.requestRegulationStatus(selectedRegion, "600", resultHandler, ProcessGuidetabletActivity.this);
                         } else {
                             mapRequested = Boolean.TRUE;
-                            mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                            mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                         }
                         LandApi.requestRegulationStatus(code, "600", resultHandler, ProcessGuidetabletActivity.this);
-                        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                     }
                 }
                 // The early returns above leave the panel open, so the user can correct the entry.
@@ -1115,7 +1115,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
         mapWebView = (WebView) findViewById(2131296669);
         // Shows the map page without a parcel until a search supplies a pnu.
-        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y");
+        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y");
         WebSettings webSettings = mapWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         mapWebView.setWebViewClient(createWebViewClient());
@@ -1206,7 +1206,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                                 pnuResolved = true;
                                 pnuCode = pnu;
                                 LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
-                                mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                                mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                                 return;
                             } else {
                                 if (where.length() > 10) {
@@ -1235,7 +1235,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                                     if (code.length() <= 10) code = full;
                                     pnuCode = code;
                                     LandApi.requestRegulationStatus(code, "600", resultHandler, ProcessGuidetabletActivity.this);
-                                    mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                                    mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                                 } else if (where.contains("00000000")) {
                                     pnuResolved = true;
                                 } else if (where.contains("00000")) {
@@ -1277,7 +1277,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                                     if (code.length() <= 10) code = full;
                                     pnuCode = code;
                                     LandApi.requestRegulationStatus(code, "600", resultHandler, ProcessGuidetabletActivity.this);
-                                    mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                                    mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                                 }
                             }
                         }
@@ -1316,7 +1316,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
     // Number of distinct root_pnu values among the saved concern areas.
     private int countRootPnus() {
-        Cursor cursor = CommonUtil.getConcernCursor(context);
+        Cursor cursor = CommonUtil.getConcernList2(context);
         if (cursor == null) {
             return 0;
         }
@@ -1367,7 +1367,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
                 TermPair tp = (TermPair) tabOneItems.get(position);
-                LandApi.requestEupmyeonList(tp.getValue(), resultHandler, context);
+                LandApi.requestDongList(tp.getValue(), resultHandler, context);
                 searchParams.setSigungu(tp.getKey());
                 searchParams.setAddressCode(tp.getValue());
                 searchParams.setDisplayName(tp.getKey());
@@ -1405,7 +1405,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 // selectedRegion follows the eupmyeon pick, and searchParams holds the same code
                 // until a dong is picked.
                 selectedRegion = code;
-                LandApi.requestDongList(code, resultHandler, ProcessGuidetabletActivity.this);
+                LandApi.requestRiList(code, resultHandler, ProcessGuidetabletActivity.this);
             }
 
             @Override
@@ -1485,7 +1485,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     // Loads the map only once per pnuCode. A later search clears mapRequested.
                     if (!mapRequested && pnuCode != "") {
                         mapRequested = Boolean.TRUE;
-                        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                     } else {
                         if (pnuCode == "") {
                             mapWebView.setVisibility(View.GONE);
@@ -1503,7 +1503,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 } else if (v == guideBookButton) {
                     Intent intent = new Intent(context, EasyWebtabletActivity.class);
                     intent.putExtra("title", "쉬운 규제안내서");
-                    intent.putExtra("url", "https://www.eum.go.kr/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
+                    intent.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
                     startActivity(intent);
                     // 윙메뉴닫기
                     sideMenuView.setVisibility(View.GONE);
@@ -1511,14 +1511,14 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 } else if (v == publicNoticeButton) {
                     Intent intent = new Intent(context, EasyWebtabletActivity.class);
                     intent.putExtra("title", "고시정보 열람");
-                    intent.putExtra("url", "https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
+                    intent.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
                     startActivity(intent);
                     // 윙메뉴닫기
                     sideMenuView.setVisibility(View.GONE);
                 } else if (v == opinionButton) {
                     Intent intent = new Intent(context, EasyWebtabletActivity.class);
                     intent.putExtra("title", "주민의견청취공람");
-                    intent.putExtra("url", "https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
+                    intent.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
                     startActivity(intent);
                     // 윙메뉴닫기
                     sideMenuView.setVisibility(View.GONE);
@@ -1761,7 +1761,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     cityPlanTabIcon.setImageResource(2131231342);
                     if (!mapRequested && pnuCode != "") {
                         mapRequested = Boolean.TRUE;
-                        mapWebView.loadUrl("https://www.eum.go.kr/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
+                        mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
                     } else {
                         if (pnuCode == "") {
                             mapWebView.setVisibility(View.GONE);
@@ -1912,7 +1912,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         @Override
         protected Document doInBackground(String... dong) {
             try {
-                String queryString = "https://www.eum.go.kr/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY" +
+                String queryString = LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY" +
                         "&searchWord=" + dong[0];
 
                 URL url = new URL(queryString);

@@ -1,6 +1,6 @@
 package com.syletia.LandUseControlSystem.tablet;
 
-import region.SearchHistory;
+import region.FacilityRecord;
 import region.LandApi;
 import region.TermNote;
 import util.CommonUtil;
@@ -114,7 +114,7 @@ public class ProcessSearchHow extends BaseActivity {
 					// Collects distinct names in first-seen order. Each has...Name check is a
 					// linear scan, so n records cost O(n²) comparisons.
 					for(int i=0;i<records.size();i++) {
-						SearchHistory history=(SearchHistory)records.get(i);
+						FacilityRecord history=(FacilityRecord)records.get(i);
 						if(!hasFacilityName(history.getFacilityName()))
 							facility_names.add(history.getFacilityName());
 						   if(!hasLandName(history.getLandName()))
@@ -161,7 +161,7 @@ public class ProcessSearchHow extends BaseActivity {
 					// supplies rgcd and rgexecdt. Land is not compared. If nothing matches, both
 					// stay null and are still returned.
 					for(int i = 0; i< records.size(); i++){
-						SearchHistory history= (SearchHistory) records.get(i);
+						FacilityRecord history= (FacilityRecord) records.get(i);
 						if(history.getBusinessName().equals(business)){
 							if(history.getFacilityName().equals(facility)){
 								rgcd = history.getRgcd();
@@ -218,7 +218,7 @@ public class ProcessSearchHow extends BaseActivity {
 			break;
 		case MODE_LAND:
 			for(int i=0;i<records.size();i++) {
-				SearchHistory history=(SearchHistory)records.get(i);
+				FacilityRecord history=(FacilityRecord)records.get(i);
 				if(!facility_text.getText().toString().equals(history.getFacilityName())) continue;
 				int k=0;
 				for(k=0;k<strings.size();k++) {
@@ -232,7 +232,7 @@ public class ProcessSearchHow extends BaseActivity {
 			break;
 		case MODE_BUSINESS:
 			for(int i=0;i<records.size();i++) {
-				SearchHistory history=(SearchHistory)records.get(i);
+				FacilityRecord history=(FacilityRecord)records.get(i);
 				if(!facility_text.getText().toString().equals(history.getFacilityName())||!land_text.getText().toString().equals(history.getLandName())) continue;
 				int k=0;
 				for(k=0;k<strings.size();k++) {
@@ -337,7 +337,7 @@ public class ProcessSearchHow extends BaseActivity {
 	private void launchLandSelector() {
 		List<String>land_list=new ArrayList<>();
 		for(int i=0;i<records.size();i++) {
-			SearchHistory history=(SearchHistory)records.get(i);
+			FacilityRecord history=(FacilityRecord)records.get(i);
 			String fc=facility_text.getText().toString();
 			String land=land_text.getText().toString();
 			if(!fc.equals(history.getFacilityName())||!land.equals(history.getLandName())) continue;

@@ -3,7 +3,7 @@ package com.syletia.LandUseControlSystem.tablet;
 import util.CommonUtil;
 
 import region.DictionaryLoader;
-import region.RequestService;
+import region.LandApi;
 
 import com.syletia.LandUseControlSystem.R;
 
@@ -99,10 +99,10 @@ public class SplashActivity extends Activity {
 		InputStream myInput = null;
 		OutputStream myOutput = null;
 		try{
-			File folder = new File("/data/data/com.syletia.LandUseControlSystem/databaes");
+			File inFile = getDatabasePath("address.db");
+			File folder = inFile.getParentFile();
 			folder.mkdir();
 
-			File inFile = new File("/data/data/com.syletia.LandUseControlSystem/databases/address.db");
 			// Creates an empty file if none exists, so its length is 0 on first launch and the
 			// size test below chooses to copy.
 			inFile.createNewFile();
@@ -276,7 +276,7 @@ public class SplashActivity extends Activity {
 															// This download is given a plain Handler rather than
 															// this one, so its reply does not reach this
 															// handleMessage and updateDone stays false.
-															RequestService.requestFileDownload(version, new Handler(),
+															LandApi.requestFileDownload(version, new Handler(),
 																	SplashActivity.this);
 														}
 													}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
@@ -307,7 +307,7 @@ public class SplashActivity extends Activity {
 											CommonUtil.saveProperty("first", "false");
 										}
 										else {
-											RequestService.requestFileDownload(version, this, SplashActivity.this);
+											LandApi.requestFileDownload(version, this, SplashActivity.this);
 										}
 									}
 									super.handleMessage(msg);
@@ -316,7 +316,7 @@ public class SplashActivity extends Activity {
 
 							// Sends the stored dictionary version, falling back to "5" when none
 							// is saved.
-							RequestService.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
+							LandApi.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
 									rHandler, this);
 
 							// Cleared once the requests are sent.
@@ -350,12 +350,12 @@ public class SplashActivity extends Activity {
 									} while (c.moveToNext());
 									// One notice request covers the whole collected list. It is
 									// not sent when the cursor is null or empty.
-									RequestService.requestGosiInfo(rpnuList, new Handler(), this);
+									LandApi.requestGosiInfo(rpnuList, new Handler(), this);
 								}
 							}
 							// The address version check runs alongside the dictionary check. Its
 							// result decides whether AddressDbDownloadTask starts.
-							new VersionCheckTask().execute(new String[]{"https://www.eum.go.kr/web/api/app/sgg/version"
+							new VersionCheckTask().execute(new String[]{LandApi.getServer() + "/web/api/app/sgg/version"
 									+ ".xml"});
 						}
 						else {
@@ -405,7 +405,7 @@ public class SplashActivity extends Activity {
 													.setCancelable(false)
 													.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 														public void onClick(DialogInterface dialog, int id) {
-															RequestService.requestFileDownload(version, new Handler(),
+															LandApi.requestFileDownload(version, new Handler(),
 																	SplashActivity.this);
 															// In this branch, approval also leaves the splash
 															// after 1500 ms without checking navigateAllowed or
@@ -448,7 +448,7 @@ public class SplashActivity extends Activity {
 											CommonUtil.saveProperty("first", "false");
 										}
 										else {
-											RequestService.requestFileDownload(version, this, SplashActivity.this);
+											LandApi.requestFileDownload(version, this, SplashActivity.this);
 										}
 									}
 									super.handleMessage(msg);
@@ -457,7 +457,7 @@ public class SplashActivity extends Activity {
 
 							// This branch falls back to "1" when no dictionary version is stored.
 							// The other branches use "5".
-							RequestService.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "1"),
+							LandApi.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "1"),
 									rHandler, this);
 
 							CommonUtil.setEnabled(false);
@@ -484,10 +484,10 @@ public class SplashActivity extends Activity {
 											rpnuList.add(rPnu);
 										}
 									} while (c.moveToNext());
-									RequestService.requestGosiInfo(rpnuList, new Handler(), this);
+									LandApi.requestGosiInfo(rpnuList, new Handler(), this);
 								}
 							}
-							new VersionCheckTask().execute(new String[]{"https://www.eum.go.kr/web/api/app/sgg/version"
+							new VersionCheckTask().execute(new String[]{LandApi.getServer() + "/web/api/app/sgg/version"
 									+ ".xml"});
 						}
 						else {
@@ -538,7 +538,7 @@ public class SplashActivity extends Activity {
 												.setCancelable(false)
 												.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int id) {
-														RequestService.requestFileDownload(version, new Handler(),
+														LandApi.requestFileDownload(version, new Handler(),
 																SplashActivity.this);
 													}
 												}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
@@ -566,14 +566,14 @@ public class SplashActivity extends Activity {
 										CommonUtil.saveProperty("first", "false");
 									}
 									else {
-										RequestService.requestFileDownload(version, this, SplashActivity.this);
+										LandApi.requestFileDownload(version, this, SplashActivity.this);
 									}
 								}
 								super.handleMessage(msg);
 							}
 						};
 
-						RequestService.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
+						LandApi.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
 								rHandler, this);
 
 						CommonUtil.setEnabled(false);
@@ -601,10 +601,10 @@ public class SplashActivity extends Activity {
 										rpnuList.add(rPnu);
 									}
 								} while (c.moveToNext());
-								RequestService.requestGosiInfo(rpnuList, new Handler(), this);
+								LandApi.requestGosiInfo(rpnuList, new Handler(), this);
 							}
 						}
-						new VersionCheckTask().execute(new String[]{"https://www.eum.go.kr/web/api/app/sgg/version"
+						new VersionCheckTask().execute(new String[]{LandApi.getServer() + "/web/api/app/sgg/version"
 								+ ".xml"});
 					}
 					else {
@@ -661,7 +661,7 @@ public class SplashActivity extends Activity {
 													.setCancelable(false)
 													.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 														public void onClick(DialogInterface dialog, int id) {
-															RequestService.requestFileDownload(version, new Handler(),
+															LandApi.requestFileDownload(version, new Handler(),
 																	SplashActivity.this);
 														}
 													}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
@@ -689,14 +689,14 @@ public class SplashActivity extends Activity {
 											CommonUtil.saveProperty("first", "false");
 										}
 										else {
-											RequestService.requestFileDownload(version, this, SplashActivity.this);
+											LandApi.requestFileDownload(version, this, SplashActivity.this);
 										}
 									}
 									super.handleMessage(msg);
 								}
 							};
 
-							RequestService.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
+							LandApi.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
 									rHandler, this);
 
 							CommonUtil.setEnabled(false);
@@ -724,10 +724,10 @@ public class SplashActivity extends Activity {
 											rpnuList.add(rPnu);
 										}
 									} while (c.moveToNext());
-									RequestService.requestGosiInfo(rpnuList, new Handler(), this);
+									LandApi.requestGosiInfo(rpnuList, new Handler(), this);
 								}
 							}
-							new VersionCheckTask().execute(new String[]{"https://www.eum.go.kr/web/api/app/sgg/version"
+							new VersionCheckTask().execute(new String[]{LandApi.getServer() + "/web/api/app/sgg/version"
 									+ ".xml"});
 						}
 						else {
@@ -777,7 +777,7 @@ public class SplashActivity extends Activity {
 													.setCancelable(false)
 													.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 														public void onClick(DialogInterface dialog, int id) {
-															RequestService.requestFileDownload(version, new Handler(),
+															LandApi.requestFileDownload(version, new Handler(),
 																	SplashActivity.this);
 														}
 													}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
@@ -805,14 +805,14 @@ public class SplashActivity extends Activity {
 											CommonUtil.saveProperty("first", "false");
 										}
 										else {
-											RequestService.requestFileDownload(version, this, SplashActivity.this);
+											LandApi.requestFileDownload(version, this, SplashActivity.this);
 										}
 									}
 									super.handleMessage(msg);
 								}
 							};
 
-							RequestService.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
+							LandApi.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
 									rHandler, this);
 
 							CommonUtil.setEnabled(false);
@@ -840,10 +840,10 @@ public class SplashActivity extends Activity {
 											rpnuList.add(rPnu);
 										}
 									} while (c.moveToNext());
-									RequestService.requestGosiInfo(rpnuList, new Handler(), this);
+									LandApi.requestGosiInfo(rpnuList, new Handler(), this);
 								}
 							}
-							new VersionCheckTask().execute(new String[]{"https://www.eum.go.kr/web/api/app/sgg/version"
+							new VersionCheckTask().execute(new String[]{LandApi.getServer() + "/web/api/app/sgg/version"
 									+ ".xml"});
 						}
 						else {
@@ -894,7 +894,7 @@ public class SplashActivity extends Activity {
 												.setCancelable(false)
 												.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int id) {
-														RequestService.requestFileDownload(version, new Handler(),
+														LandApi.requestFileDownload(version, new Handler(),
 																SplashActivity.this);
 													}
 												}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
@@ -922,14 +922,14 @@ public class SplashActivity extends Activity {
 										CommonUtil.saveProperty("first", "false");
 									}
 									else {
-										RequestService.requestFileDownload(version, this, SplashActivity.this);
+										LandApi.requestFileDownload(version, this, SplashActivity.this);
 									}
 								}
 								super.handleMessage(msg);
 							}
 						};
 
-						RequestService.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
+						LandApi.requestCurrentVersion(CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "5"),
 								rHandler, this);
 
 						CommonUtil.setEnabled(false);
@@ -957,10 +957,10 @@ public class SplashActivity extends Activity {
 										rpnuList.add(rPnu);
 									}
 								} while (c.moveToNext());
-								RequestService.requestGosiInfo(rpnuList, new Handler(), this);
+								LandApi.requestGosiInfo(rpnuList, new Handler(), this);
 							}
 						}
-						new VersionCheckTask().execute(new String[]{"https://www.eum.go.kr/web/api/app/sgg/version"
+						new VersionCheckTask().execute(new String[]{LandApi.getServer() + "/web/api/app/sgg/version"
 								+ ".xml"});
 					}
 					else {
@@ -1310,5 +1310,5 @@ public class SplashActivity extends Activity {
 	private static final String LOCAL_DB_FOLDER = "/data/data/com.syletia.LandUseControlSystem/address";
 	private static final String LOCAL_DB_PATH = LOCAL_DB_FOLDER + "/";
 	private static final String FILENAME = "/data/data/com.syletia.LandUseControlSystem/databases/address.db";
-	private static final String DOWNLOAD_DB_URL = "https://www.eum.go.kr/web/api/app/sgg/%s.db";
+	private static final String DOWNLOAD_DB_URL = LandApi.getServer() + "/web/api/app/sgg/%s.db";
 }

@@ -29,6 +29,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.syletia.LandUseControlSystem.BaseActivity;
 import com.syletia.LandUseControlSystem.R;
+import region.LandApi;
 
 /**
  * Term dictionary screen. The content area shows exactly one of three views, chosen by
@@ -120,14 +121,14 @@ public class TermDictionarytabletActivity extends BaseActivity {
 				} else if (v == guideBookButton) {
 					Intent intent = new Intent(context, EasyWebtabletActivity.class);
 					intent.putExtra("title", "쉬운 규제안내서");
-					intent.putExtra("url", "https://www.eum.go.kr/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
+					intent.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
 					startActivity(intent);
 					menuPanel.setVisibility(View.GONE);
 					return;
 				} else if (v == gosiListButton) {
 					Intent intent = new Intent(context, EasyWebtabletActivity.class);
 					intent.putExtra("title", "고시정보 열람");
-					intent.putExtra("url", "https://www.eum.go.kr/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
+					intent.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
 					startActivity(intent);
 					menuPanel.setVisibility(View.GONE);
 
@@ -135,7 +136,7 @@ public class TermDictionarytabletActivity extends BaseActivity {
 				} else if (v == petitionButton) {
 					Intent intent = new Intent(context, EasyWebtabletActivity.class);
 					intent.putExtra("title", "주민의견청취공람");
-					intent.putExtra("url", "https://www.eum.go.kr/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
+					intent.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
 					startActivity(intent);
 					menuPanel.setVisibility(View.GONE);
 					return;

@@ -1,0 +1,7 @@
+package region;
+
+/**
+ * Base of every result the server parsers hand to a caller.
+ */
+public class ApiResult {
+}
