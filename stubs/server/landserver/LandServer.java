@@ -5,25 +5,22 @@
  * downloads and the pages WebViews and browsers open - computing each answer from the query and
  * its own data file, stubs/server/landdata.txt (see the notes at its top).
  *
- * Use: System.setProperty("landuse.server", LandServer.start()); ... LandServer.stop();
+ * Plain JDK com.sun.net.httpserver on 127.0.0.1.
  *
- * Plain JDK sockets rather than com.sun.net.httpserver: the screens put search words into URLs
- * unencoded, the JDK's URL sends those bytes raw, and com.sun.net.httpserver answers such a
- * request line with 400.
+ * Use: System.setProperty("landuse.server", LandServer.start()); ... LandServer.stop();
  */
 package landserver;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +33,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -50,7 +46,7 @@ public class LandServer {
     /** Each consent call as "id=agree_yn", in the order received. */
     public static final List<String> AGREEMENTS = Collections.synchronizedList(new ArrayList<>());
 
-    private static ServerSocket server;
+    private static HttpServer server;
     private static String baseUrl;
     private static File root;
     private static Map<String, List<String[]>> data;
@@ -62,30 +58,21 @@ public class LandServer {
         }
         root = new File(System.getProperty("landserver.root", "."));
         data = load(new File(root, "stubs/server/landdata.txt"));
-        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
+        server.createContext("/", LandServer::serve);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "LandServer");
             t.setDaemon(true);
             return t;
-        });
-        pool.execute(() -> {
-            while (!socket.isClosed()) {
-                try {
-                    Socket s = socket.accept();
-                    pool.execute(() -> serve(s));
-                } catch (IOException e) {
-                    pool.shutdown();
-                }
-            }
-        });
-        server = socket;
-        baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
+        }));
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
     }
 
     public static synchronized void stop() throws IOException {
         if (server != null) {
-            server.close();
+            server.stop(0);
             server = null;
         }
     }
@@ -129,36 +116,19 @@ public class LandServer {
         return r == null ? null : r[2];
     }
 
-    /** One GET per connection: the request line is read as UTF-8 (the target may hold raw bytes and spaces). */
-    private static void serve(Socket s) {
-        try (s) {
-            InputStream in = s.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            int c;
-            while ((c = in.read()) != -1) {
-                head.write(c);
-                if (c == '\n' && head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
-                    break;
-                }
-            }
-            String line = head.toString(StandardCharsets.UTF_8).split("\r\n")[0];
-            String target = line.substring(line.indexOf(' ') + 1, line.lastIndexOf(' '));
-            int mark = target.indexOf('?');
-            Reply reply;
-            try {
-                reply = answer(mark < 0 ? target : target.substring(0, mark), mark < 0 ? "" : target.substring(mark + 1));
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-                reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            }
-            OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + reply.type
-                    + "\r\nContent-Length: " + reply.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            out.write(reply.body);
-            out.flush();
-        } catch (IOException | RuntimeException e) {
+    private static void serve(HttpExchange exchange) throws IOException {
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        Reply reply;
+        try {
+            reply = answer(exchange.getRequestURI().getPath(), rawQuery == null ? "" : rawQuery);
+        } catch (RuntimeException e) {
             e.printStackTrace();
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length);
+        exchange.getResponseBody().write(reply.body);
+        exchange.close();
     }
 
     private record Reply(int status, String type, byte[] body) {
@@ -195,7 +165,7 @@ public class LandServer {
         }
     }
 
-    /** Query values, %-decoded as UTF-8 (raw text passes as it is). */
+    /** Query values, %-decoded as UTF-8. */
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
         for (String pair : raw.split("&")) {

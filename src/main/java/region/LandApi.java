@@ -962,7 +962,7 @@ public abstract class LandApi {
     public static void requestRegulationStatus(String pnu, String scale, Handler handler, Context context) {
         String url = getServer() + "/web/api/app/Rest/RS/RSRegulationStatus?key=YOUR_API_KEY&pnu=%s&scale=%s";
         url = String.format(url, pnu.trim(), scale);
-        AsyncTask requestTask = new RequestTask(context);
+        RequestTask requestTask = new RequestTask(context);
         Log.d("url-", url);
         requestTask.execute(new Request(url, handler, 3000));
     }

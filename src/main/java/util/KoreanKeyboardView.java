@@ -220,6 +220,7 @@ public class KoreanKeyboardView extends RelativeLayout {
         pieupButton.setOnClickListener(buttonClickListener);
         hieutButton.setOnClickListener(buttonClickListener);
         clearButton.setOnClickListener(buttonClickListener);
+        historyButton.setOnClickListener(buttonClickListener);
         searchButton.setOnClickListener(buttonClickListener);
         // Starts with the clear button highlighted, matching the unfiltered list shown at first.
         selectJamoIndex(14);
@@ -386,6 +387,7 @@ public class KoreanKeyboardView extends RelativeLayout {
         pieupButton = (ImageButton) findViewById(R.id.button_pieup);
         hieutButton = (ImageButton) findViewById(R.id.button_hieut);
         clearButton = (ImageButton) findViewById(R.id.button_clear);
+        historyButton = (ImageButton) findViewById(R.id.button_history);
 
 
         searchInput = (EditText)findViewById(R.id.keyword_input);

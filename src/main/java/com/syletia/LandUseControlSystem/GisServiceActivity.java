@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputFilter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class GisServiceActivity extends BaseActivity {
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 
-		new NumberRangeFilter(1, 9999);
+		scaleInput.setFilters(new InputFilter[]{new NumberRangeFilter(1, 9999)});
 
 		// The "scale" extra must be present and numeric. It is parsed as a float and truncated
 		// toward zero, so "1200.7" shows as 1200.

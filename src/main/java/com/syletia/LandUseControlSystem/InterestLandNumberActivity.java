@@ -560,7 +560,7 @@ public class InterestLandNumberActivity extends BaseActivity {
         if (cursor.getCount() < 1) {
         	ViewGroup layout = (LinearLayout)findViewById(R.id.change_linear_layout);
             TextView text = new TextView(this);
-            text.setText("\n\n\n등록된된 관심지역이 없습니다.");
+            text.setText("\n\n\n등록된 관심지역이 없습니다.");
             text.setTextSize(20);
             text.setTextColor(Color.rgb(0x39, 0x5d, 0x69));
             text.setGravity(Gravity.CENTER);

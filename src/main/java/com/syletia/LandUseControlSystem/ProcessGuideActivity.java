@@ -61,6 +61,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -654,6 +655,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				address = address.replace("세종시 ","");
 				String sigunguPnu = selectedCode;
 				searchEditText.setText(address);
+				addressText = address;
 				searchKeyword = selectedCode;
 
 				resultPanel.setVisibility(View.GONE);
@@ -805,7 +807,7 @@ public class ProcessGuideActivity extends BaseActivity {
 			String[] arguments = (String[]) params;
 
 			try {
-				String location = new String(LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY&searchWord=" + arguments[0]);
+				String location = new String(LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY&searchWord=" + URLEncoder.encode(arguments[0]));
 
 				URL url = new URL(location);
 				String aa = url.openStream().toString();
@@ -1031,6 +1033,7 @@ public class ProcessGuideActivity extends BaseActivity {
 			hasSelectedAddress = false;
 			String sigunguPnu = (String) ((HashMap) results.get(0)).get("code");
 			searchEditText.setText((CharSequence) ((HashMap) results.get(0)).get("address"));
+			addressText = (String) ((HashMap) results.get(0)).get("address");
 			resultPanel.setVisibility(View.GONE);
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 
@@ -1275,6 +1278,7 @@ public class ProcessGuideActivity extends BaseActivity {
 					}
 
 					searchEditText.setText((CharSequence) selectedItem.get("address"));
+					addressText = (String) selectedItem.get("address");
 
 					if (!CommonUtil.getProperty("RecentLog", "Y").equals("N")) {
 						String recentSearchLog = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "");
@@ -1676,7 +1680,7 @@ public class ProcessGuideActivity extends BaseActivity {
 							// area-count check.
 							if (CommonUtil.isRootConcernExists(context, selectedPnu.substring(0, 10))) {
 								CommonUtil.addConcern(context, selectedPnu.substring(0, 10), root, searchEditText.getText().toString(), searchEditText.getText().toString());
-								CommonUtil.showAlert(ProcessGuideActivity.this, "가");
+								CommonUtil.showAlert(ProcessGuideActivity.this, "관심지역 변경내역에 등록되었습니다.");
 							} else {
 								// At most 10 distinct areas are allowed, so a count of 10 or more
 								// blocks a new area.
@@ -1899,6 +1903,7 @@ public class ProcessGuideActivity extends BaseActivity {
 							String searchWhere = recentSearchEntry.whereText;
 							searchWhere = searchWhere.replace("세종시 ","");
 							searchEditText.setText(searchWhere);
+							addressText = searchWhere;
 							String addressCode = recentSearchEntry.addressCode;
 							String addressType = recentSearchEntry.addressType;
 							String mailNumber1 = recentSearchEntry.mailNumber1;

@@ -105,7 +105,7 @@ public class ProcessSearchHow extends BaseActivity {
 						FacilityRecord facility=(FacilityRecord)records.get(i);
 						if(!containsFacility(facility.getFacility())) 	facilityList.add(facility.getFacility());
 						if(!containsLand(facility.getLand())) 		landList.add(facility.getLand());
-						if(!containsBusiness(facility.getBusiness()))	landList.add(facility.getBusiness());
+						if(!containsBusiness(facility.getBusiness()))	businessList.add(facility.getBusiness());
 					}
 				}
 				facilityText.setText((String)facilityList.get(0));
@@ -329,7 +329,7 @@ public class ProcessSearchHow extends BaseActivity {
 	}
 
 	/**
-	 * Only request code 3 with RESULT_OK is read, and data is expected to carry "rgname".
+	 * With RESULT_OK, request code 3 carries "rgname" and request code 4 "facilityname".
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -340,6 +340,10 @@ public class ProcessSearchHow extends BaseActivity {
 				String rgname=data.getStringExtra("rgname");
 				rgNameText.setText(rgname);
 			}
+		}
+		if (requestCode == 4 && resultCode == RESULT_OK)
+		{
+			facilityText.setText(data.getStringExtra("facilityname"));
 		}
 	}
 }

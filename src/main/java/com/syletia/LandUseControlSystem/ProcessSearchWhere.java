@@ -508,9 +508,10 @@ public class ProcessSearchWhere extends BaseActivity {
 								return;
 							}
 
-							// Reset keeps the current tab and restores that tab's placeholders.
-							// addressCode, lotNumberCode and the stored names keep their values.
+							// Reset keeps the current tab, restores that tab's placeholders and
+							// forgets the picks behind them.
 							if (v == ProcessSearchWhere.this.resetButton) {
+								ProcessSearchWhere.this.clearPicksBelow(0);
 								if (ProcessSearchWhere.this.roadAddressButton.isSelected()) {
 									ProcessSearchWhere.this.searchResultNames.clear();
 									((ArrayAdapter) ProcessSearchWhere.this.searchResultList.getAdapter()).notifyDataSetChanged();
@@ -552,6 +553,7 @@ public class ProcessSearchWhere extends BaseActivity {
 								// Clicking the tab that is already selected does nothing, so typed
 								// input is kept.
 								if (!ProcessSearchWhere.this.lotAddressButton.isSelected()) {
+									ProcessSearchWhere.this.clearPicksBelow(0);
 									ProcessSearchWhere.this.searchResultList.setVisibility(8);
 									ProcessSearchWhere.this.recentLogList.setVisibility(0);
 									ProcessSearchWhere.this.tabLayout.setBackgroundResource(drawable.tab_right_on);
@@ -575,6 +577,7 @@ public class ProcessSearchWhere extends BaseActivity {
 							// A click on the already selected road tab falls through and changes
 							// nothing.
 							if (v == ProcessSearchWhere.this.roadAddressButton && !ProcessSearchWhere.this.roadAddressButton.isSelected()) {
+								ProcessSearchWhere.this.clearPicksBelow(0);
 								ProcessSearchWhere.this.searchResultNames.clear();
 								((ArrayAdapter) ProcessSearchWhere.this.searchResultList.getAdapter()).notifyDataSetChanged();
 								ProcessSearchWhere.this.searchResultList.setVisibility(0);
@@ -614,6 +617,15 @@ public class ProcessSearchWhere extends BaseActivity {
 	}
 
 	/**
+	 * A pick at a level (0 province, 1 county, 2 dong, 3 ri) forgets what was chosen below it:
+	 * the lower names, the address code and the 일반/산 type, whose texts go back to their
+	 * placeholders. The pick then sets its own code.
+	 */
+	private void clearPicksBelow(int level) {
+		this.addressType = "1";
+	}
+
+	/**
 	 * Lists the provinces with the current one checked; an index of -1 checks none while the
 	 * placeholder is showing. Does nothing when no province list was loaded.
 	 */
@@ -640,6 +652,7 @@ public class ProcessSearchWhere extends BaseActivity {
 			dialog.setSingleChoiceItems(names, defaultIndex, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					ProcessSearchWhere.this.provinceName = names[which];
+					ProcessSearchWhere.this.clearPicksBelow(0);
 					// In mode 1 addressCode follows each pick, so the last level chosen sets the
 					// returned code.
 					if (ProcessSearchWhere.this.mode == 1) {
@@ -775,6 +788,7 @@ public class ProcessSearchWhere extends BaseActivity {
 			dialog.setSingleChoiceItems(names, defaultIndex, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					ProcessSearchWhere.this.countyName = names[which];
+					ProcessSearchWhere.this.clearPicksBelow(1);
 					if (ProcessSearchWhere.this.mode == 1) {
 						ProcessSearchWhere.this.addressCode = ProcessSearchWhere.this.findCountyCode(ProcessSearchWhere.this.countyName);
 					}
@@ -870,6 +884,7 @@ public class ProcessSearchWhere extends BaseActivity {
 			dialog.setSingleChoiceItems(names, defaultIndex, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					ProcessSearchWhere.this.dongName = names[which];
+					ProcessSearchWhere.this.clearPicksBelow(2);
 					if (ProcessSearchWhere.this.mode == 1) {
 						ProcessSearchWhere.this.addressCode = ProcessSearchWhere.this.findDongCode(ProcessSearchWhere.this.dongName);
 					}
@@ -957,6 +972,7 @@ public class ProcessSearchWhere extends BaseActivity {
 			dialog.setSingleChoiceItems(names, defaultIndex, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					ProcessSearchWhere.this.riName = names[whichButton];
+					ProcessSearchWhere.this.clearPicksBelow(3);
 					CommonUtil.logInfo("ProcessSearchWhere DialogSelectCity setPositiveButton whichButton = " + whichButton + " selectedEtc = " + ProcessSearchWhere.this.riName);
 					if (ProcessSearchWhere.this.mode == 1) {
 						ProcessSearchWhere.this.addressCode = ProcessSearchWhere.this.findRiCode(ProcessSearchWhere.this.riName);

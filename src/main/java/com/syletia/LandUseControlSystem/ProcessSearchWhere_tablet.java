@@ -454,6 +454,22 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 	}
 
 	/**
+	 * A pick at a level (0 province, 1 city, 2 town, 3 ri) forgets what was chosen below it: the
+	 * lower names, the address code and the 일반/산 type, whose texts go back to their
+	 * placeholders. The pick then sets its own code.
+	 */
+	private void clearPicksBelow(int level)
+	{
+		if (level < 1)
+			selectedCity = "";
+
+		if (level < 2)
+			selectedTown = "";
+
+		addressCode = "";
+	}
+
+	/**
 	 * Lists the provinces from LandApi. Picking one resets every lower level to its
 	 * placeholder for the current mode.
 	 */
@@ -490,6 +506,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
 				selectedProvince = items[whichButton];
+				clearPicksBelow(0);
 
 				if (mode == 1)
 				{
@@ -567,6 +584,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
 				ProcessSearchWhere_tablet.this.selectedTown = items[whichButton];
+				clearPicksBelow(2);
 
 				if (mode == 1)
 				{
@@ -641,6 +659,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
 				ProcessSearchWhere_tablet.this.selectedRi = items[whichButton];
+				clearPicksBelow(3);
 
 				CommonUtil.logInfo("ProcessSearchWhere DialogSelectCity setPositiveButton whichButton = " + whichButton + " selectedEtc = " + selectedRi);
 
@@ -1004,6 +1023,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
 				ProcessSearchWhere_tablet.this.selectedCity = items[whichButton];
+				clearPicksBelow(1);
 
 				if (mode == 1)
 				{
@@ -1224,8 +1244,9 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 				}
 				else if (v == resetButton)
 				{
-					// Reset clears the fields to the defaults of whichever mode is active. It does
-					// not switch modes.
+					// Reset clears the fields to the defaults of whichever mode is active, and
+					// forgets the picks behind them. It does not switch modes.
+					clearPicksBelow(0);
 					if (secondModeButton.isSelected())
 					{
 						searchResultNames.clear();
@@ -1272,6 +1293,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 					// entries.
 					if (firstModeButton.isSelected() == false)
 					{
+						clearPicksBelow(0);
 						searchResultListView.setVisibility(View.GONE);
 						recentListView.setVisibility(View.VISIBLE);
 
@@ -1299,6 +1321,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 					// which that mode does not use.
 					if (secondModeButton.isSelected() == false)
 					{
+						clearPicksBelow(0);
 						searchResultNames.clear();
 						((ArrayAdapter) searchResultListView.getAdapter()).notifyDataSetChanged();
 

@@ -482,7 +482,7 @@ public class SettingActivity extends BaseActivity {
         settingsButton.setOnClickListener(clickListener);
 
         // Each checkbox is stored under its own key as the string form of the boolean, "true" or
-        // "false".
+        // "false"; RecentLog keeps the switch's "Y"/"N", which its readers test.
         checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // For example, a checked box gives "true".
@@ -500,10 +500,22 @@ public class SettingActivity extends BaseActivity {
                 } else if (buttonView == collapseCheck) {
                     CommonUtil.saveProperty("Collapse", bResult);
                 } else if (buttonView == recentLogCheck) {
-                    CommonUtil.saveProperty("RecentLog", bResult);
+                    CommonUtil.saveProperty("RecentLog", isChecked ? "Y" : "N");
                 }
             }
         };
+
+        // Each box shows its saved value (the readers' defaults) before the listener is attached.
+        positionTransCheck.setChecked(CommonUtil.getProperty("PositionTrans", "true").equals("true"));
+        changeNotiCheck.setChecked(CommonUtil.getProperty("ChangeNoti", "true").equals("true"));
+        termUpdateCheck.setChecked(CommonUtil.getProperty("TermUpdate", "true").equals("true"));
+        collapseCheck.setChecked(CommonUtil.getProperty("Collapse", "true").equals("true"));
+        recentLogCheck.setChecked(CommonUtil.getProperty("RecentLog", "Y").equals("Y"));
+        positionTransCheck.setOnCheckedChangeListener(checkedChangeListener);
+        changeNotiCheck.setOnCheckedChangeListener(checkedChangeListener);
+        termUpdateCheck.setOnCheckedChangeListener(checkedChangeListener);
+        collapseCheck.setOnCheckedChangeListener(checkedChangeListener);
+        recentLogCheck.setOnCheckedChangeListener(checkedChangeListener);
 
         // The index alone picks the row type. Row 0 is the history switch, row 1 is the delete
         // row, and every later row is a plain title/value pair. Rows 0 and 1 are added before the

@@ -81,13 +81,14 @@ public class TermDictionaryActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (v == backButton) {
-					// After a detail page opened from the tree, the header back button does not
-					// call goBack(). It leaves the image state or returns straight to the tree.
+					// After a detail page opened from the tree, the header back button leaves the
+					// image state, or steps back in the page history and returns to the tree once
+					// goBack() reports false.
 					if (backPending) {
 						if (detailView.isImage()) {
 							detailView.reload();
 							detailView.setIsImage(false);
-						} else {
+						} else if (!detailView.goBack()) {
 							showView(VIEW_DICTIONARY_TREE, null);
 							backPending = false;
 						}
@@ -470,7 +471,7 @@ public class TermDictionaryActivity extends BaseActivity {
 					detailView.reload();
 					detailView.setIsImage(false);
 				} else {
-					// Unlike the header button, the hardware key first tries goBack() here and
+					// Like the header button, the hardware key first tries goBack() here and
 					// returns to the tree only when goBack() reports false.
 					if (!detailView.goBack()) {
 						showView(VIEW_DICTIONARY_TREE, null);

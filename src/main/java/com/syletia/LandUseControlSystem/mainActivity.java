@@ -74,6 +74,7 @@ public class mainActivity extends BaseActivity {
 	static void setLaunchPending(Boolean value) {launchPending = value;}
 
 	private boolean permissionRequested;
+	private boolean mapOpened;
 	private static Handler handler = new Handler();
 	private static Context appContext;
 
@@ -88,11 +89,25 @@ public class mainActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * The dictionary and address checks each end by opening MapServiceActivity; it opens once.
+	 */
+	private void openMapService(Intent intent) {
+		if (!mapOpened) {
+			mapOpened = true;
+			startActivity(intent);
+		}
+	}
+
 	private void checkDictionaryVersion() {
 
 		// Marking permission as "Y" makes onCreate skip the permission prompt on later launches,
 		// because it only asks while the stored value is "N".
 		CommonUtil.saveProperty("permission", "Y");
+		// The dictionary and address checks below are both busy until they answer; the one that
+		// ends last opens the next screen.
+		launchPending = false;
+		addressReady = false;
 
 		// "9" is sent as the dictionary version when none has been stored.
 		String dictVersion = CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "9");
@@ -104,8 +119,10 @@ public class mainActivity extends BaseActivity {
 					final String countDownloadUrl = (String) msg.obj;
 					String termUpdate = CommonUtil.getProperty("TermUpdate", "true");
 					// With TermUpdate "true", which is the default, and a download URL, the user
-					// is asked first. Otherwise the else branch downloads without asking.
-					if(termUpdate.equals("true") && countDownloadUrl != null) {
+					// is asked first. Otherwise the else branch downloads without asking. An empty
+					// URL means there is no newer dictionary; the address check then opens the next
+					// screen.
+					if(termUpdate.equals("true") && !TextUtils.isEmpty(countDownloadUrl)) {
 						// This tells AddressDownloadTask not to navigate while the user decides.
 						// Either button path sets it back to true or navigates itself.
 						launchPending = false;
@@ -124,7 +141,7 @@ public class mainActivity extends BaseActivity {
 												finish();
 											} else {
 												Intent intent = new Intent(mainActivity.getAppContext(), MapServiceActivity.class);
-												startActivity(intent);
+												openMapService(intent);
 											}
 										}
 									}}, mainActivity.this);
@@ -143,14 +160,14 @@ public class mainActivity extends BaseActivity {
 										finish();
 									} else {
 										Intent intent = new Intent(mainActivity.getAppContext(), MapServiceActivity.class);
-										startActivity(intent);
+										openMapService(intent);
 									}
 								}
 							}
 						});
 						AlertDialog alert = builder.create();
 						alert.show();
-					} else {
+					} else if (!TextUtils.isEmpty(countDownloadUrl)) {
 						LandApi.requestFileDownload(countDownloadUrl, new Handler() {
 							@Override
 							public void handleMessage(Message msg) {
@@ -161,10 +178,15 @@ public class mainActivity extends BaseActivity {
 										finish();
 									} else {
 										Intent intent = new Intent(mainActivity.getAppContext(), MapServiceActivity.class);
-										startActivity(intent);
+										openMapService(intent);
 									}
 								}
 							}}, mainActivity.this);
+					} else {
+						launchPending = true;
+						if (getAddressReady()) {
+							openMapService(new Intent(mainActivity.getAppContext(), MapServiceActivity.class));
+						}
 					}
 					break;
 					case 6001: // 용어사전 다운로드 완료
@@ -179,7 +201,7 @@ public class mainActivity extends BaseActivity {
 								finish();
 							} else {
 								Intent intent = new Intent(mainActivity.getAppContext(), MapServiceActivity.class);
-								startActivity(intent);
+								openMapService(intent);
 							}
 						}
 						break;
@@ -348,11 +370,11 @@ public class mainActivity extends BaseActivity {
 							final String countDownloadUrl = (String) msg.obj;
 		
 							// An empty or null URL means there is no newer dictionary, so the next
-							// screen opens at once.
+							// screen opens at once. This reply alone opens the next screen.
 							if (!TextUtils.isEmpty(countDownloadUrl)) {
-								// In onCreate the prompt appears only when TermUpdate is "false".
-								// An empty URL skips to the next screen instead.
-								if(CommonUtil.getProperty("TermUpdate", "true").equals("false")) {
+								// The prompt appears when TermUpdate is "true"; otherwise the next
+								// screen opens without an update.
+								if(CommonUtil.getProperty("TermUpdate", "true").equals("true")) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.this);
 									builder.setMessage("용어사전 업데이트가 있습니다. 업데이트 하시겠습니까?").setCancelable(false)
 									.setPositiveButton("승인", new DialogInterface.OnClickListener() {
@@ -375,11 +397,14 @@ public class mainActivity extends BaseActivity {
 									}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
 										public void onClick(final DialogInterface dialog, final int id) {
 											dialog.cancel();
+											startActivity(new Intent(appContext, MapServiceActivity.class));
 										}
 									});
 									AlertDialog alert = builder.create();
 									alert.show();
 									CommonUtil.saveProperty("first", "false");
+								} else {
+									startActivity(new Intent(appContext, MapServiceActivity.class));
 								}
 							} else {
 								if(isTablet && !android.os.Build.MODEL.contains("SHV-E310")) {
@@ -440,19 +465,9 @@ public class mainActivity extends BaseActivity {
 						rppnuList.add(rop);
 					} while (cursor.moveToNext());
 	
-					// Passing handler here means a 5000 reply opens the next screen. The other
-					// requestGosiInfo calls pass a plain Handler, which does nothing with the
-					// reply.
-					LandApi.requestGosiInfo(rppnuList, handler, mainActivity.this);
-				} else {
-					if(isTablet && !android.os.Build.MODEL.contains("SHV-E310")) {
-						Intent intent2 = new Intent(appContext, SplashActivity.class);
-						startActivity(intent2);
-						finish();
-					} else {
-						Intent intent2 = new Intent(appContext, MapServiceActivity.class);
-						startActivity(intent2);
-					}
+					// A plain Handler, as in the other requestGosiInfo calls: the dictionary reply
+					// above opens the next screen, so it opens once and after any prompt.
+					LandApi.requestGosiInfo(rppnuList, new Handler(), mainActivity.this);
 				}
 			} else {
 				if(isTablet && !android.os.Build.MODEL.contains("SHV-E310")) {
@@ -470,8 +485,11 @@ public class mainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This pairs with CommonUtil.startService in onCreate.
-		CommonUtil.stopService();
+		// This pairs with CommonUtil.startService in onCreate. A tablet leaves the store open for
+		// SplashActivity, which goes on using it until tablet MainActivity opens it again.
+		if(!getResources().getBoolean(R.bool.isTablet) || android.os.Build.MODEL.contains("SHV-E310")) {
+			CommonUtil.stopService();
+		}
 	}
 	
 	@Override
@@ -632,11 +650,11 @@ public class mainActivity extends BaseActivity {
 	            document.getDocumentElement().normalize();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getBaseContext(), "Parsing Error",Toast.LENGTH_SHORT).show();
+				runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error",Toast.LENGTH_SHORT).show());
 			} catch (SAXException e1) {
-				Toast.makeText(getBaseContext(), "Parsing Error",Toast.LENGTH_SHORT).show();
+				runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error",Toast.LENGTH_SHORT).show());
 			} catch (ParserConfigurationException e1) {
-				Toast.makeText(getBaseContext(), "Parsing Error",Toast.LENGTH_SHORT).show();
+				runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error",Toast.LENGTH_SHORT).show());
 			}
             
             return document;
@@ -646,9 +664,10 @@ public class mainActivity extends BaseActivity {
 		protected void onPostExecute(Document doc) {
 			String InternalVersion = CommonUtil.getProperty("KEY_ADDRESS_VERSION", "000000");
 			String ExternalVersion = "";
-			// Every dongcode entry is visited, but each one overwrites ExternalVersion.
-			NodeList nList= doc.getElementsByTagName("dongcode");
-            for(int idx=0; idx<nList.getLength(); idx++)  {
+			// Every dongcode entry is visited, but each one overwrites ExternalVersion. A list that
+			// could not be read counts as no newer version.
+			NodeList nList= doc == null ? null : doc.getElementsByTagName("dongcode");
+            for(int idx=0; nList != null && idx<nList.getLength(); idx++)  {
             	Element elem = (Element)nList.item(idx);
             	Element elem2 = (Element)(elem.getElementsByTagName("version")).item(0);
             	ExternalVersion = elem2.getChildNodes().item(0).getNodeValue();
@@ -656,7 +675,7 @@ public class mainActivity extends BaseActivity {
             // Both versions are compared as whole integers, so each must be all digits. Only the
             // version of the last dongcode entry counts. With no stored version, "000000" parses
             // to 0, so a remote version such as "123" (123 > 0) starts the download.
-            if (Integer.parseInt(InternalVersion) < Integer.parseInt(ExternalVersion)) {
+            if (nList != null && Integer.parseInt(InternalVersion) < Integer.parseInt(ExternalVersion)) {
             	// This stays false until AddressDownloadTask has copied the new database. While it
             	// is false, the dictionary callbacks that check getAddressReady() do not start the
             	// next screen, and the task opens it itself when it finishes.
@@ -667,13 +686,14 @@ public class mainActivity extends BaseActivity {
             }
             else
             {
+            	addressReady = true;
             	if(getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
             		Intent intent = new Intent(mainActivity.getAppContext(), SplashActivity.class);
     				startActivity(intent);
     				finish();
-            	} else {
+            	} else if (launchPending) {
 		            Intent intent = new Intent(mainActivity.getAppContext(), MapServiceActivity.class);
-					startActivity(intent);
+					openMapService(intent);
             	}
             }
             super.onPostExecute(doc);
@@ -704,7 +724,7 @@ public class mainActivity extends BaseActivity {
 				input = url.openStream();				
 				dis = new DataInputStream(input);
 				
-				File f = new File("/data/data/com.syletia.LandUseControlSystem/address");
+				File f = new File(getApplicationInfo().dataDir, "address");
 				if(!f.exists())
 				{
 					f.mkdirs();
@@ -712,17 +732,17 @@ public class mainActivity extends BaseActivity {
 				// The download is named after the version, for example "123" becomes
 				// address/123.db. It is then copied over databases/address.db, which is the file
 				// that onCreate opens.
-				output = new FileOutputStream(new File("/data/data/com.syletia.LandUseControlSystem/address/" + params[0] + ".db"));
+				output = new FileOutputStream(new File(f, params[0] + ".db"));
 				// Reading stops at the first read that returns 0 or -1.
 				while((iLength = dis.read(buf)) > 0) {
 					output.write(buf, 0, iLength);
 				}
 				
-				File targetDB = new File("/data/data/com.syletia.LandUseControlSystem/databases/address.db");
+				File targetDB = getDatabasePath("address.db");
 				if (!targetDB.exists()) {
 					targetDB.createNewFile();
 				}
-				copyFile(new File("/data/data/com.syletia.LandUseControlSystem/address/" + params[0] + ".db"), targetDB.getAbsolutePath());
+				copyFile(new File(f, params[0] + ".db"), targetDB.getAbsolutePath());
 				// The version is saved only after the download and the copy. A download that
 				// throws IOException keeps the old version, so the next version check tries again.
 				CommonUtil.saveProperty("KEY_ADDRESS_VERSION", params[0]);
@@ -740,12 +760,13 @@ public class mainActivity extends BaseActivity {
 						finish();
 					} else {
 						Intent intent = new Intent(mainActivity.getAppContext(), MapServiceActivity.class);
-						startActivity(intent);
+						openMapService(intent);
 					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e("Error: " , e.getMessage());
+				addressReady = true;
 				if(launchPending) {
 					if(getResources().getBoolean(R.bool.isTablet) && !android.os.Build.MODEL.contains("SHV-E310")) {
 						Intent intent = new Intent(mainActivity.getAppContext(), SplashActivity.class);
@@ -753,7 +774,7 @@ public class mainActivity extends BaseActivity {
 						finish();
 					} else {
 						Intent intent = new Intent(mainActivity.getAppContext(), MapServiceActivity.class);
-						startActivity(intent);
+						openMapService(intent);
 					}
 				}
 				CommonUtil.setKeyword("");

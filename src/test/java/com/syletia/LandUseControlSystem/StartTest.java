@@ -18,10 +18,8 @@ public class StartTest {
     public void phoneStartEndsOnMapService() {
         List<Activity> screens = Screens.launch("phone");
         assertEquals(mainActivity.class, screens.get(0).getClass());
-        assertTrue(screens.size() > 1);
-        for (Activity screen : screens.subList(1, screens.size())) {
-            assertEquals(MapServiceActivity.class, screen.getClass());
-        }
+        assertEquals(2, screens.size());
+        assertEquals(MapServiceActivity.class, screens.get(1).getClass());
     }
 
     @Test

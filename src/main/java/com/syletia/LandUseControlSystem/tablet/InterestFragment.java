@@ -485,9 +485,7 @@ public class InterestFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // With a non-null container, inflate attaches the layout and returns the container itself,
-        // so the lookups below search the container.
-        View view = inflater.inflate(R.layout.panel_interest, container);
+        View view = inflater.inflate(R.layout.panel_interest, container, false);
         this.listContainer = (LinearLayout)view.findViewById(R.id.list_container);
         this.actionButton = (Button)view.findViewById(R.id.action_button);
         return view;

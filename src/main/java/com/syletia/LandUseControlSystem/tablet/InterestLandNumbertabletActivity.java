@@ -37,7 +37,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.syletia.LandUseControlSystem.BaseActivity;
-import com.syletia.LandUseControlSystem.ProcessSearchWhere;
+import com.syletia.LandUseControlSystem.ProcessSearchWhere_tablet;
 import com.syletia.LandUseControlSystem.R;
 
 import java.io.UnsupportedEncodingException;
@@ -186,7 +186,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 			// 모두 삭제 한 경우 빈화면 안내 문구 처리
 			LinearLayout layout = (LinearLayout) findViewById(R.id.landListLayout1);
 			TextView textView = new TextView(this);
-			textView.setText("\n\n\n등록된된 관심지역이 없습니다.");
+			textView.setText("\n\n\n등록된 관심지역이 없습니다.");
 			textView.setTextSize(20);
 			textView.setTextColor(Color.rgb(0x39, 0x5d, 0x69));
 			textView.setGravity(Gravity.CENTER);
@@ -423,7 +423,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 				// 지번 추가
 				else if( view == getAddLandButton(InterestLandNumbertabletActivity.this) )
 				{
-					Intent intent = new Intent(context, ProcessSearchWhere.class);
+					Intent intent = new Intent(context, ProcessSearchWhere_tablet.class);
 					intent.putExtra("mode", 2);
 					startActivityForResult(intent, addLandRequestCode);
 				}
@@ -921,7 +921,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 				// The first ten characters of the pnu are the root key, so buildPnuCode must
 				// return at least ten characters.
 				CommonUtil.addConcern(context, pnu.substring(0, 10), pnu, rootAddress, address);
-				CommonUtil.showAlert(InterestLandNumbertabletActivity.this, "번");
+				CommonUtil.showAlert(InterestLandNumbertabletActivity.this, "관심지역 변경내역에 등록되었습니다.");
 
 				((LinearLayout)(findViewById(R.id.landListLayout1))).removeAllViews();
 				loadInterestLands();
@@ -1024,6 +1024,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 
 		addLandButton.setOnClickListener(rowClickListener);
 		dismissButton.setOnClickListener(rowClickListener);
+		settingsButton.setOnClickListener(rowClickListener);
 
 		gosiListButton.setOnClickListener(rowClickListener);
 

@@ -100,10 +100,10 @@ import android.webkit.JavascriptInterface;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.WindowManager;
-import com.syletia.LandUseControlSystem.MapServiceActivity;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity {
 	private View spinnerLayout, sidoView, mapPanel, searchBarView, whereLayout, scalePanel;
 	private TextView caption, whatSearchText;
 	private EditText scaleEdit;
-	private Button mapModeButton, regionButton, gpsSearchButton, whereSearchButton, report, reset, termDictionaryButton,
+	private View mapModeButton, regionButton, gpsSearchButton, whereSearchButton, report, reset, termDictionaryButton,
 			easyGuideButton, gosiInfoButton, hearingButton, interestLandButton, settingButton, sidePanelButton,
 			mapBoardButton, scaleApplyButton, scaleCloseButton, clearMapButton, shareButton,
 			whatSearchButton, whereButton, conditionResetButton, howSearchButton, landUseSearchButton,
@@ -442,20 +442,6 @@ public class MainActivity extends BaseActivity {
 			if(v == gpsButton) {
                 // 현재 위치를 확인하기 위해서 GPS정보를 수신중입니다.
                 CommonUtil.showToast(getAppContext(), "현재 위치를 확인하기 위해서 GPS정보를 수신중입니다.");
-                if (gpsButton.isSelected()) {
-                    gpsButton.setSelected(false);
-                } else {
-                    // Without either location permission, the click returns before any updates are
-                    // requested.
-                    if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        return;
-                    }
-                    gpsButton.setSelected(true);
-                    // Each provider gets its own listener so that both can be removed separately
-                    // later.
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener);
-                }
 				if(gpsButton.isSelected() == true) {
                     gpsButton.setSelected(false);
                     // Both listeners are removed, matching the two providers registered above.
@@ -1660,9 +1646,6 @@ public class MainActivity extends BaseActivity {
                     } else {
                         setParcelInfo(MainActivity.this, (ParcelInfo) msg.obj);
 
-                        // The parcel result is tagged with the code chosen in the lot dialog. That
-                        // code is left as it was if the lookup came from another path.
-                        getParcelInfo(MainActivity.this).pnuCode = pnuCode;
                         if (getParcelInfo(MainActivity.this) == null) {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
 
@@ -1685,6 +1668,9 @@ public class MainActivity extends BaseActivity {
 
                             return;
                         } else {
+                            // The parcel result is tagged with the code chosen in the lot dialog. That
+                            // code is left as it was if the lookup came from another path.
+                            getParcelInfo(MainActivity.this).pnuCode = pnuCode;
                             // A parcel lacking an address, land category or land use is treated
                             // like no result. The manual-entry dialog is offered and nothing is
                             // rendered.
@@ -2157,7 +2143,7 @@ public class MainActivity extends BaseActivity {
         }
         String sigunguCode = ((String) addressCache.get("pnu")).substring(0, 10);
         String pnu = (String) addressCache.get("pnu");
-        String address = ((String) addressCache.get("address")).replace("세종시 ", "");
+        String address = ((String) addressCache.get("root_address")).replace("세종시 ", "");
         String address2 = ((String) addressCache.get("address")).replace("세종시 ", "");
         // The same PNU is never stored twice.
         if (CommonUtil.isConcernExists(appContext, pnu)) {
@@ -3903,6 +3889,56 @@ public class MainActivity extends BaseActivity {
         // All three embedded-title web views share one WebViewClient.
         bookmarkWebView.setWebViewClient(webClient);
         (gisToolButton3 = (ImageButton) findViewById(2131296443)).setOnClickListener(clickHandler);
+        // The side menu is the content view the menu button toggles; its items are the links of
+        // the click handler. The three title-bar web views hold the parcel sheet, the regulation
+        // table and the regulation page.
+        contentView = detailOverlay;
+        (report = findViewById(2131296465)).setOnClickListener(clickHandler);
+        (reset = findViewById(2131296466)).setOnClickListener(clickHandler);
+        (termDictionaryButton = findViewById(2131296467)).setOnClickListener(clickHandler);
+        (easyGuideButton = findViewById(2131296468)).setOnClickListener(clickHandler);
+        (gosiInfoButton = findViewById(2131296469)).setOnClickListener(clickHandler);
+        (hearingButton = findViewById(2131296470)).setOnClickListener(clickHandler);
+        (interestLandButton = findViewById(2131296471)).setOnClickListener(clickHandler);
+        (settingButton = findViewById(2131296472)).setOnClickListener(clickHandler);
+        detailPanel = registerWebView;
+        detailView2 = bookmarkWebView;
+        tvLandTitle1 = bookmarkCountText;
+        projectTitle = bookmarkCountText2;
+        statusText = bookmarkTitleText;
+        dialogLayout = addressLogLayout;
+        cameraLayout = guideLayout;
+        errorLayout = interestLayout;
+        historyButton = btnAddressLog;
+        addressPanel = regionSearchLayout;
+        borderView = layerToggleButton;
+        (applyButton = cameraButton).setOnClickListener(clickHandler);
+        interestButton = actionButton = (Button) findViewById(R.id.interest_button);
+        layerPanel = (LinearLayout) findViewById(R.id.map_tool_panel);
+        infData = findViewById(R.id.layer_panel);
+        olData = findViewById(R.id.layer_menu);
+        firstMapToolButton = (Button) findViewById(R.id.location_button);
+        secondMapToolButton = (Button) findViewById(R.id.zoom_panel);
+        olButton = findViewById(R.id.gis_tool_panel);
+        (filterLayout = (RelativeLayout) findViewById(R.id.filter_layout)).setOnClickListener(clickHandler);
+        bookmarkAddButton = (Button) findViewById(R.id.bookmark_add_button);
+        panelLayout = emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
+        (mapPanel = findViewById(R.id.map_panel)).setOnClickListener(clickHandler);
+        clearInputButton = (ImageButton) findViewById(R.id.clear_input_button);
+        listTab = (ImageButton) findViewById(R.id.list_tab);
+        aerialButton = (Button) findViewById(R.id.aerial_button);
+        countText = (TextView) findViewById(R.id.count_text);
+        actionTitleText = (TextView) findViewById(R.id.action_title_text);
+        mapImage = (ImageView) findViewById(R.id.map_image);
+        scaleEdit = (EditText) findViewById(R.id.scale_edit);
+        scalePanel = findViewById(R.id.scale_panel);
+        (scaleApplyButton = findViewById(R.id.scale_apply_button)).setOnClickListener(clickHandler);
+        (scaleCloseButton = findViewById(R.id.scale_close_button)).setOnClickListener(clickHandler);
+        (whereSearchButton = findViewById(R.id.where_search_button)).setOnClickListener(clickHandler);
+        (whatSearchButton = findViewById(R.id.what_search_button)).setOnClickListener(clickHandler);
+        (whatSearchText = (TextView) findViewById(R.id.what_search_text)).setOnClickListener(clickHandler);
+        (howSearchButton = findViewById(R.id.how_search_button)).setOnClickListener(clickHandler);
+        (landUsePrintButton = (Button) findViewById(R.id.land_use_print_button)).setOnClickListener(clickHandler);
         searchPanel = (RelativeLayout) findViewById(2131296653);
         keywordEdit = (EditText) findViewById(2131296605);
         btnSearchOk = (Button) findViewById(2131296436);
@@ -4982,6 +5018,9 @@ public class MainActivity extends BaseActivity {
         });
         // Created on the main thread, so list results are applied to the views there. Every
         // message must carry a List in obj, because it is cast before "what" is read.
+        listLayout = searchResultLayout;
+        bookmarkListView = resultListView;
+        emptyResultView = recentPanel;
         CommonUtil.getProperty("first", "true");
         // The version check is started last, after every view and handler above is in place.
         new AddressVersionTask().execute(new String[]{LandApi.getServer() + "/web/api/app/sgg/version.xml"});
@@ -5923,12 +5962,12 @@ public class MainActivity extends BaseActivity {
         interestButton.setSelected(true);
         interestLayout.setVisibility(View.VISIBLE);
         interestFragment.refresh();
-        secondTabButton.setSelected(false);
-        secondTabPanel.setVisibility(View.GONE);
-        firstTabButton.setSelected(false);
-        firstTabPanel.setVisibility(View.GONE);
-        thirdTabButton.setSelected(false);
-        thirdTabPanel.setVisibility(View.GONE);
+        clearInputButton.setSelected(false);
+        cameraLayout.setVisibility(View.GONE);
+        bookmarkAddButton.setSelected(false);
+        emptyLayout.setVisibility(View.GONE);
+        helpButton.setSelected(false);
+        dialogLayout.setVisibility(View.GONE);
     }
 
     public class MapScriptBridge {
@@ -6753,14 +6792,14 @@ public class MainActivity extends BaseActivity {
                 xmlDocument.getDocumentElement().normalize();
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(getBaseContext(), "Parsing Error",
-                        Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error",
+                        Toast.LENGTH_SHORT).show());
             } catch (SAXException se) {
-                Toast.makeText(getBaseContext(), "Parsing Error",
-                        Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error",
+                        Toast.LENGTH_SHORT).show());
             } catch (ParserConfigurationException pce) {
-                Toast.makeText(getBaseContext(), "Parsing Error",
-                        Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error",
+                        Toast.LENGTH_SHORT).show());
             }
             return xmlDocument;
         }
@@ -6923,7 +6962,7 @@ public class MainActivity extends BaseActivity {
 
                 CommonUtil.saveProperty("KEY_ADDRESS_VERSION", urls[0]);
 
-                Intent intent = new Intent(MainActivity.getAppContext(), MapServiceActivity.class);
+                Intent intent = new Intent(MainActivity.getAppContext(), MainActivity.class);
                 startActivity(intent);
 
                 try {
@@ -6999,7 +7038,7 @@ public class MainActivity extends BaseActivity {
                 xmlDocument = db.parse(new InputSource(url.openStream()));
                 xmlDocument.getDocumentElement().normalize();
             } catch (IOException | ParserConfigurationException | SAXException e) {
-                Toast.makeText(getBaseContext(), "Parsing Error", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error", Toast.LENGTH_SHORT).show());
             }
 
             return xmlDocument;
@@ -7022,7 +7061,7 @@ public class MainActivity extends BaseActivity {
             int currVersion = Integer.parseInt(currentVersion);
             int newVersion = Integer.parseInt(version);
 
-            if (currVersion > newVersion) {
+            if (currVersion < newVersion) {
                 new AddressDbDownloadTask().execute(new String[]{version});
             }
 
@@ -7047,7 +7086,7 @@ public class MainActivity extends BaseActivity {
 		try {
 			String url = LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?" +
 			 "key=YOUR_API_KEY" +
-					"&searchWord=" + keywords[0];		     
+					"&searchWord=" + URLEncoder.encode(keywords[0]);		     
 
 		    URL xmlUrl = new URL(url);
 			Log.d("stream ", xmlUrl.openStream().toString());
@@ -7064,11 +7103,11 @@ public class MainActivity extends BaseActivity {
 			xmlDocument.getDocumentElement().normalize();
 		} catch (IOException e) { 
 			e.printStackTrace();
-			Toast.makeText(getBaseContext(), "Parsing Error",
-					Toast.LENGTH_SHORT).show();
+			runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error",
+					Toast.LENGTH_SHORT).show());
 		} catch (SAXException | ParserConfigurationException e) {
-			Toast.makeText(getBaseContext(),
-					"Parsing Error", Toast.LENGTH_SHORT).show();
+			runOnUiThread(() -> Toast.makeText(getBaseContext(),
+					"Parsing Error", Toast.LENGTH_SHORT).show());
 		}		
 
 	

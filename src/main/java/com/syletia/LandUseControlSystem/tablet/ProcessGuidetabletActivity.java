@@ -65,6 +65,7 @@ import com.syletia.LandUseControlSystem.SearchLogAdapter;
 import java.io.IOException;
 import java.io.StringReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,6 +101,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             pnuResolved = false;
             String pnu = addrList.get(0).get("code");
             searchInput.setText(addrList.get(0).get("address"));
+            intentAddress = addrList.get(0).get("address");
             resultPanel.setVisibility(View.GONE);
             // Road-name hits ("LOAD") get a display address built from the parcel part, e.g.
             // SUB_FULL_STR "B동", JUJIBUN "123", BUJIBUN "4" gives "B동 123-4". A BUJIBUN of "0"
@@ -334,6 +336,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     // dispatched. On an early return from the digit check the input keeps its old
                     // text.
                     searchInput.setText(addr.get("address"));
+                    intentAddress = addr.get("address");
 
                     if (!CommonUtil.getProperty(KEY_RECENT_LOG, "Y").equals("N")) {
                         String[] log = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
@@ -673,7 +676,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         }
 
                         //최근검색로그
-                        if (CommonUtil.getProperty(KEY_RECENT_LOG, "true").equals("true")) {
+                        if (CommonUtil.getProperty(KEY_RECENT_LOG, "Y").equals("Y")) {
                             // This log keeps five fields per entry,
                             // "address;pnu;lotType;main;sub;", unlike the two-field recent log
                             // written by showAddressResults. The same 20-entry cap and pnu
@@ -987,6 +990,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 eupmyeon = eupmyeon.replace("세종시 ", "");
 
                 searchInput.setText(eupmyeon);
+                intentAddress = eupmyeon;
                 lastWord = selectedRegion;
                 resultPanel.setVisibility(View.GONE);
 
@@ -1178,6 +1182,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
                             ProcessSearchWhere.RecentSearchEntry entry = (ProcessSearchWhere.RecentSearchEntry) searchLogEntries.get(position);
                             searchInput.setText(entry.whereText.replace("세종시 ", ""));
+                            intentAddress = searchInput.getText().toString();
 
                             String where = entry.addressCode;
                             String addressType = entry.addressType;
@@ -1717,7 +1722,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         // limit check.
                         boolean root_exists = CommonUtil.isRootConcernExists(context, pnuCode.substring(0, 10));
                         if (root_exists) {
-                            CommonUtil.addConcern(context, pnuCode.substring(0, 10), root, displayAddress, displayAddress);
+                            CommonUtil.addConcern(context, pnuCode.substring(0, 10), root, searchInput.getText().toString(), searchInput.getText().toString());
                             CommonUtil.showAlert(ProcessGuidetabletActivity.this, "관심지역 변경내역에 등록되었습니다.");
                         } else {
                             int cuntroot = countRootPnus();
@@ -1727,7 +1732,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                                 CommonUtil.showAlert(ProcessGuidetabletActivity.this, "관심지역알림 행정구역 개수가 10개를 초과하였습니다.");
                                 return;
                             } else {
-                                CommonUtil.addConcern(context, pnuCode.substring(0, 10), root, displayAddress, displayAddress);
+                                CommonUtil.addConcern(context, pnuCode.substring(0, 10), root, searchInput.getText().toString(), searchInput.getText().toString());
                                 CommonUtil.showAlert(ProcessGuidetabletActivity.this, "관심지역 변경내역에 등록되었습니다.");
 
                             }
@@ -1913,7 +1918,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         protected Document doInBackground(String... dong) {
             try {
                 String queryString = LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY" +
-                        "&searchWord=" + dong[0];
+                        "&searchWord=" + URLEncoder.encode(dong[0]);
 
                 URL url = new URL(queryString);
                 Log.d("stream ", url.openStream().toString());

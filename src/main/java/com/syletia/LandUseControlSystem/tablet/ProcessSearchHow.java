@@ -120,7 +120,7 @@ public class ProcessSearchHow extends BaseActivity {
 						   if(!hasLandName(history.getLandName()))
 							land_names.add(history.getLandName());
 					   if(!hasBusinessName(history.getBusinessName()))
-							land_names.add(history.getBusinessName());
+							business_names.add(history.getBusinessName());
 					}
 				}
 				facility_text.setText(facility_names.get(0));
@@ -360,10 +360,13 @@ public class ProcessSearchHow extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 3 is applied here. With RESULT_OK, data is expected to carry "rgname".
+		// With RESULT_OK, request code 3 carries "rgname" and request code 4 "facilityname".
 		if(requestCode==3 && resultCode==RESULT_OK) {
 			String selected=data.getStringExtra("rgname");
 			business_text.setText(selected);
+		}
+		if(requestCode==4 && resultCode==RESULT_OK) {
+			facility_text.setText(data.getStringExtra("facilityname"));
 		}
 	}
 }

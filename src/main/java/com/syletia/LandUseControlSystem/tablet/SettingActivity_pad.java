@@ -120,7 +120,7 @@ public class SettingActivity_pad extends BaseActivity {
 	    checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {			
 			@Override
 			public void onCheckedChanged(CompoundButton checkBox, boolean check) {
-				// Gives "true" or "false", unlike the "Y"/"N" that the switch below stores.
+				// Gives "true" or "false"; RecentLog keeps the "Y"/"N" that the switch below stores.
 				String value = "" + check;				
 				// Compares by reference against the field on this activity, so only those exact
 				// widget instances match.
@@ -136,10 +136,27 @@ public class SettingActivity_pad extends BaseActivity {
 				}else if ( checkBox == getCollapseCheck(SettingActivity_pad.this) ) { // 접힘메뉴적용							
 					CommonUtil.saveProperty("Collapse", value );									
 				}else if ( checkBox == getRecentLogCheck(SettingActivity_pad.this) ) { // 규제열람이력 저장 / 해제							
-					CommonUtil.saveProperty("RecentLog", value );									
+					CommonUtil.saveProperty("RecentLog", check ? "Y" : "N" );									
 				}
 			}
 		};
+
+	    positionTransCheck = (CheckBox) findViewById(R.id.cb_position_trans);
+	    changeNotiCheck = (CheckBox) findViewById(R.id.cb_change_noti);
+	    termUpdateCheck = (CheckBox) findViewById(R.id.cb_term_update);
+	    collapseCheck = (CheckBox) findViewById(R.id.cb_collapse);
+	    recentLogCheck = (CheckBox) findViewById(R.id.cb_recent_log);
+	    // 저장된 값 표시 후 리스너 연결
+	    positionTransCheck.setChecked(CommonUtil.getProperty("PositionTrans", "true").equals("true"));
+	    changeNotiCheck.setChecked(CommonUtil.getProperty("ChangeNoti", "true").equals("true"));
+	    termUpdateCheck.setChecked(CommonUtil.getProperty("TermUpdate", "true").equals("true"));
+	    collapseCheck.setChecked(CommonUtil.getProperty("Collapse", "true").equals("true"));
+	    recentLogCheck.setChecked(CommonUtil.getProperty("RecentLog", "Y").equals("Y"));
+	    positionTransCheck.setOnCheckedChangeListener(checkedChangeListener);
+	    changeNotiCheck.setOnCheckedChangeListener(checkedChangeListener);
+	    termUpdateCheck.setOnCheckedChangeListener(checkedChangeListener);
+	    collapseCheck.setOnCheckedChangeListener(checkedChangeListener);
+	    recentLogCheck.setOnCheckedChangeListener(checkedChangeListener);
 	    
 		String dictionaryVersion = CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "9");
 		

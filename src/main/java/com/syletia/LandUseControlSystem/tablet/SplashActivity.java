@@ -255,13 +255,13 @@ public class SplashActivity extends Activity {
 											}, 5000);
 										}
 									}
-									else if(msg.what == 6000) {
+									else if(msg.what == 6000 && !"".equals(msg.obj)) {
 										String version = (String)msg.obj;
+										Handler reply = this;
 										// With TermUpdate set to "true", the user is asked first.
 										// Otherwise the download starts straight away with this
-										// handler, so its 6001 reply comes back here. A null
-										// version skips the dialog and goes to the direct
-										// download.
+										// handler, so its 6001 reply comes back here. An empty
+										// version (no update) skips both.
 										if(CommonUtil.getProperty("TermUpdate", "true").equals("true") && version != null) {
 											// Set false before the dialog appears. An address
 											// download that ends while the user is still choosing
@@ -273,11 +273,9 @@ public class SplashActivity extends Activity {
 													.setCancelable(false)
 													.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 														public void onClick(DialogInterface dialog, int id) {
-															// This download is given a plain Handler rather than
-															// this one, so its reply does not reach this
-															// handleMessage and updateDone stays false.
-															LandApi.requestFileDownload(version, new Handler(),
-																	SplashActivity.this);
+															// Its 6001 reply comes back to this handler, like
+															// the download without the dialog.
+															LandApi.requestFileDownload(version, reply, SplashActivity.this);
 														}
 													}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int id) {
@@ -396,8 +394,9 @@ public class SplashActivity extends Activity {
 											}, 5000);
 										}
 									}
-									else if(msg.what == 6000) {
+									else if(msg.what == 6000 && !"".equals(msg.obj)) {
 										String version = (String) msg.obj;
+										Handler reply = this;
 										if (CommonUtil.getProperty("TermUpdate", "true").equals("true") && version != null) {
 											SplashActivity.setUpdateDone(false);
 											AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
@@ -405,23 +404,7 @@ public class SplashActivity extends Activity {
 													.setCancelable(false)
 													.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 														public void onClick(DialogInterface dialog, int id) {
-															LandApi.requestFileDownload(version, new Handler(),
-																	SplashActivity.this);
-															// In this branch, approval also leaves the splash
-															// after 1500 ms without checking navigateAllowed or
-															// waiting for the download.
-															new Handler().postDelayed(new Runnable() {
-																@Override
-																public void run() {
-																	DictionaryLoader.getInstance(getApplicationContext());
-																	Intent intent = new Intent(SplashActivity.this,
-																			MainActivity.class);
-																	SplashActivity.this.startActivity(intent);
-																	SplashActivity.this.overridePendingTransition(
-																			android.R.anim.fade_in, android.R.anim.fade_out);
-																	SplashActivity.this.finish();
-																}
-															}, 1500);
+															LandApi.requestFileDownload(version, reply, SplashActivity.this);
 														}
 													}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int id) {
@@ -529,8 +512,9 @@ public class SplashActivity extends Activity {
 										}, 5000);
 									}
 								}
-								else if(msg.what == 6000) {
+								else if(msg.what == 6000 && !"".equals(msg.obj)) {
 									String version = (String)msg.obj;
+									Handler reply = this;
 									if(CommonUtil.getProperty("TermUpdate", "true").equals("true") && version != null) {
 										SplashActivity.setUpdateDone(false);
 										AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
@@ -538,8 +522,7 @@ public class SplashActivity extends Activity {
 												.setCancelable(false)
 												.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int id) {
-														LandApi.requestFileDownload(version, new Handler(),
-																SplashActivity.this);
+														LandApi.requestFileDownload(version, reply, SplashActivity.this);
 													}
 												}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
@@ -652,8 +635,9 @@ public class SplashActivity extends Activity {
 											}, 5000);
 										}
 									}
-									else if(msg.what == 6000) {
+									else if(msg.what == 6000 && !"".equals(msg.obj)) {
 										String version = (String)msg.obj;
+										Handler reply = this;
 										if(CommonUtil.getProperty("TermUpdate", "true").equals("true") && version != null) {
 											SplashActivity.setUpdateDone(false);
 											AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
@@ -661,8 +645,7 @@ public class SplashActivity extends Activity {
 													.setCancelable(false)
 													.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 														public void onClick(DialogInterface dialog, int id) {
-															LandApi.requestFileDownload(version, new Handler(),
-																	SplashActivity.this);
+															LandApi.requestFileDownload(version, reply, SplashActivity.this);
 														}
 													}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int id) {
@@ -768,8 +751,9 @@ public class SplashActivity extends Activity {
 											}, 5000);
 										}
 									}
-									else if(msg.what == 6000) {
+									else if(msg.what == 6000 && !"".equals(msg.obj)) {
 										String version = (String)msg.obj;
+										Handler reply = this;
 										if(CommonUtil.getProperty("TermUpdate", "true").equals("true") && version != null) {
 											SplashActivity.setUpdateDone(false);
 											AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
@@ -777,8 +761,7 @@ public class SplashActivity extends Activity {
 													.setCancelable(false)
 													.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 														public void onClick(DialogInterface dialog, int id) {
-															LandApi.requestFileDownload(version, new Handler(),
-																	SplashActivity.this);
+															LandApi.requestFileDownload(version, reply, SplashActivity.this);
 														}
 													}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int id) {
@@ -885,8 +868,9 @@ public class SplashActivity extends Activity {
 										}, 5000);
 									}
 								}
-								else if(msg.what == 6000) {
+								else if(msg.what == 6000 && !"".equals(msg.obj)) {
 									String version = (String)msg.obj;
+									Handler reply = this;
 									if(CommonUtil.getProperty("TermUpdate", "true").equals("true") && version != null) {
 										SplashActivity.setUpdateDone(false);
 										AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
@@ -894,8 +878,7 @@ public class SplashActivity extends Activity {
 												.setCancelable(false)
 												.setPositiveButton("승인", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int id) {
-														LandApi.requestFileDownload(version, new Handler(),
-																SplashActivity.this);
+														LandApi.requestFileDownload(version, reply, SplashActivity.this);
 													}
 												}).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
@@ -1033,11 +1016,11 @@ public class SplashActivity extends Activity {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(getBaseContext(), "Parsing Error", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error", Toast.LENGTH_SHORT).show());
             } catch (SAXException e) {
-                Toast.makeText(getBaseContext(), "Parsing Error", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error", Toast.LENGTH_SHORT).show());
             } catch (ParserConfigurationException e) {
-                Toast.makeText(getBaseContext(), "Parsing Error", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Parsing Error", Toast.LENGTH_SHORT).show());
             }
             return addressDocument;
         }
@@ -1085,7 +1068,9 @@ public class SplashActivity extends Activity {
 				new AddressDbDownloadTask().execute(new String[]{version});
 			}
 			else {
-				// Already up to date: leaves after 1500 ms without consulting updateDone.
+				// Already up to date: leaves after 1500 ms unless a dictionary update is pending,
+				// whose end then navigates, as after the address download.
+				if(getUpdateDone()) {
 				new Handler().postDelayed(new Runnable(){
 					@Override
 					public void run() {
@@ -1096,6 +1081,7 @@ public class SplashActivity extends Activity {
 								android.R.anim.fade_out);
 						SplashActivity.this.finish();
 					}},1500);
+				}
 	    	}
 
 	        super.onPostExecute(result);
@@ -1105,8 +1091,8 @@ public class SplashActivity extends Activity {
 
 	/**
 	 * Downloads the address database for one version into the address folder. It then copies the
-	 * file over the live database file and records the version. All of this, including navigation,
-	 * happens in the background method.
+	 * file over the live database file and records the version. All of this happens in the
+	 * background method; the navigation is posted to the UI thread.
 	 */
 	private class AddressDbDownloadTask extends AsyncTask {
         public ProgressDialog progressDialog = null;
@@ -1134,7 +1120,7 @@ public class SplashActivity extends Activity {
 				dis = new DataInputStream(input);
 
 				int length;
-				File localDbFolder = new File(LOCAL_DB_FOLDER);
+				File localDbFolder = new File(getFilesDir().getParentFile(), "address");
 
 				if(!localDbFolder.exists()) {
 					localDbFolder.mkdirs();
@@ -1142,22 +1128,22 @@ public class SplashActivity extends Activity {
 
 				// Saved under the address folder as <version>.db, for example address/000150.db.
 				// Files from earlier versions are not removed here.
-				output = new FileOutputStream(new File(LOCAL_DB_PATH+path[0]+".db"));
+				output = new FileOutputStream(new File(localDbFolder, path[0]+".db"));
 
 				// Copies in chunks of up to 1024 bytes. read returns -1 at end of stream, which
 				// ends the loop.
 				while((length = dis.read(buffer))>0) {
 					output.write(buffer, 0, length);
 				}
-				File f = new File(FILENAME);
+				File f = getDatabasePath("address.db");
 
 				if(!f.exists()) {
 					f.createNewFile();
 				}
 
-				// FILENAME is the same file that copyDatabaseFromAssets fills, so the downloaded
+				// This is the same file that copyDatabaseFromAssets fills, so the downloaded
 				// database replaces the bundled copy in place.
-				copyFile(new File(LOCAL_DB_PATH+path[0]+".db"), f.getAbsolutePath());
+				copyFile(new File(localDbFolder, path[0]+".db"), f.getAbsolutePath());
 				// Reached only when the download loop finished without an IOException. An
 				// interrupted download keeps the old stored version, so the next launch compares
 				// again and retries.
@@ -1173,7 +1159,7 @@ public class SplashActivity extends Activity {
 				// Navigates only when no dictionary dialog is pending. If one is, navigateAllowed
 				// is already true again, so the dialog's own button handler leaves the splash.
 				if(getUpdateDone()) {
-					new Handler().postDelayed(new Runnable(){
+					new Handler(getMainLooper()).postDelayed(new Runnable(){
 						@Override
 						public void run() {
 							DictionaryLoader.getInstance(getApplicationContext());
@@ -1190,7 +1176,7 @@ public class SplashActivity extends Activity {
 
 				Log.e("Error: ", e.getMessage());
 				if(getUpdateDone()) {
-					new Handler().postDelayed(new Runnable(){
+					new Handler(getMainLooper()).postDelayed(new Runnable(){
 						@Override
 						public void run() {
 							DictionaryLoader.getInstance(getApplicationContext());
@@ -1303,12 +1289,5 @@ public class SplashActivity extends Activity {
 			return false;
 		}
 	}
-	/**
-	 * LOCAL_DB_PATH ends with a slash so that a version and ".db" can be appended directly.
-	 * FILENAME is the same path that copyDatabaseFromAssets writes.
-	 */
-	private static final String LOCAL_DB_FOLDER = "/data/data/com.syletia.LandUseControlSystem/address";
-	private static final String LOCAL_DB_PATH = LOCAL_DB_FOLDER + "/";
-	private static final String FILENAME = "/data/data/com.syletia.LandUseControlSystem/databases/address.db";
 	private static final String DOWNLOAD_DB_URL = LandApi.getServer() + "/web/api/app/sgg/%s.db";
 }

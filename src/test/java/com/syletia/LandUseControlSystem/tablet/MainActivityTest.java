@@ -1,0 +1,329 @@
+package com.syletia.LandUseControlSystem.tablet;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syletia.LandUseControlSystem.Luris.LandContentProvider;
+import com.syletia.LandUseControlSystem.R;
+import com.syletia.LandUseControlSystem.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import util.CommonUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tablet map screen: map page, page calls, address search, parcel sheet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private WebView map;
+
+    @Before
+    public void setUp() {
+        Screens.device("tablet");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        map = activity.findViewById(R.id.map_web_view);
+        Screens.run(1000);
+    }
+
+    /** What the page does: window.android.callAndroid("cmd:args"). */
+    private void page(String message) {
+        ((MainActivity.MapScriptBridge) shadowOf(map).getJavascriptInterface("android")).callAndroid(message);
+        Screens.run(1500);
+    }
+
+    /** Runs the looper until the condition holds (at most 10 s). */
+    private static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Screens.run(200);
+        }
+    }
+
+    /** The page's info button asks for the sheet of the parcel tapped (reply 3000). */
+    private String sheet() {
+        page("m_WhatBt");
+        WebView sheet = activity.findViewById(R.id.guide_web_view);
+        until(() -> shadowOf(sheet).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(sheet).getLastLoadDataWithBaseURL().data;
+    }
+
+    private String lastUrl() {
+        return shadowOf(map).getLastLoadedUrl();
+    }
+
+    private String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void mapPageProviderTabsAndParcelHandedOver() {
+        assertNotNull(shadowOf(map).getJavascriptInterface("android"));
+        activity.findViewById(R.id.kakao_map_type_button).performClick();
+        assertTrue(lastUrl(), lastUrl().contains("/web/api/map/LvsMapMainViewV1DaumAppPhone.jsp"));
+        assertEquals("kakao", CommonUtil.getProperty("MapType", ""));
+        activity.findViewById(R.id.gis_map_type_button).performClick();
+        assertTrue(lastUrl(), lastUrl().contains("/web/api/map/LvsMapMainViewV1GisAppPhone.jsp"));
+
+        // Another screen hands over a 10-digit code: it is padded to 19 and searched on the map.
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("pnu", "1111010100"));
+        assertEquals("javascript:$.fn.searchFunc('1111010100000000000')", lastUrl());
+
+        // When the page has loaded again, the pending parcel is searched.
+        shadowOf(map).getWebViewClient().onPageFinished(map, region.LandApi.getServer() + "/web/api/map/LvsMapMainViewV1GisAppPhone.jsp");
+        assertTrue(lastUrl(), lastUrl().startsWith("javascript:$.fn.searchFunc('1111010100"));
+    }
+
+    @Test
+    public void parcelTappedThenSheetAndRescale() {
+        page("m_infoPop:1111010100100010000;서울특별시 종로구 청운동 1");
+        assertEquals("서울특별시 종로구 청운동 1", ((TextView) activity.findViewById(R.id.content_text)).getText().toString());
+        assertEquals("서울특별시 종로구 청운동 1", ((EditText) activity.findViewById(R.id.search_edit)).getText().toString());
+
+        // The info button of the page asks for the parcel sheet (reply 3000).
+        String html = sheet();
+        assertTrue(html, html.contains("523.4"));
+        assertNotNull(((ImageView) activity.findViewById(R.id.map_image)).getDrawable());
+        EditText scale = activity.findViewById(R.id.scale_edit);
+        assertEquals("600", scale.getText().toString());
+
+        scale.setText("5000");
+        activity.findViewById(R.id.scale_apply_button).performClick();
+        assertEquals("최대 3000까지 입력 가능합니다.", alert());
+        scale.setText("0");
+        activity.findViewById(R.id.scale_apply_button).performClick();
+        assertEquals("축척값을 1이상으로 입력하세요.", alert());
+        scale.setText("1200");
+        activity.findViewById(R.id.scale_apply_button).performClick();
+        Screens.run(1500);
+        assertEquals("1200", scale.getText().toString());
+    }
+
+    @Test
+    public void addressSearchOneSeveralNone() {
+        EditText search = activity.findViewById(R.id.search_edit);
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("검색어를 입력하세요.", ShadowToast.getTextOfLatestToast());
+
+        search.setText("청운동 1");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.run(1500);
+        assertTrue(lastUrl(), lastUrl().contains("1111010100100010000"));
+        assertTrue(CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").contains("1111010100100010000"));
+
+        search.setText("청운동");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.run(1500);
+        android.widget.ListView list = activity.findViewById(R.id.result_list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        assertTrue(lastUrl(), lastUrl().contains("1111010100100020003"));
+
+        search.setText("없는동");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.run(1500);
+        assertTrue(alert(), alert().startsWith("주소 검색 DB업데이트"));
+    }
+
+    @Test
+    public void pickersThenRegulationTableConditionAndPage() {
+        activity.findViewById(R.id.how_search_button).performClick();
+        assertEquals("먼저 '토지이용행위'를 입력하세요.", alert());
+
+        page("m_infoPop:1111010100100010000;서울특별시 종로구 청운동 1");
+        sheet();
+        activity.findViewById(R.id.what_search_button).performClick();
+        Intent what = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProcessSearchWhat.class.getName(), what.getComponent().getClassName());
+        shadowOf(activity).receiveResult(what, Activity.RESULT_OK, new Intent().putExtra("what", "단독주택")
+                .putExtra("what_code", "LU0101").putExtra("what_is_exist_rg", true));
+        WebView table = activity.findViewById(R.id.register_web_view);
+        until(() -> shadowOf(table).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(table).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("제1종일반주거지역"));
+        assertEquals("단독주택", ((TextView) activity.findViewById(R.id.bookmark_count_text)).getText().toString());
+
+        // A condition button of the table shows its condition text.
+        Matcher link = Pattern.compile("condition://[^'\"]+").matcher(html);
+        assertTrue(html, link.find());
+        assertTrue(shadowOf(table).getWebViewClient().shouldOverrideUrlLoading(table, link.group()));
+        assertTrue(alert(), alert().contains("높이"));
+
+        activity.findViewById(R.id.how_search_button).performClick();
+        Intent how = shadowOf(activity).getNextStartedActivity();
+        assertEquals("LU0101", how.getStringExtra("what_code"));
+        shadowOf(activity).receiveResult(how, Activity.RESULT_OK, new Intent().putExtra("business", "주택건설사업계획승인")
+                .putExtra("rgcd", "RG0001").putExtra("rgexecdt", "2024-03-01"));
+        assertEquals("주택건설사업계획승인", ((TextView) activity.findViewById(R.id.bookmark_title_text)).getText().toString());
+
+        activity.findViewById(R.id.where_search_button).performClick();
+        Intent where = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, where.getIntExtra("mode", 0));
+        shadowOf(activity).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("where", "서울특별시 강남구 역삼동 825")
+                .putExtra("addressCode", "1168010100").putExtra("addressType", "1")
+                .putExtra("mailNumber1", "825").putExtra("mailNumber2", ""));
+        assertTrue(lastUrl(), lastUrl().contains("1168010100"));
+        assertEquals("서울특별시 강남구 역삼동 825", ((EditText) activity.findViewById(R.id.search_edit)).getText().toString());
+    }
+
+    @Test
+    public void interestAddAndPanel() {
+        activity.findViewById(R.id.btn_address_book).performClick();
+        assertEquals("선택된 지번이 존재하지 않습니다.", alert());
+        page("m_infoPop:1111010100100010000;서울특별시 종로구 청운동 1");
+        activity.findViewById(R.id.btn_address_book).performClick();
+        assertEquals("관심지역 변경내역에 등록되었습니다.", alert());
+        activity.findViewById(R.id.btn_address_book).performClick();
+        assertEquals("이미 추가된 지번입니다.", alert());
+        try (Cursor c = activity.getContentResolver().query(LandContentProvider.CONTENT_URI,
+                null, "pnu = ?", new String[]{"1111010100100010000"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("서울특별시 종로구 청운동", c.getString(c.getColumnIndexOrThrow("root_address")));
+        }
+
+        activity.toggleInterestPanel();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.interest_layout).getVisibility());
+        activity.toggleInterestPanel();
+        assertEquals(View.GONE, activity.findViewById(R.id.interest_layout).getVisibility());
+    }
+
+    @Test
+    public void gpsButtonTurnsOnAndOff() {
+        ImageButton gps = activity.findViewById(R.id.gps_button);
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        gps.performClick();
+        assertTrue(gps.isSelected());
+        assertEquals(2, shadowOf(manager).getLocationUpdateListeners().size());
+        gps.performClick();
+        assertFalse(gps.isSelected());
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
+        assertEquals("javascript:$.fn.GpsSearchMarkInfoClose();", lastUrl());
+    }
+
+    @Test
+    public void recentHistoryTapAndDeleteAll() {
+        CommonUtil.saveProperty("KEY_WHERE_SEARCH_RECENT_LOG", "서울특별시 종로구 청운동 1;1111010100100010000;:");
+        EditText search = activity.findViewById(R.id.search_edit);
+        search.requestFocus();
+        android.widget.ListView history = activity.findViewById(R.id.recent_list_view);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recent_panel).getVisibility());
+        assertEquals(1, history.getAdapter().getCount());
+        shadowOf(history).performItemClick(0);
+        assertTrue(lastUrl(), lastUrl().contains("1111010100"));
+
+        activity.removeAllClick(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("검색지번을 삭제하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "x"));
+    }
+
+    @Test
+    public void menuLinksAndPrintPage() {
+        activity.findViewById(R.id.menu_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.side_menu).getVisibility());
+        activity.findViewById(R.id.menu_term).performClick();
+        assertEquals(TermDictionarytabletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, activity.findViewById(R.id.side_menu).getVisibility());
+        activity.findViewById(R.id.menu_notice).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/web/gs/gv/gvGosiList.jsp?mobile_yn=Y"));
+        activity.findViewById(R.id.menu_settings).performClick();
+        assertEquals(SettingActivity_pad.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        page("m_infoPop:1111010100100010000;서울특별시 종로구 청운동 1");
+        activity.findViewById(R.id.menu_guide1).performClick();
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals("type1", guide.getStringExtra("type"));
+        assertEquals("1111010100100010000", guide.getStringExtra("pnu"));
+        activity.findViewById(R.id.land_use_print_button).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("ArLandUsePrintFrame.jsp?pnu=1111010100100010000"));
+    }
+
+    @Test
+    public void addressDbUpdateReopensThisScreen() {
+        until(() -> CommonUtil.getProperty("KEY_ADDRESS_VERSION", "").equals("2019010101"));
+        assertEquals("2019010101", CommonUtil.getProperty("KEY_ADDRESS_VERSION", ""));
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+    }
+
+    @Test
+    public void backTwiceExits() {
+        activity.onBackPressed();
+        assertEquals("뒤로 버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            activity.onBackPressed();
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageLegendGpsAndCentre() {
+        page("m_ucode:11_UQA121,21_UQB110");
+        LinearLayout legend = activity.findViewById(R.id.legend_layout);
+        assertTrue(legend.getChildCount() > 0);
+        assertEquals("용도지역", ((TextView) legend.getChildAt(0)).getText().toString());
+        legend.getChildAt(0).performClick();
+        assertEquals("javascript:$.fn.removePoly();", lastUrl());
+
+        page("m_gps:Y");
+        assertTrue(activity.findViewById(R.id.gps_button).isSelected());
+        page("m_gps:N");
+        assertFalse(activity.findViewById(R.id.gps_button).isSelected());
+        page("m_xy_gis:126.97,37.58");
+        assertEquals("37.58", CommonUtil.getProperty("G_LATITUDE", ""));
+        page("m_info:3;37.5;127.0;x;G");
+        assertEquals("3", CommonUtil.getProperty("LAVEL", ""));
+    }
+}
