@@ -389,6 +389,9 @@ public class LandServer {
     /** The rules of the land use landUseNm in each zone of ucodes, with the questions they refer to. */
     private static String rules(Map<String, String> q) {
         String[] use = find("landuse", 2, q.getOrDefault("landUseNm", "").trim());
+        if (use == null) { // the tablet screen sends the land use's code
+            use = find("landuse", 1, q.getOrDefault("landUseNm", "").trim());
+        }
         if (use == null) {
             return error("E404", "해당 토지이용행위가 없습니다.");
         }

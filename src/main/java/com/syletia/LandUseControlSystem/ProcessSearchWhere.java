@@ -622,6 +622,13 @@ public class ProcessSearchWhere extends BaseActivity {
 	 * placeholders. The pick then sets its own code.
 	 */
 	private void clearPicksBelow(int level) {
+		if (level < 1) {
+			this.countyName = "";
+		}
+		if (level < 2) {
+			this.dongName = "";
+		}
+		this.addressCode = "";
 		this.addressType = "1";
 	}
 

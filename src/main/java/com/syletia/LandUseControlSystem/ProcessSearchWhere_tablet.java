@@ -467,6 +467,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			selectedTown = "";
 
 		addressCode = "";
+		addressType = "1";
 	}
 
 	/**

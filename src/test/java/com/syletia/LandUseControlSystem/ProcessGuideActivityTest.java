@@ -1,6 +1,6 @@
 package com.syletia.LandUseControlSystem;
 
-import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -48,7 +48,9 @@ public class ProcessGuideActivityTest {
         intent.putExtra("address", address);
         ShadowAlertDialog.reset();
         ProcessGuideActivity a = Robolectric.buildActivity(ProcessGuideActivity.class, intent).setup().get();
-        until(() -> !table(a).isEmpty() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the progress dialog of the request is an AlertDialog too
+        until(() -> !table(a).isEmpty() || !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog() != null);
         return a;
     }
 
@@ -208,8 +210,9 @@ public class ProcessGuideActivityTest {
         assertTrue(shows(a, "15320"));
         assertEquals(View.GONE, a.findViewById(R.id.result_layout).getVisibility());
 
-        // 일반, 가평읍 읍내리 12; btn_permission1 closes the form
+        // 일반, 가평읍 읍내리 12, with a table on screen; btn_permission1 closes the form
         manual(a);
+        assertTrue(a.findViewById(R.id.result_layout).isShown());
         ((Spinner) a.findViewById(R.id.spinner_umd)).setSelection(0);
         until(() -> "읍내리".equals(selected(a, R.id.spinner_landuse)));
         ((Spinner) a.findViewById(R.id.spinner_land_type)).setSelection(0);

@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
+import util.CommonUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ public class ProcessSearchWhereTest {
     @Before
     public void setUp() {
         Screens.device("phone");
+        CommonUtil.startService(RuntimeEnvironment.getApplication());
     }
 
     private void start() {
@@ -100,7 +103,7 @@ public class ProcessSearchWhereTest {
     }
 
     @Test
-    public void returnsLotAndRoadPicks() {
+    public void returnsLotRoadAndRecentPicks() {
         start();
         choose(R.id.province_text, "서울특별시");
         choose(R.id.county_text, "종로구");
@@ -129,6 +132,15 @@ public class ProcessSearchWhereTest {
         assertEquals("1", extra("addressType"));
         assertEquals("0825", extra("mailNumber1"));
         assertEquals("0001", extra("mailNumber2"));
+
+        // an entry of the recent log, as ProcessGuideActivity writes it
+        CommonUtil.saveProperty("KEY_WHERE_SEARCH_LOG", "서울 종로구 청운동 1;1111010100100010000;1;1;0;:");
+        start();
+        shadowOf((ListView) screen.findViewById(R.id.recent_log_list)).performItemClick(0);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("서울 종로구 청운동 1", extra("where"));
+        assertEquals("1111010100100010000", extra("addressCode"));
+        assertEquals("1", extra("mailNumber1"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputFilter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,6 +191,7 @@ public class GisServiceTabletActivity extends BaseActivity {
         });
 
         NumberRangeFilter filter = new NumberRangeFilter(1,9999);
+        scaleInput.setFilters(new InputFilter[]{filter});
 
         String scaleStr = getIntent().getStringExtra("scale");
         // The scale extra is parsed as a float and truncated, so "1200.7" becomes 1200. The extra

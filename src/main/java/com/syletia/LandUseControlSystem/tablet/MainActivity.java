@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity {
                 CommonUtil.showToast(getAppContext(), "현재 위치를 확인하기 위해서 GPS정보를 수신중입니다.");
 				if(gpsButton.isSelected() == true) {
                     gpsButton.setSelected(false);
-                    // Both listeners are removed, matching the two providers registered above.
+                    // Both listeners are removed, one for each provider registered when turned on.
                     locationManager.removeUpdates(locationListener);
                     locationManager.removeUpdates(gpsListener);
 					String url = String.format("javascript:$.fn.GpsSearchMarkInfoClose();");
@@ -1286,8 +1286,8 @@ public class MainActivity extends BaseActivity {
                             } else {
                                 searchRet = sido + " " + sigungu + " " + eup2 + " ";
                             }
-                            searchRet.replace("특별시", "");
-                            searchRet.replace("광역시", "");
+                            searchRet = searchRet.replace("특별시", "");
+                            searchRet = searchRet.replace("광역시", "");
 
                             // A non-zero level puts the mountain marker before the lot number. For
                             // example, parts "A", "B", "C", no ri, level "1", main "12" and sub
@@ -1494,8 +1494,8 @@ public class MainActivity extends BaseActivity {
                                 } else {
                                     searchRet = sido + " " + sigungu + " " + eup2 + " ";
                                 }
-                                searchRet.replace("특별시", "");
-                                searchRet.replace("광역시", "");
+                                searchRet = searchRet.replace("특별시", "");
+                                searchRet = searchRet.replace("광역시", "");
 
                                 if (!mountain.equals("0")) {
                                     searchRet = searchRet.trim() + " 산 ";
@@ -2500,8 +2500,8 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	/*
-	 * clickHandler names these for views no layout binds; nothing in the code says what they do,
-	 * so they do nothing.
+	 * clickHandler names the first seven for views no layout binds; nothing in the code says what
+	 * they do, so they do nothing.
 	 */
 	private void onAdjustButtonClicked() {
 	}
@@ -2517,11 +2517,17 @@ public class MainActivity extends BaseActivity {
 	}
 	private void onWhereClicked() {
 	}
+	// The regulation-page buttons: reset clears the chosen conditions, search shows the page for
+	// the how-picker's choice, close hides it.
 	private void onConditionResetClicked() {
+		resetViews();
 	}
 	private void onLandUseSearchClicked() {
+		showMapView();
+		loadRegulationPage();
 	}
 	private void onLandUseCloseClicked() {
+		detailView2.setVisibility( View.GONE );
 	}
 	
 	/**
@@ -3939,6 +3945,13 @@ public class MainActivity extends BaseActivity {
         (whatSearchText = (TextView) findViewById(R.id.what_search_text)).setOnClickListener(clickHandler);
         (howSearchButton = findViewById(R.id.how_search_button)).setOnClickListener(clickHandler);
         (landUsePrintButton = (Button) findViewById(R.id.land_use_print_button)).setOnClickListener(clickHandler);
+        (landUseSearchButton = findViewById(R.id.land_use_search_button)).setOnClickListener(clickHandler);
+        (landUseCloseButton = findViewById(R.id.land_use_close_button)).setOnClickListener(clickHandler);
+        (conditionResetButton = findViewById(R.id.condition_reset_button)).setOnClickListener(clickHandler);
+        landModeButton = (Button) findViewById(R.id.land_mode_button);
+        gisLayerToggleB = (ImageButton) findViewById(R.id.gis_layer_toggle_b);
+        gisLayerToggleC = (ImageButton) findViewById(R.id.gis_layer_toggle_c);
+        bannerView = detailOverlay;
         searchPanel = (RelativeLayout) findViewById(2131296653);
         keywordEdit = (EditText) findViewById(2131296605);
         btnSearchOk = (Button) findViewById(2131296436);
@@ -5016,11 +5029,15 @@ public class MainActivity extends BaseActivity {
                 return false;
             }
         });
-        // Created on the main thread, so list results are applied to the views there. Every
-        // message must carry a List in obj, because it is cast before "what" is read.
+        // The search results show in the result panel's list; the layer menu's back button closes
+        // the layer popup.
         listLayout = searchResultLayout;
         bookmarkListView = resultListView;
         emptyResultView = recentPanel;
+        gisLayerToggleD = mapButton2;
+        actionMenuView = actionDialog;
+        // Created on the main thread, so list results are applied to the views there. Every
+        // message must carry a List in obj, because it is cast before "what" is read.
         CommonUtil.getProperty("first", "true");
         // The version check is started last, after every view and handler above is in place.
         new AddressVersionTask().execute(new String[]{LandApi.getServer() + "/web/api/app/sgg/version.xml"});
@@ -5319,15 +5336,15 @@ public class MainActivity extends BaseActivity {
 					if(gisLayerToggleC.isSelected()){
 						// In this branch the layer names are passed as separate arguments. The
 						// other branches pass one comma-joined string.
-						String javascript = String.format("javascript:$.fn.ChangeMapLayer('tile7','tile5','tile6')");
+						String javascript = String.format("javascript:$.fn.ChangeMapLayer('tile7,tile5,tile6')");
 						mapWebView.loadUrl(javascript);
 					} else {
-						String javascript = String.format("javascript:$.fn.ChangeMapLayer('tile7','tile5')");
+						String javascript = String.format("javascript:$.fn.ChangeMapLayer('tile7,tile5')");
 						mapWebView.loadUrl(javascript);
 					}
 				} else {
 					if(gisLayerToggleC.isSelected()){
-						String javascript = String.format("javascript:$.fn.ChangeMapLayer('tile7','tile6')");
+						String javascript = String.format("javascript:$.fn.ChangeMapLayer('tile7,tile6')");
 						mapWebView.loadUrl(javascript);
 					} else {
 						String javascript = String.format("javascript:$.fn.ChangeMapLayer('tile7')");
@@ -6931,7 +6948,7 @@ public class MainActivity extends BaseActivity {
             FileOutputStream fos = null;
             DataInputStream dis = null;
             try {
-                File extfolder = new File("/data/data/com.syletia.LandUseControlSystem/address");
+                File extfolder = new File(getFilesDir().getParentFile(), "address");
                 File downloaded = new File(extfolder, urls[0] + ".db");
                 if (!downloaded.getCanonicalPath().startsWith(extfolder.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid address version: " + urls[0]);
@@ -6953,7 +6970,7 @@ public class MainActivity extends BaseActivity {
                     fos.write(buffer, 0, len);
                 }
 
-                File source = new File("/data/data/com.syletia.LandUseControlSystem/databases/address.db");
+                File source = getDatabasePath("address.db");
                 if (!source.exists()) {
                     source.createNewFile();
                 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.syletia.LandUseControlSystem.Luris.LandContentProvider;
@@ -98,7 +99,17 @@ public class MainActivityTest {
         activity.findViewById(R.id.gis_map_type_button).performClick();
         assertTrue(lastUrl(), lastUrl().contains("/web/api/map/LvsMapMainViewV1GisAppPhone.jsp"));
 
-        // Another screen hands over a 10-digit code: it is padded to 19 and searched on the map.
+        activity.findViewById(R.id.satellite_map_button).performClick();
+        assertEquals("javascript:$.fn.chageMapTypeId('S')", lastUrl());
+        assertEquals("S", CommonUtil.getProperty("Map", ""));
+        // Layer menu: cadastral and zone layers on, then the base map off sends all three tiles.
+        activity.findViewById(R.id.gis_layer_toggle_b).performClick();
+        assertEquals("javascript:$.fn.ChangeMapLayer('tile3,tile5')", lastUrl());
+        activity.findViewById(R.id.gis_layer_toggle_c).performClick();
+        activity.findViewById(R.id.base_map_button).performClick();
+        assertEquals("javascript:$.fn.ChangeMapLayer('tile7,tile5,tile6')", lastUrl());
+
+                // Another screen hands over a 10-digit code: it is padded to 19 and searched on the map.
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("pnu", "1111010100"));
         assertEquals("javascript:$.fn.searchFunc('1111010100000000000')", lastUrl());
 
@@ -120,7 +131,15 @@ public class MainActivityTest {
         EditText scale = activity.findViewById(R.id.scale_edit);
         assertEquals("600", scale.getText().toString());
 
-        scale.setText("5000");
+        // The recent-parcel list (help tab) holds the parcel; a tap moves the map there.
+        activity.findViewById(R.id.help_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.address_log_layout).getVisibility());
+        android.widget.ListView recent = activity.findViewById(R.id.info_list_view);
+        assertEquals(1, recent.getAdapter().getCount());
+        shadowOf(recent).performItemClick(0);
+        assertTrue(lastUrl(), lastUrl().contains("1111010100"));
+
+                scale.setText("5000");
         activity.findViewById(R.id.scale_apply_button).performClick();
         assertEquals("최대 3000까지 입력 가능합니다.", alert());
         scale.setText("0");
@@ -189,6 +208,14 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(how, Activity.RESULT_OK, new Intent().putExtra("business", "주택건설사업계획승인")
                 .putExtra("rgcd", "RG0001").putExtra("rgexecdt", "2024-03-01"));
         assertEquals("주택건설사업계획승인", ((TextView) activity.findViewById(R.id.bookmark_title_text)).getText().toString());
+        activity.findViewById(R.id.land_use_search_button).performClick();
+        WebView page = activity.findViewById(R.id.bookmark_web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
+                .contains("/web/regguide/rgservice/TabletAppRgServiceIframe.jsp?selSggCd=1111010100&selRgCd=RG0001&selRgExecDt=2024-03-01"));
+        assertEquals(View.VISIBLE, page.getVisibility());
+        activity.findViewById(R.id.condition_reset_button).performClick();
+        activity.findViewById(R.id.how_search_button).performClick();
+        assertEquals("먼저 '토지이용행위'를 입력하세요.", alert());
 
         activity.findViewById(R.id.where_search_button).performClick();
         Intent where = shadowOf(activity).getNextStartedActivity();
@@ -247,6 +274,7 @@ public class MainActivityTest {
 
         activity.removeAllClick(null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.run(200);
         assertEquals("검색지번을 삭제하였습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("", CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "x"));
     }
@@ -255,11 +283,16 @@ public class MainActivityTest {
     public void menuLinksAndPrintPage() {
         activity.findViewById(R.id.menu_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.side_menu).getVisibility());
+        activity.findViewById(R.id.side_menu).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.side_menu).getVisibility());
+        activity.findViewById(R.id.menu_button).performClick();
         activity.findViewById(R.id.menu_term).performClick();
         assertEquals(TermDictionarytabletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.side_menu).getVisibility());
         activity.findViewById(R.id.menu_notice).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/web/gs/gv/gvGosiList.jsp?mobile_yn=Y"));
+        activity.findViewById(R.id.menu_interest).performClick();
+        assertEquals(InterestLandNumbertabletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.menu_settings).performClick();
         assertEquals(SettingActivity_pad.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         page("m_infoPop:1111010100100010000;서울특별시 종로구 청운동 1");
@@ -269,6 +302,15 @@ public class MainActivityTest {
         assertEquals("1111010100100010000", guide.getStringExtra("pnu"));
         activity.findViewById(R.id.land_use_print_button).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("ArLandUsePrintFrame.jsp?pnu=1111010100100010000"));
+        WebView sheet = activity.findViewById(R.id.guide_web_view);
+        assertTrue(shadowOf(sheet).getWebViewClient().shouldOverrideUrlLoading(sheet, "coops://goPcWebSite"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("ArLandUsePrintFrame.jsp?pnu=1111010100100010000"));
+        shadowOf(sheet).getWebViewClient().shouldOverrideUrlLoading(sheet, "coops://showGisImage");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
+        activity.gojiPress(null);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/web/actreg/mapboard/ArMapBoardList.jsp"));
+        activity.findViewById(R.id.map_panel).performClick();
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.chart_web_view)).getLastLoadedUrl().endsWith("/web/regguide/apprgservice/appRgGuideList.jsp"));
     }
 
     @Test
@@ -317,6 +359,8 @@ public class MainActivityTest {
         legend.getChildAt(0).performClick();
         assertEquals("javascript:$.fn.removePoly();", lastUrl());
 
+        page("m_select:Y");
+        assertTrue(activity.findViewById(R.id.land_mode_button).isSelected());
         page("m_gps:Y");
         assertTrue(activity.findViewById(R.id.gps_button).isSelected());
         page("m_gps:N");
@@ -325,5 +369,32 @@ public class MainActivityTest {
         assertEquals("37.58", CommonUtil.getProperty("G_LATITUDE", ""));
         page("m_info:3;37.5;127.0;x;G");
         assertEquals("3", CommonUtil.getProperty("LAVEL", ""));
+    }
+
+    @Test
+    public void regionSpinnersAndApply() {
+        Spinner sido = activity.findViewById(R.id.sido_spinner);
+        int seoul = 0;
+        while (!"서울특별시".equals(sido.getAdapter().getItem(seoul))) {
+            seoul++;
+        }
+        sido.setSelection(seoul);
+        Spinner sigungu = activity.findViewById(R.id.sigungu_spinner);
+        until(() -> sigungu.getAdapter() != null);
+        assertEquals("종로구", sigungu.getAdapter().getItem(0));
+        sigungu.getOnItemSelectedListener().onItemSelected(sigungu, null, 0, 0);
+        Spinner dong = activity.findViewById(R.id.eupmyeon_spinner);
+        until(() -> dong.getAdapter() != null);
+        assertEquals("청운동", dong.getAdapter().getItem(0));
+        dong.getOnItemSelectedListener().onItemSelected(dong, null, 0, 0);
+        Screens.run(1500);
+        ((EditText) activity.findViewById(R.id.main_number_edit)).setText("1");
+        activity.findViewById(R.id.address_search_button).performClick();
+        assertTrue(lastUrl(), lastUrl().contains("1111010100"));
+        // 특별시 is dropped from the address.
+        String address = ((EditText) activity.findViewById(R.id.search_edit)).getText().toString().replaceAll(" +", " ");
+        assertEquals("서울 종로구 청운동 1", address.trim());
+        assertTrue(CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", ""),
+                CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").contains(";11110101;1;1;"));
     }
 }

@@ -2,9 +2,11 @@ package com.syletia.LandUseControlSystem.tablet;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -221,6 +223,17 @@ public class ProcessGuidetabletActivityTest {
         assertEquals(View.VISIBLE, shown(R.id.land_use_web_view));
         assertEquals(View.GONE, shown(R.id.city_plan_web_view));
         assertEquals("'토지이용계획'을 열람할 주소를 검색해주세요.", text(R.id.hint_text));
+
+        // the map page hands popup and phone links to other apps; Back closes the screen
+        WebView view = a.findViewById(R.id.city_plan_web_view);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "popup://url=http://example.org/notice"));
+        assertEquals("http://example.org/notice", shadowOf(a).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:0212345678"));
+        assertEquals("tel:0212345678", shadowOf(a).getNextStartedActivity().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(view, map()));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 
     @Test
