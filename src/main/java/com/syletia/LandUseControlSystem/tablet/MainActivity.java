@@ -3912,13 +3912,14 @@ public class MainActivity extends BaseActivity {
         tvLandTitle1 = bookmarkCountText;
         projectTitle = bookmarkCountText2;
         statusText = bookmarkTitleText;
+        // The tab panels: recent parcels (help), guide list, interest list.
         dialogLayout = addressLogLayout;
         cameraLayout = guideLayout;
         errorLayout = interestLayout;
         historyButton = btnAddressLog;
         addressPanel = regionSearchLayout;
         borderView = layerToggleButton;
-        (applyButton = cameraButton).setOnClickListener(clickHandler);
+        applyButton = cameraButton;
         interestButton = actionButton = (Button) findViewById(R.id.interest_button);
         layerPanel = (LinearLayout) findViewById(R.id.map_tool_panel);
         infData = findViewById(R.id.layer_panel);
@@ -6978,9 +6979,6 @@ public class MainActivity extends BaseActivity {
                 copyFile(downloaded, source.getAbsolutePath());
 
                 CommonUtil.saveProperty("KEY_ADDRESS_VERSION", urls[0]);
-
-                Intent intent = new Intent(MainActivity.getAppContext(), MainActivity.class);
-                startActivity(intent);
 
                 try {
                     CommonUtil.setKeyword("");

@@ -37,12 +37,13 @@ import util.CommonUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tablet map screen: map page, page calls, address search, parcel sheet. */
+/** Tablet map screen (MainActivity): its jobs against the server stand-in, the page's calls made as the page makes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MainActivityTest {
@@ -109,13 +110,17 @@ public class MainActivityTest {
         activity.findViewById(R.id.base_map_button).performClick();
         assertEquals("javascript:$.fn.ChangeMapLayer('tile7,tile5,tile6')", lastUrl());
 
-                // Another screen hands over a 10-digit code: it is padded to 19 and searched on the map.
+        // Another screen hands over a 10-digit code: it is padded to 19 and searched on the map.
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("pnu", "1111010100"));
         assertEquals("javascript:$.fn.searchFunc('1111010100000000000')", lastUrl());
 
         // When the page has loaded again, the pending parcel is searched.
         shadowOf(map).getWebViewClient().onPageFinished(map, region.LandApi.getServer() + "/web/api/map/LvsMapMainViewV1GisAppPhone.jsp");
         assertTrue(lastUrl(), lastUrl().startsWith("javascript:$.fn.searchFunc('1111010100"));
+
+        shadowOf(map).getWebViewClient().onReceivedError(map, -2, "down", lastUrl());
+        assertEquals("서버와의 연결에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("about:blank", lastUrl());
     }
 
     @Test
@@ -139,7 +144,7 @@ public class MainActivityTest {
         shadowOf(recent).performItemClick(0);
         assertTrue(lastUrl(), lastUrl().contains("1111010100"));
 
-                scale.setText("5000");
+        scale.setText("5000");
         activity.findViewById(R.id.scale_apply_button).performClick();
         assertEquals("최대 3000까지 입력 가능합니다.", alert());
         scale.setText("0");
@@ -220,6 +225,10 @@ public class MainActivityTest {
         activity.findViewById(R.id.where_search_button).performClick();
         Intent where = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, where.getIntExtra("mode", 0));
+        shadowOf(activity).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("where", "역삼동 가")
+                .putExtra("addressCode", "1168010100").putExtra("addressType", "1")
+                .putExtra("mailNumber1", "가").putExtra("mailNumber2", ""));
+        assertEquals("잘못된 주소형태입니다.", ShadowToast.getTextOfLatestToast());
         shadowOf(activity).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("where", "서울특별시 강남구 역삼동 825")
                 .putExtra("addressCode", "1168010100").putExtra("addressType", "1")
                 .putExtra("mailNumber1", "825").putExtra("mailNumber2", ""));
@@ -314,14 +323,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addressDbUpdateReopensThisScreen() {
+    public void addressDbUpdateStaysOnThisScreen() {
         until(() -> CommonUtil.getProperty("KEY_ADDRESS_VERSION", "").equals("2019010101"));
         assertEquals("2019010101", CommonUtil.getProperty("KEY_ADDRESS_VERSION", ""));
-        Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(next);
+        assertTrue(new java.io.File(activity.getFilesDir().getParentFile(), "address/2019010101.db").exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
