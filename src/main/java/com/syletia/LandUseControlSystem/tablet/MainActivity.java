@@ -60,7 +60,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import android.widget.ArrayAdapter;
-import adapter.SearchHistory;
+import region.FacilityRecord;
 import util.ContainerLayout;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -2950,7 +2950,7 @@ public class MainActivity extends BaseActivity {
 		return activity.selectedButton;
 	}
 	
-	static SearchHistory getInterestHolder( MainActivity activity ) {
+	static FacilityRecord getInterestHolder( MainActivity activity ) {
 		
 		return null;
 	}
