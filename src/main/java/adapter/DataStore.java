@@ -2,8 +2,7 @@ package adapter;
 
 import com.syletia.LandUseControlSystem.ProcessSearchWhere;
 import com.syletia.LandUseControlSystem.R;
-
-import util.CommonUtil;
+import com.syletia.LandUseControlSystem.SearchLogAdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -60,21 +59,7 @@ public class DataStore extends BaseAdapter {
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		items.clear();
-		String key = CommonUtil.getProperty("KEY_WHERE_SEARCH_LOG", "");
-		String[] list = key.split(":");
-		if(key.length() > 0) {
-			for(int i = 0; i < list.length; i++) {
-				String[] itemParam = list[i].split(";");
-				ProcessSearchWhere.RecentSearchEntry item = new ProcessSearchWhere.RecentSearchEntry();
-				item.whereText = itemParam.length > 0 ? itemParam[0] : "";
-				item.addressCode = itemParam.length > 1 ? itemParam[1] : "";
-				item.addressType = itemParam.length > 2 ? itemParam[2] : "";
-				item.mailNumber1 = itemParam.length > 3 ? itemParam[3] : "";
-				item.mailNumber2 = itemParam.length > 4 ? itemParam[4] : "";
-				items.add(item);
-			}
-		}
+		SearchLogAdapter.readEntries(items, "KEY_WHERE_SEARCH_LOG");
 		super.notifyDataSetChanged();
 	}
 

@@ -127,8 +127,16 @@ public class SearchLogAdapter extends BaseAdapter {
 	 */
 	@Override
 	public void notifyDataSetChanged() {
+		readEntries(items, "KEY_WHERE_SEARCH_RECENT_LOG");
+		super.notifyDataSetChanged();
+	}
+
+	/**
+	 * Replaces the contents of items with the entries stored under the property name.
+	 */
+	public static void readEntries(List items, String name) {
 		items.clear();
-		String key = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "");
+		String key = CommonUtil.getProperty(name, "");
 		String[] list = key.split(":");
 		if(key.length() > 0) {
 			for(int i = 0; i < list.length; i++) {
@@ -142,7 +150,6 @@ public class SearchLogAdapter extends BaseAdapter {
 				items.add(item);
 			}
 		}
-		super.notifyDataSetChanged();
 	}
 
 }
