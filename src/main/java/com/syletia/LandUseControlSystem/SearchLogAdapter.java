@@ -28,14 +28,23 @@ public class SearchLogAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private Activity activity;
+	private String name;
 
 	public SearchLogAdapter(Context context, Activity activity) {
+		this(context, activity, "KEY_WHERE_SEARCH_RECENT_LOG");
+	}
+
+	/**
+	 * Lists the log stored under the property name, in the same format.
+	 */
+	protected SearchLogAdapter(Context context, Activity activity, String name) {
 		items = new ArrayList();
+		this.name = name;
 		this.context = context;
 		this.activity = activity;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		String key = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "");
+		String key = CommonUtil.getProperty(name, "");
 		String[] list = key.split(":");
 		// The length check keeps an unset log from producing an entry. String.split drops trailing
 		// empty strings, so the final ':' adds no blank entry. Fields missing at the end default
@@ -105,7 +114,7 @@ public class SearchLogAdapter extends BaseAdapter {
 										item.mailNumber1,
 										item.mailNumber2) + ":");
 							}
-							CommonUtil.saveProperty("KEY_WHERE_SEARCH_RECENT_LOG", sb.toString());
+							CommonUtil.saveProperty(name, sb.toString());
 							// The overridden notifyDataSetChanged reloads items from the property
 							// that was just saved.
 							SearchLogAdapter.this.notifyDataSetChanged();
@@ -127,7 +136,7 @@ public class SearchLogAdapter extends BaseAdapter {
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		readEntries(items, "KEY_WHERE_SEARCH_RECENT_LOG");
+		readEntries(items, name);
 		super.notifyDataSetChanged();
 	}
 

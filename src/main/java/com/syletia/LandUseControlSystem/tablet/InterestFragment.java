@@ -433,8 +433,6 @@ public class InterestFragment extends Fragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.getActivity());
                 builder.setMessage("\uaddc\uc81c\ud604\ud669\uc815\ubcf4\ub97c \uc870\ud68c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?").setTitle("\ud1a0\uc9c0\uc774\uc74c").setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        mainActivity.pnuCode = unit.pnu;
-
                         // The parcel code is cut as 10 + 1 + 4 + 4 characters, so it must hold at
                         // least 19 characters and the last two parts must be digits or parseInt
                         // throws.
@@ -450,6 +448,8 @@ public class InterestFragment extends Fragment {
 
                         mainActivity.infoShown = true;
                         mainActivity.bridge.searchAddress(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
+                        // searchAddress blanks the code, so it is set after the move.
+                        mainActivity.pnuCode = unit.pnu;
                         mainActivity.loadSelectedParcel();
 
                         mainActivity.toggleInterestPanel();

@@ -976,6 +976,10 @@ public class MainActivity extends BaseActivity {
                 onLandUseSearchClicked();
 			} else if(v == landUseCloseButton) {
                 onLandUseCloseClicked();
+			} else if(v == interestButton) {
+                toggleInterestPanel();
+			} else if(v == gisToolButton3) {
+                actionDialog.setVisibility(actionDialog.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 			} else if(v == settingMenuButton) {
                 Intent intent = new Intent(MainActivity.this, SettingActivity_pad.class);
                 startActivity(intent);
@@ -1611,6 +1615,7 @@ public class MainActivity extends BaseActivity {
                             getDetailWebView2(MainActivity.this).loadUrl("about:blank");
                             getDetailWebView2(MainActivity.this).loadDataWithBaseURL("file:///android_asset/",
                                     LandApi.buildRegulationHtml(getThirdList(MainActivity.this)), "text/html", "UTF-8", null);
+                            invokeUpdateLanes(MainActivity.this);
                         }
                     }
                 }
@@ -1731,10 +1736,12 @@ public class MainActivity extends BaseActivity {
                         CommonUtil.setConcerns(getParcelInfo(MainActivity.this).getConcerns());
 
                         // With the history toggle on, the lanes are refreshed in place. Otherwise
-                        // clicking the location button runs its own listener to show the parcel.
+                        // clicking the sheet tab, from its unselected state, runs its own listener
+                        // to show the parcel.
                         if (getHistoryButton(MainActivity.this).isSelected()) {
                             invokeUpdateLanes(MainActivity.this);
                         } else {
+                            getListTab(MainActivity.this).setSelected(false);
                             getListTab(MainActivity.this).performClick();
                         }
                     }
@@ -3227,7 +3234,7 @@ public class MainActivity extends BaseActivity {
 	
 	static View getInfoView( MainActivity activity ) {
 		
-		return activity.detailOverlay;
+		return activity.landInfoTab;
 	}
 	
 	static TextView getDetailText( MainActivity activity ) {
@@ -3920,7 +3927,7 @@ public class MainActivity extends BaseActivity {
         addressPanel = regionSearchLayout;
         borderView = layerToggleButton;
         applyButton = cameraButton;
-        interestButton = actionButton = (Button) findViewById(R.id.interest_button);
+        (interestButton = actionButton = (Button) findViewById(R.id.interest_button)).setOnClickListener(clickHandler);
         layerPanel = (LinearLayout) findViewById(R.id.map_tool_panel);
         infData = findViewById(R.id.layer_panel);
         olData = findViewById(R.id.layer_menu);
@@ -3933,6 +3940,25 @@ public class MainActivity extends BaseActivity {
         (mapPanel = findViewById(R.id.map_panel)).setOnClickListener(clickHandler);
         clearInputButton = (ImageButton) findViewById(R.id.clear_input_button);
         listTab = (ImageButton) findViewById(R.id.list_tab);
+        listTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The parcel sheet tab: the first click shows the sheet with its map image and
+                // scale (the 토지이용 panel), a second click hides both.
+                boolean show = !listTab.isSelected();
+                listTab.setSelected(show);
+                aerialButton.setSelected(show);
+                guideWebView.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (show) {
+                    historyButton.setSelected(false);
+                    detailPanel.setVisibility(View.GONE);
+                    detailView2.setVisibility(View.GONE);
+                }
+                if (bookmarkAddButton.isSelected() != show) {
+                    toggleMenuOne();
+                }
+            }
+        });
         aerialButton = (Button) findViewById(R.id.aerial_button);
         countText = (TextView) findViewById(R.id.count_text);
         actionTitleText = (TextView) findViewById(R.id.action_title_text);
@@ -4461,7 +4487,7 @@ public class MainActivity extends BaseActivity {
                                                     // "255,0,0" gives Color.rgb(255, 0, 0).
                                                     String[] bgColor = ((String) item.get("BG_COLOR")).split(",");
                                                     String[] lineColor = ((String) item.get("LINE_COLOR")).split(",");
-                                                    LayerDrawable background = (LayerDrawable) colorView.getBackground();
+                                                    LayerDrawable background = (LayerDrawable) colorView.getBackground().mutate();
                                                     // The swatch background must be a LayerDrawable with
                                                     // a fill layer and a line layer under these ids.
                                                     GradientDrawable fillLayer = (GradientDrawable) background.findDrawableByLayerId(2131296698);
@@ -5606,7 +5632,9 @@ public class MainActivity extends BaseActivity {
                 tvLandTitle1.setText(currentQuery);
                 projectTitle.setText(currentQuery);
                 statusText.setText("");
-                this.requestLandUse();
+                if (!TextUtils.isEmpty(pnuCode) && parcelInfo != null) {
+                    this.requestLandUse();
+                }
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // This result only stores the code and date and shows the business text; nothing is
@@ -5702,7 +5730,7 @@ public class MainActivity extends BaseActivity {
                 mailNumber2 = String.format("%d", Integer.parseInt(mailNumber2));
             }
 
-            String searchPnu = LandApi.buildPnuCode(addressCode, addressType, mailNumber1, mailNumber2);
+            String searchPnu = TextUtils.isEmpty(mailNumber1) ? addressCode : LandApi.buildPnuCode(addressCode, addressType, mailNumber1, mailNumber2);
 
             // With an address type and main number the parcel is searched directly; otherwise the
             // zero runs and length of the code decide the type passed to searchAddress.
@@ -6654,7 +6682,7 @@ public class MainActivity extends BaseActivity {
                                                             // GradientDrawable layers with these two ids. The
                                                             // first layer gets the fill colour and the second
                                                             // the line colour.
-                                                            LayerDrawable lDrawable = (LayerDrawable) contentView2.getBackground();
+                                                            LayerDrawable lDrawable = (LayerDrawable) contentView2.getBackground().mutate();
 
                                                             GradientDrawable drawable = (GradientDrawable) lDrawable.findDrawableByLayerId(R.id.gradient2BackLayer);
                                                             GradientDrawable drawable2 = (GradientDrawable) lDrawable.findDrawableByLayerId(R.id.gradient2Border);

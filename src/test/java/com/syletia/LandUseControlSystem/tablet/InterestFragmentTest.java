@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.syletia.LandUseControlSystem.R;
 import com.syletia.LandUseControlSystem.Screens;
@@ -69,7 +70,7 @@ public class InterestFragmentTest {
         // Groups in stored order, each with its count of new notices from the server.
         assertEquals(List.of("서울 종로구 3", "  청운동 1", "  청운동 2-3", "서울 강남구 1", "  역삼동 825"), rows());
 
-        main.toggleInterestPanel();
+        main.findViewById(R.id.interest_button).performClick();
         settle();
         View layout = main.findViewById(R.id.interest_layout);
         assertEquals(View.VISIBLE, layout.getVisibility());
@@ -86,6 +87,11 @@ public class InterestFragmentTest {
         assertTrue(main.infoShown);
         assertEquals(View.GONE, layout.getVisibility());
         assertEquals("javascript:$.fn.searchFunc('1168010100108250000')", shadowOf(MainActivity.getMapWebView(main)).getLastLoadedUrl());
+        // The parcel's sheet is asked for and shown.
+        WebView sheet = main.findViewById(R.id.guide_web_view);
+        settle();
+        assertTrue(shadowOf(sheet).getLastLoadDataWithBaseURL() != null && shadowOf(sheet).getLastLoadDataWithBaseURL().data.contains("1210.5"));
+        assertTrue(sheet.isShown());
 
         list.getChildAt(1).findViewById(R.id.delete_btn).performClick();
         confirm();

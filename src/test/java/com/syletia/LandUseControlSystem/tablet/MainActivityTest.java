@@ -5,9 +5,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -82,6 +86,11 @@ public class MainActivityTest {
         return shadowOf(sheet).getLastLoadDataWithBaseURL().data;
     }
 
+    private static int fill(View swatch) {
+        LayerDrawable layers = (LayerDrawable) swatch.getBackground();
+        return ((GradientDrawable) layers.findDrawableByLayerId(R.id.gradient2BackLayer)).getColor().getDefaultColor();
+    }
+
     private String lastUrl() {
         return shadowOf(map).getLastLoadedUrl();
     }
@@ -100,6 +109,13 @@ public class MainActivityTest {
         activity.findViewById(R.id.gis_map_type_button).performClick();
         assertTrue(lastUrl(), lastUrl().contains("/web/api/map/LvsMapMainViewV1GisAppPhone.jsp"));
 
+        // 도구 opens the layer menu and closes it again; its own 닫기 closes it too.
+        View layers = activity.findViewById(R.id.action_dialog);
+        activity.findViewById(R.id.gis_tool_button3).performClick();
+        assertTrue(layers.isShown());
+        activity.findViewById(R.id.gis_tool_button3).performClick();
+        assertFalse(layers.isShown());
+        activity.findViewById(R.id.gis_tool_button3).performClick();
         activity.findViewById(R.id.satellite_map_button).performClick();
         assertEquals("javascript:$.fn.chageMapTypeId('S')", lastUrl());
         assertEquals("S", CommonUtil.getProperty("Map", ""));
@@ -109,6 +125,8 @@ public class MainActivityTest {
         activity.findViewById(R.id.gis_layer_toggle_c).performClick();
         activity.findViewById(R.id.base_map_button).performClick();
         assertEquals("javascript:$.fn.ChangeMapLayer('tile7,tile5,tile6')", lastUrl());
+        activity.mapguidebackClick(null);
+        assertFalse(layers.isShown());
 
         // Another screen hands over a 10-digit code: it is padded to 19 and searched on the map.
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("pnu", "1111010100"));
@@ -125,7 +143,11 @@ public class MainActivityTest {
 
     @Test
     public void parcelTappedThenSheetAndRescale() {
+        View popup = activity.findViewById(R.id.land_info_tab);
+        assertFalse(popup.isShown());
         page("m_infoPop:1111010100100010000;서울특별시 종로구 청운동 1");
+        assertTrue(popup.isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.side_menu).getVisibility());
         assertEquals("서울특별시 종로구 청운동 1", ((TextView) activity.findViewById(R.id.content_text)).getText().toString());
         assertEquals("서울특별시 종로구 청운동 1", ((EditText) activity.findViewById(R.id.search_edit)).getText().toString());
 
@@ -135,6 +157,14 @@ public class MainActivityTest {
         assertNotNull(((ImageView) activity.findViewById(R.id.map_image)).getDrawable());
         EditText scale = activity.findViewById(R.id.scale_edit);
         assertEquals("600", scale.getText().toString());
+        // The reply shows the sheet with its map image and scale; the sheet tab hides and shows them.
+        View sheet = activity.findViewById(R.id.guide_web_view);
+        ImageView image = activity.findViewById(R.id.map_image);
+        assertTrue(sheet.isShown() && image.isShown());
+        activity.findViewById(R.id.list_tab).performClick();
+        assertFalse(sheet.isShown() || image.isShown());
+        activity.findViewById(R.id.list_tab).performClick();
+        assertTrue(sheet.isShown() && image.isShown());
 
         // The recent-parcel list (help tab) holds the parcel; a tap moves the map there.
         activity.findViewById(R.id.help_button).performClick();
@@ -143,6 +173,12 @@ public class MainActivityTest {
         assertEquals(1, recent.getAdapter().getCount());
         shadowOf(recent).performItemClick(0);
         assertTrue(lastUrl(), lastUrl().contains("1111010100"));
+        recent.getAdapter().getView(0, null, recent).findViewById(R.id.log_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.run(200);
+        assertEquals(0, recent.getAdapter().getCount());
+        assertEquals("", CommonUtil.getProperty("KEY_WHERE_SEARCH_LOG", "x"));
+        page("m_infoPop:1111010100100010000;서울특별시 종로구 청운동 1");
 
         scale.setText("5000");
         activity.findViewById(R.id.scale_apply_button).performClick();
@@ -154,6 +190,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.scale_apply_button).performClick();
         Screens.run(1500);
         assertEquals("1200", scale.getText().toString());
+
+        page("m_info:3;37.5;127.0;x;G");
+        assertFalse(popup.isShown());
     }
 
     @Test
@@ -164,7 +203,9 @@ public class MainActivityTest {
         assertEquals("검색어를 입력하세요.", ShadowToast.getTextOfLatestToast());
 
         search.setText("청운동 1");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View ok = activity.findViewById(R.id.btn_search_ok);
+        assertTrue(ok.isShown());
+        ok.performClick();
         Screens.run(1500);
         assertTrue(lastUrl(), lastUrl().contains("1111010100100010000"));
         assertTrue(CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").contains("1111010100100010000"));
@@ -187,6 +228,13 @@ public class MainActivityTest {
     public void pickersThenRegulationTableConditionAndPage() {
         activity.findViewById(R.id.how_search_button).performClick();
         assertEquals("먼저 '토지이용행위'를 입력하세요.", alert());
+        // 무엇을 before any parcel asks for nothing.
+        activity.findViewById(R.id.what_search_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("what", "단독주택").putExtra("what_code", "LU0101").putExtra("what_is_exist_rg", true));
+        Screens.run(500);
+        WebView table = activity.findViewById(R.id.register_web_view);
+        assertNull(shadowOf(table).getLastLoadDataWithBaseURL());
 
         page("m_infoPop:1111010100100010000;서울특별시 종로구 청운동 1");
         sheet();
@@ -195,10 +243,10 @@ public class MainActivityTest {
         assertEquals(ProcessSearchWhat.class.getName(), what.getComponent().getClassName());
         shadowOf(activity).receiveResult(what, Activity.RESULT_OK, new Intent().putExtra("what", "단독주택")
                 .putExtra("what_code", "LU0101").putExtra("what_is_exist_rg", true));
-        WebView table = activity.findViewById(R.id.register_web_view);
         until(() -> shadowOf(table).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(table).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("제1종일반주거지역"));
+        assertTrue(table.isShown());
         assertEquals("단독주택", ((TextView) activity.findViewById(R.id.bookmark_count_text)).getText().toString());
 
         // A condition button of the table shows its condition text.
@@ -229,6 +277,11 @@ public class MainActivityTest {
                 .putExtra("addressCode", "1168010100").putExtra("addressType", "1")
                 .putExtra("mailNumber1", "가").putExtra("mailNumber2", ""));
         assertEquals("잘못된 주소형태입니다.", ShadowToast.getTextOfLatestToast());
+        // An area without a lot number moves the map to the area.
+        shadowOf(activity).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("where", "경기도 가평군 설악면")
+                .putExtra("addressCode", "41820253").putExtra("addressType", "1")
+                .putExtra("mailNumber1", "").putExtra("mailNumber2", ""));
+        assertEquals("javascript:$.fn.searchFunc('4182025300')", lastUrl());
         shadowOf(activity).receiveResult(where, Activity.RESULT_OK, new Intent().putExtra("where", "서울특별시 강남구 역삼동 825")
                 .putExtra("addressCode", "1168010100").putExtra("addressType", "1")
                 .putExtra("mailNumber1", "825").putExtra("mailNumber2", ""));
@@ -251,10 +304,10 @@ public class MainActivityTest {
             assertEquals("서울특별시 종로구 청운동", c.getString(c.getColumnIndexOrThrow("root_address")));
         }
 
-        activity.toggleInterestPanel();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.interest_layout).getVisibility());
-        activity.toggleInterestPanel();
-        assertEquals(View.GONE, activity.findViewById(R.id.interest_layout).getVisibility());
+        activity.findViewById(R.id.interest_button).performClick();
+        assertTrue(activity.findViewById(R.id.interest_layout).isShown());
+        activity.findViewById(R.id.interest_button).performClick();
+        assertFalse(activity.findViewById(R.id.interest_layout).isShown());
     }
 
     @Test
@@ -364,6 +417,13 @@ public class MainActivityTest {
         assertEquals("용도지역", ((TextView) legend.getChildAt(0)).getText().toString());
         legend.getChildAt(0).performClick();
         assertEquals("javascript:$.fn.removePoly();", lastUrl());
+        // Each zone's swatch has its own colour, in the page's legend and in the console's.
+        assertEquals(Color.rgb(255, 240, 120), fill(legend.findViewWithTag(3000)));
+        assertEquals(Color.rgb(190, 230, 250), fill(legend.findViewWithTag(3001)));
+        shadowOf(map).getWebChromeClient().onConsoleMessage(new ConsoleMessage("\uc13c\ud130\uc774\ub3d92,13_UQA430,31_UNE200",
+                "", 0, ConsoleMessage.MessageLevel.LOG));
+        assertEquals(Color.rgb(150, 210, 140), fill(legend.findViewWithTag(3000)));
+        assertEquals(Color.rgb(220, 200, 240), fill(legend.findViewWithTag(3001)));
 
         page("m_select:Y");
         assertTrue(activity.findViewById(R.id.land_mode_button).isSelected());
