@@ -162,15 +162,15 @@ public class RequestTask extends AsyncTask<Request, Void, Void> {
                     handler.sendMessage(handler.obtainMessage(3000, apiResult));
                     return null;
 
-                case 2000 :
-                    List regulations = LandApi.parseLandUseExistence(data);
-                    handler = request.getHandler();
-                    handler.sendMessage(handler.obtainMessage(2000, regulations));
-                    return null;
                 case 2001 :
-                    List landUseExistenceList = LandApi.parseActRegulations(data);
+                    List regulations = LandApi.parseActRegulations(data);
                     handler = request.getHandler();
-                    handler.sendMessage(handler.obtainMessage(2001, landUseExistenceList));
+                    handler.sendMessage(handler.obtainMessage(2001, regulations));
+                    return null;
+                case 2000 :
+                    List landUseExistenceList = LandApi.parseLandUseExistence(data);
+                    handler = request.getHandler();
+                    handler.sendMessage(handler.obtainMessage(2000, landUseExistenceList));
                     return null;
                 case 5000:
                     List counts = LandApi.parseTmapCounts(data);

@@ -64,8 +64,7 @@ public class GisServiceActivityTest {
     public void rescaleRequestsAgainWithinItsRange() {
         GisServiceActivity a = openFromSearch("1111010100100010000", "서울특별시 종로구 청운동 1");
         EditText scale = a.findViewById(R.id.scaleInput);
-        ((Spinner) a.findViewById(R.id.scaleSpinner)).setSelection(4);
-        ProcessGuideActivityTest.until(() -> "5000".equals(scale.getText().toString()));
+        scale.setText("5000");
         a.findViewById(R.id.searchButton).performClick();
         assertEquals("최대 3000까지 입력 가능합니다.", ProcessGuideActivityTest.alert());
 

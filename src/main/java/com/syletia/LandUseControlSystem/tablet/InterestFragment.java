@@ -493,13 +493,13 @@ public class InterestFragment extends Fragment {
 
     public void onResume() {
         super.onResume();
-        // The list is cleared and reloaded on every call, so store changes made elsewhere show up
-        // here.
-        this.listContainer.removeAllViews();
-        this.loadRecords();
+        refresh();
     }
 
-    /** Reloads the list when MainActivity opens the interest panel. */
+    /**
+     * Clears and reloads the list, so store changes made elsewhere show up here; also called when
+     * MainActivity opens the interest panel.
+     */
     public void refresh() {
         this.listContainer.removeAllViews();
         this.loadRecords();

@@ -2044,7 +2044,6 @@ public class MainActivity extends BaseActivity {
 	private ImageButton listTab, historyButton, baseMapButton, flashButton, gisLayerToggleB, gisLayerToggleC, gisLayerToggleD;
 	private View contentView2, infoView, borderView, applyButton;
 	private Button backButton5;
-    private static final String LATEST_MAP_URL = LandApi.getServer() + "/web/api/map/LvsMapMainViewV1GisAppPhone.jsp";
     private Button firstMapToolButton;
     private Button secondMapToolButton;
     private LinearLayout layerPanel;
@@ -5741,7 +5740,7 @@ public class MainActivity extends BaseActivity {
                 // With no code built, the map page is loaded from the start and no log entry is
                 // written.
                 if (searchPnu == null) {
-                    mapWebView.loadUrl(LATEST_MAP_URL);
+                    mapWebView.loadUrl(LandApi.getServer() + "/web/api/map/LvsMapMainViewV1GisAppPhone.jsp");
                     return;
                 }
                 // Order matters: a run of eight zeros also contains five and three, so the longer

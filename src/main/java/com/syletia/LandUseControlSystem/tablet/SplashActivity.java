@@ -1110,9 +1110,9 @@ public class SplashActivity extends Activity {
 				String encodedPath = null;
 				byte[] buffer = new byte[1024];
 
-				// The version fills the %s in DOWNLOAD_DB_URL. For example, "000150" gives a URL
-				// ending in 000150.db.
-				encodedPath = String.format(DOWNLOAD_DB_URL, path[0]);
+				// The version fills the %s of the download address. For example, "000150" gives a
+				// URL ending in 000150.db.
+				encodedPath = String.format(LandApi.getServer() + "/web/api/app/sgg/%s.db", path[0]);
 
 				URL url = new URL(encodedPath);
 
@@ -1289,5 +1289,4 @@ public class SplashActivity extends Activity {
 			return false;
 		}
 	}
-	private static final String DOWNLOAD_DB_URL = LandApi.getServer() + "/web/api/app/sgg/%s.db";
 }

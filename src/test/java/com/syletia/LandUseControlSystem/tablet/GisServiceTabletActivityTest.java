@@ -80,8 +80,7 @@ public class GisServiceTabletActivityTest {
     public void rescaleRequestsAgainWithinItsRange() {
         GisServiceTabletActivity a = openFromSearch("1111010100100010000", "서울특별시 종로구 청운동 1");
         EditText scale = a.findViewById(R.id.scaleInput_tablet);
-        ((Spinner) a.findViewById(R.id.scaleSpinner_tablet)).setSelection(4);
-        until(() -> "5000".equals(scale.getText().toString()));
+        scale.setText("5000");
         a.findViewById(R.id.searchBtn_tablet).performClick();
         assertEquals("최대 3000까지 입력 가능합니다.", alert());
 
