@@ -1105,6 +1105,11 @@ public abstract class LandApi {
         return region + isSan + bunji1 + bunji2;
     }
 
+    /** The regulation-service page of a regulation (code and execution date) for a district (the first ten digits of a pnu). */
+    public static String buildRegulationPageUrl(String sigunguCode, String rgcd, String rgExecDt) {
+        return String.format(getServer() + "/web/regguide/rgservice/TabletAppRgServiceIframe.jsp?selSggCd=%s&selRgCd=%s&selRgExecDt=%s&Hindpt=&RG_CD=%s&flag=m", sigunguCode, rgcd, rgExecDt, rgcd);
+    }
+
     public static String buildParcelHtml(ParcelInfo parcelInfo, String address) {
         String extraItems = parcelInfo.getExtraItems();
         if (extraItems == null) {

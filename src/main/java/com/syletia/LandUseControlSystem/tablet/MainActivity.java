@@ -2735,7 +2735,7 @@ public class MainActivity extends BaseActivity {
 		String workMode = addressText;
 		
 		// workMode fills both selRgCd and RG_CD; lastQuery2 fills selRgExecDt.
-		String websiteUrl = String.format( LandApi.getServer() + "/web/regguide/rgservice/TabletAppRgServiceIframe.jsp?selSggCd=%s&selRgCd=%s&selRgExecDt=%s&Hindpt=&RG_CD=%s&flag=m", sigunguCode, workMode, lastQuery2, workMode );
+		String websiteUrl = LandApi.buildRegulationPageUrl( sigunguCode, workMode, lastQuery2 );
 		
         // The reload is skipped when the view already shows this exact URL. getOriginalUrl is null
         // before the first load and about:blank after resetViews, so both of those cases load the
