@@ -14,6 +14,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.app.NotificationManagerCompat;
@@ -39,6 +40,8 @@ public class MapServiceActivity extends BaseActivity {
     private String pnu;
     private String what;
     private String whatCode;
+    private boolean hasRgcd;
+    private boolean exitPending;
 
     private final Handler handler = new Handler() {
         @Override
@@ -105,7 +108,7 @@ public class MapServiceActivity extends BaseActivity {
         } else if (id == R.id.btn_what) {
             startActivityForResult(new Intent(this, processwheresearch.class), 1);
         } else if (id == R.id.btn_how) {
-            if (TextUtils.isEmpty(whatCode)) {
+            if (TextUtils.isEmpty(whatCode) || !hasRgcd) {
                 CommonUtil.showAlert(this, "먼저 '토지이용행위'를 입력하세요.");
             } else {
                 startActivityForResult(new Intent(this, ProcessSearchHow.class).putExtra("what_code", whatCode), 2);
@@ -155,11 +158,35 @@ public class MapServiceActivity extends BaseActivity {
         } else if (requestCode == 1 && !TextUtils.isEmpty(data.getStringExtra("what"))) {
             what = data.getStringExtra("what");
             whatCode = data.getStringExtra("what_code");
+            hasRgcd = data.getBooleanExtra("what_is_exist_rg", false);
             if (pnu == null) {
                 CommonUtil.showAlert(this, "먼저 '지번'을 입력하세요.");
             } else {
                 LandApi.requestRegulationStatus(pnu, "600", handler, this);
             }
+        } else if (requestCode == 2 && !TextUtils.isEmpty(data.getStringExtra("rgcd"))) {
+            // As tablet MainActivity: the business is shown, and its regulation page for the shown parcel.
+            if (pnu == null) {
+                CommonUtil.showAlert(this, "먼저 '지번'을 입력하세요.");
+            } else {
+                ((TextView) findViewById(R.id.map_title)).setText(data.getStringExtra("business"));
+                mapWebView.loadUrl(LandApi.buildRegulationPageUrl(pnu.substring(0, 10), data.getStringExtra("rgcd"), data.getStringExtra("rgexecdt")));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back walks the map page's history; then, as on the tablet, a second back within 2000 ms ends the app.
+        if (mapWebView.canGoBack()) {
+            mapWebView.goBack();
+        } else if (exitPending) {
+            finishAffinity();
+            System.exit(0);
+        } else {
+            exitPending = true;
+            Toast.makeText(this, "뒤로 버튼을 한번 더 누르시면 종료됩니다.", Toast.LENGTH_SHORT).show();
+            handler.postDelayed(() -> exitPending = false, 2000);
         }
     }
 }

@@ -11,11 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The phone main screen: the map page, its menu, the picked parcel and the rules of a picked land use. */
@@ -84,5 +88,55 @@ public class MapServiceTest {
         ShadowActivity.IntentForResult how = shadowOf(map).getNextStartedActivityForResult();
         assertEquals(ProcessSearchHow.class.getName(), how.intent.getComponent().getClassName());
         assertEquals("LU0301", how.intent.getStringExtra("what_code"));
+        shadowOf(map).receiveResult(how.intent, Activity.RESULT_OK, new Intent().putExtra("business", "숙박업 신고")
+                .putExtra("rgcd", "RG0201").putExtra("rgexecdt", "2022-05-20"));
+        assertEquals("숙박업 신고", ((TextView) map.findViewById(R.id.map_title)).getText().toString());
+        assertEquals(Screens.server() + "/web/regguide/rgservice/TabletAppRgServiceIframe.jsp?selSggCd=1168010100&selRgCd=RG0201"
+                + "&selRgExecDt=2022-05-20&Hindpt=&RG_CD=RG0201&flag=m", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void howSearchWithoutFacilitiesAlertsAndOpensNothing() {
+        MapServiceActivity map = Robolectric.buildActivity(MapServiceActivity.class).setup().get();
+        map.findViewById(R.id.btn_what).performClick();
+        shadowOf(map).receiveResult(shadowOf(map).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("what", "단독주택").putExtra("what_code", "LU0101").putExtra("what_is_exist_rg", false));
+        map.findViewById(R.id.btn_how).performClick();
+        assertEquals("먼저 '토지이용행위'를 입력하세요.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(map).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void backWalksTheMapHistoryThenTwiceEndsTheApp() {
+        List<Activity> screens = Screens.launch("phone");
+        MapServiceActivity map = (MapServiceActivity) screens.get(screens.size() - 1);
+        WebView web = map.findViewById(R.id.map_web);
+        shadowOf(web).pushEntryToHistory("map");
+        shadowOf(web).pushEntryToHistory("rules");
+        map.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        map.onBackPressed();
+        assertEquals("뒤로 버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            map.onBackPressed();
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(map.isFinishing());
     }
 }
