@@ -222,4 +222,15 @@ public class InterestLandNumberActivityTest {
         assertEquals(TODAY, CommonUtil.getProperty("1168010100/gosi", ""));
         assertEquals("", CommonUtil.getProperty("1168010100/listen", ""));
     }
+
+    @Test
+    public void anEleventhAreaIsRefusedWhileItsOwnAreasStillTakeParcels() {
+        for (int i = 0; i < 10; i++) {
+            String root = "11110" + (101 + i) + "00";
+            CommonUtil.addConcern(RuntimeEnvironment.getApplication(), root, root + "100010000", "서울 종로구 동" + i, "서울 종로구 동" + i + " 1");
+        }
+        assertEquals("관심지역 행정구역 개수가 10개를 초과하였습니다.", add("서울 강남구 역삼동 825", "1168010100", "825", "0"));
+        assertTrue(!CommonUtil.isRootConcernExists(screen, "1168010100"));
+        assertEquals("관심지역 변경내역에 등록되었습니다.", add("서울 종로구 청운동 2-3", CHEONGUN, "2", "3"));
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.location.LocationManager;
@@ -186,10 +187,11 @@ public class MainActivityTest {
         scale.setText("0");
         activity.findViewById(R.id.scale_apply_button).performClick();
         assertEquals("축척값을 1이상으로 입력하세요.", alert());
+        BitmapDrawable before = (BitmapDrawable) image.getDrawable();
         scale.setText("1200");
         activity.findViewById(R.id.scale_apply_button).performClick();
-        Screens.run(1500);
-        assertEquals("1200", scale.getText().toString());
+        until(() -> image.getDrawable() != before);
+        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() < before.getBitmap().getWidth());
 
         page("m_info:3;37.5;127.0;x;G");
         assertFalse(popup.isShown());
@@ -308,6 +310,17 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.interest_layout).isShown());
         activity.findViewById(R.id.interest_button).performClick();
         assertFalse(activity.findViewById(R.id.interest_layout).isShown());
+    }
+
+    @Test
+    public void collapseSettingReachesTheMapPage() {
+        SettingActivity_pad settings = Robolectric.buildActivity(SettingActivity_pad.class).setup().get();
+        ((android.widget.CheckBox) settings.findViewById(R.id.cb_collapse)).setChecked(false);
+        controller.pause().resume();
+        assertEquals("javascript:viewCollapseArea('1')", lastUrl());
+        ((android.widget.CheckBox) settings.findViewById(R.id.cb_collapse)).setChecked(true);
+        controller.pause().resume();
+        assertEquals("javascript:viewCollapseArea('0')", lastUrl());
     }
 
     @Test
