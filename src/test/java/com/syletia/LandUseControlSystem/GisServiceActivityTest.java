@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import util.CommonUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class GisServiceActivityTest {
         ViewGroup legend = a.findViewById(R.id.concernListView);
         assertEquals(3, legend.getChildCount());
         assertEquals("자연경관지구", ((TextView) legend.getChildAt(1).findViewById(R.id.caption)).getText().toString());
+        assertNull(legend.getChildAt(1).findViewById(R.id.txt_left));
 
         GisServiceActivity b = openFromSearch("1168010100108250000", "서울특별시 강남구 역삼동 825");
         assertEquals(1, ((ViewGroup) b.findViewById(R.id.concernListView)).getChildCount());

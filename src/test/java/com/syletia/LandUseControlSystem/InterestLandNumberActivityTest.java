@@ -31,6 +31,7 @@ import util.OptionRowView;
 import util.RelativeRowView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,8 @@ public class InterestLandNumberActivityTest {
     public void parcelButtonsOpenGuideAndMap() {
         add("서울 강남구 역삼동 825", "1168010100", "825", "0");
         View item = groupRow(1);
+        assertNull(groupRow(0).findViewById(R.id.pathInfo));
+        assertNull(item.findViewById(R.id.addressValue8));
         item.findViewById(R.id.item_guide_button).performClick();
         Intent guide = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProcessGuideActivity.class.getName(), guide.getComponent().getClassName());

@@ -162,8 +162,11 @@ public class SettingActivityTest {
         assertEquals("Ver 12.0", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
         LinearLayout rows = screen.findViewById(R.id.ll_list_container);
         assertEquals(5, rows.getChildCount());
-        assertTrue(((TextView) rows.getChildAt(2).findViewById(R.id.tv_desc)).getText().toString().startsWith("Ver "));
+        assertEquals("Ver 1.0", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("feedback@mail.example", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_desc)).getText().toString());
+        assertNull(rows.getChildAt(0).findViewById(R.id.switchSetting));
+        assertNull(rows.getChildAt(1).findViewById(R.id.tvTitleSetting));
+        assertNull(rows.getChildAt(2).findViewById(R.id.tvTitleSetting));
 
         View menu = screen.findViewById(R.id.menu_frame);
         screen.findViewById(R.id.btn_menu).performClick();

@@ -24,6 +24,7 @@ import util.CommonUtil;
 
 import static com.syletia.LandUseControlSystem.ProcessSearchWhereTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class GisServiceTabletActivityTest {
         ViewGroup legend = a.findViewById(R.id.left_area);
         assertEquals(3, legend.getChildCount());
         assertEquals("자연경관지구", ((TextView) legend.getChildAt(1).findViewById(R.id.txt_left)).getText().toString());
+        assertNull(legend.getChildAt(1).findViewById(R.id.caption));
         assertEquals(View.GONE, a.findViewById(R.id.btn_home).getVisibility());
 
         GisServiceTabletActivity b = openFromSearch("1168010100108250000", "서울특별시 강남구 역삼동 825");

@@ -32,6 +32,7 @@ import static com.syletia.LandUseControlSystem.InterestLandNumberActivityTest.se
 import static com.syletia.LandUseControlSystem.InterestLandNumberActivityTest.text;
 import static com.syletia.LandUseControlSystem.InterestLandNumberActivityTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,8 @@ public class InterestLandNumbertabletActivityTest {
     @Test
     public void parcelButtonsOpenGuideAndMainMap() {
         add("서울 강남구 역삼동 825", "1168010100", "825", "0");
+        assertNull(row(0).findViewById(R.id.address_text_view));
+        assertNull(row(1).findViewById(R.id.item_address_text_view));
         row(1).findViewById(R.id.gosiButton8).performClick();
         Intent guide = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProcessGuidetabletActivity.class.getName(), guide.getComponent().getClassName());

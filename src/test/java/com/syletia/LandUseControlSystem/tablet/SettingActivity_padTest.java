@@ -182,7 +182,10 @@ public class SettingActivity_padTest {
     public void rowsShowVersionAndContact() {
         LinearLayout rows = settings().findViewById(R.id.settingList);
         assertEquals(5, rows.getChildCount());
-        assertTrue(((TextView) rows.getChildAt(2).findViewById(R.id.settingInfoValueTxt)).getText().toString().startsWith("Ver "));
+        assertEquals("Ver 1.0", ((TextView) rows.getChildAt(2).findViewById(R.id.settingInfoValueTxt)).getText().toString());
         assertEquals("support@mail.example", ((TextView) rows.getChildAt(4).findViewById(R.id.settingInfoValueTxt)).getText().toString());
+        assertNull(rows.getChildAt(0).findViewById(R.id.switch_recent_log));
+        assertNull(rows.getChildAt(1).findViewById(R.id.tv_item_title));
+        assertNull(rows.getChildAt(2).findViewById(R.id.tv_item_title));
     }
 }
