@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import landserver.LandServer;
@@ -76,8 +77,14 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void clearingHistoryEmptiesTheRecentList() {
+    public void clearingHistoryEmptiesTheRecentListOfTheSearchScreenBehind() {
         CommonUtil.saveProperty("KEY_WHERE_SEARCH_RECENT_LOG", "서울특별시 종로구 청운동 1;1111010100;:");
+        ActivityController<ProcessGuideActivity> guide = Robolectric.buildActivity(ProcessGuideActivity.class,
+                new Intent().putExtra("type", "type1")).setup();
+        guide.get().findViewById(R.id.edit_keyword).requestFocus();
+        ListView recent = guide.get().findViewById(R.id.listview_history);
+        assertEquals(1, recent.getAdapter().getCount());
+        guide.pause().stop();
         SettingActivity screen = settings();
         LinearLayout rows = screen.findViewById(R.id.ll_list_container);
         rows.getChildAt(1).findViewById(R.id.btn_delete).performClick();
@@ -85,10 +92,8 @@ public class SettingActivityTest {
         assertEquals("규제열람이력을 삭제 하시겠습니까?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        ProcessGuideActivity guide = Robolectric.buildActivity(ProcessGuideActivity.class,
-                new Intent().putExtra("type", "type1")).setup().get();
-        guide.findViewById(R.id.edit_keyword).requestFocus();
-        ListView recent = guide.findViewById(R.id.listview_history);
+        Screens.run(100);
+        guide.restart().resume();
         assertEquals(0, recent.getAdapter().getCount());
     }
 

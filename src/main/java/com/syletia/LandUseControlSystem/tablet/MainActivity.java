@@ -5958,6 +5958,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         CookieSyncManager.getInstance().startSync();
+        if (recentListView.getAdapter() != null) ((SearchLogAdapter) recentListView.getAdapter()).notifyDataSetChanged();
 
         String collapse = CommonUtil.getProperty("Collapse", "true");
         // A missing setting reads as "true"; anything but "true", ignoring case, parses as false.

@@ -1818,6 +1818,15 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen (settings may have cleared the log), the recent list shows the log as it is now.
+        if (recentSearchList.getAdapter() != null) {
+            ((SearchLogAdapter) recentSearchList.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A child screen closed without a result intent is ignored.

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -91,18 +92,28 @@ public class SettingActivity_padTest {
     }
 
     @Test
-    public void clearingHistoryEmptiesTheRecentList() {
+    public void clearingHistoryEmptiesTheRecentListsOfTheSearchScreensBehind() {
         CommonUtil.saveProperty("KEY_WHERE_SEARCH_RECENT_LOG", "서울특별시 종로구 청운동 1;1111010100100010000;:");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<ProcessGuidetabletActivity> guide = Robolectric.buildActivity(ProcessGuidetabletActivity.class,
+                new Intent().putExtra("type", "type1")).setup();
+        main.get().findViewById(R.id.search_edit).requestFocus();
+        guide.get().findViewById(R.id.search_edit).requestFocus();
+        ListView panel = main.get().findViewById(R.id.recent_list_view);
+        ListView recent = guide.get().findViewById(R.id.recent_list_view);
+        assertEquals(2, panel.getAdapter().getCount() + recent.getAdapter().getCount());
+        main.pause().stop();
+        guide.pause().stop();
         LinearLayout rows = settings().findViewById(R.id.settingList);
         rows.getChildAt(1).findViewById(R.id.delBtn).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("규제열람이력을 삭제 하시겠습니까?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        ProcessGuidetabletActivity guide = guide();
-        guide.findViewById(R.id.search_edit).requestFocus();
-        ListView recent = guide.findViewById(R.id.recent_list_view);
-        assertEquals(0, recent.getAdapter().getCount());
+        Screens.run(100);
+        main.restart().resume();
+        guide.restart().resume();
+        assertEquals(0, panel.getAdapter().getCount() + recent.getAdapter().getCount());
     }
 
     @Test
