@@ -61,8 +61,8 @@ public class TermDictionarytabletActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (v == backButton) {
-					// An entry opened with entryShown returns straight to the tree here. onKeyDown
-					// tries the web view history first.
+					// An entry opened with entryShown steps back in the web view history first and
+					// returns to the tree once goBack() reports false, as onKeyDown does.
 					if (TermDictionarytabletActivity.this.entryShown) {
 						// While an image is open, back reloads the entry page and clears the image
 						// flag instead of leaving the screen.
@@ -71,8 +71,10 @@ public class TermDictionarytabletActivity extends BaseActivity {
 							TermDictionarytabletActivity.this.dictionaryWebView.setIsImage(false);
 							return;
 						} else {
-							showContent(2, null);
-							TermDictionarytabletActivity.this.entryShown = false;
+							if (!TermDictionarytabletActivity.this.dictionaryWebView.goBack()) {
+								showContent(2, null);
+								TermDictionarytabletActivity.this.entryShown = false;
+							}
 							return;
 						}
 					}

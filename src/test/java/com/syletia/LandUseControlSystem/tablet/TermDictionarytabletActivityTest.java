@@ -103,8 +103,12 @@ public class TermDictionarytabletActivityTest {
         openTreeRow(activity, "개발제한구역");
         assertTrue(page(activity).contains("<strong>용도구역</strong>"));
         link(activity, "code://UQA100");
-        back(activity);
+        click(activity, R.id.backButton);
         assertTrue(page(activity).contains("<strong>용도구역</strong>"));
+        click(activity, R.id.backButton);
+        assertTrue(shown(activity) instanceof LandTreeView);
+        // the next term opened from the tree goes back straight to the tree, not to the earlier page
+        openTreeRow(activity, "개발제한구역");
         back(activity);
         assertTrue(shown(activity) instanceof LandTreeView);
         click(activity, R.id.backButton);
