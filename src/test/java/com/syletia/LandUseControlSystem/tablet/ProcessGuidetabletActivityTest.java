@@ -123,6 +123,7 @@ public class ProcessGuidetabletActivityTest {
     public void addressSearchWithOneSeveralOrNoHits() {
         open("type1", null, null);
         assertEquals("'토지이용계획'을 열람할 주소를 검색해주세요.", text(R.id.hint_text));
+        assertEquals(View.GONE, shown(R.id.bottom_bar));
         search("  ");
         assertEquals("검색어를 입력하세요.", alert());
 
