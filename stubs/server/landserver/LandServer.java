@@ -7,7 +7,7 @@
  *
  * Plain JDK com.sun.net.httpserver on 127.0.0.1.
  *
- * Use: System.setProperty("landuse.server", LandServer.start()); ... LandServer.stop();
+ * Use: System.setProperty("landuse.server", LandServer.start());
  */
 package landserver;
 
@@ -48,7 +48,6 @@ public class LandServer {
 
     private static HttpServer server;
     private static String baseUrl;
-    private static File root;
     private static Map<String, List<String[]>> data;
 
     /** Starts the server once (later calls return the same address): "http://127.0.0.1:PORT". */
@@ -56,8 +55,7 @@ public class LandServer {
         if (server != null) {
             return baseUrl;
         }
-        root = new File(System.getProperty("landserver.root", "."));
-        data = load(new File(root, "stubs/server/landdata.txt"));
+        data = load(new File("stubs/server/landdata.txt"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
         server.createContext("/", LandServer::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -68,19 +66,6 @@ public class LandServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return baseUrl;
-    }
-
-    public static synchronized void stop() throws IOException {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
-    /** Runs the server until the process is ended, printing its address. */
-    public static void main(String[] args) throws Exception {
-        System.out.println(start());
-        Thread.currentThread().join();
     }
 
     private static Map<String, List<String[]>> load(File file) throws IOException {
@@ -208,16 +193,10 @@ public class LandServer {
         String level = q.getOrDefault("lawd_nm", "");
         String head = q.getOrDefault("law_cd_head", "");
         StringBuilder sb = new StringBuilder("<response>");
-        int found = 0;
         for (String[] r : rows(level)) {
             if (r[1].startsWith(head)) {
                 sb.append(rec("item", "CODE", r[1], "NAME", r[2]));
-                found++;
             }
-        }
-        // a dong with no ri answers itself, so a lot can still be chosen under it
-        if (level.equals("ri") && found == 0 && name("umd", head) != null) {
-            sb.append(rec("item", "CODE", head + "00", "NAME", name("umd", head)));
         }
         return sb.append("</response>").toString();
     }
@@ -457,7 +436,7 @@ public class LandServer {
 
     // ---- notices
 
-    /** Per code of lawd_cd: notices newer than term1 days and hearings newer than term2 days. */
+    /** Per code of lawd_cd: notices newer than term1 days and hearings newer than term2 days (each dated days before today). */
     private static String noticeCounts(Map<String, String> q) {
         String[] codes = q.getOrDefault("lawd_cd", "").split(",");
         String[] term1 = q.getOrDefault("term1", "").split(",");
@@ -475,7 +454,7 @@ public class LandServer {
     private static String count(String type, String code, String[] days, int i) {
         LocalDate since = LocalDate.now().minusDays(i < days.length && !days[i].isEmpty() ? Long.parseLong(days[i]) : 0);
         return String.valueOf(rows(type).stream()
-                .filter(n -> code.startsWith(n[1]) && LocalDate.parse(n[2]).isAfter(since)).count());
+                .filter(n -> code.startsWith(n[1]) && LocalDate.now().minusDays(Long.parseLong(n[2])).isAfter(since)).count());
     }
 
     // ---- dictionary and address database
@@ -586,6 +565,6 @@ public class LandServer {
         if (!a[1].equals(version)) {
             return notFound(version + ".db");
         }
-        return new Reply(200, "application/octet-stream", Files.readAllBytes(new File(root, a[2]).toPath()));
+        return new Reply(200, "application/octet-stream", Files.readAllBytes(new File(a[2]).toPath()));
     }
 }

@@ -344,6 +344,8 @@ public class ProcessSearchHow extends BaseActivity {
 		if (requestCode == 4 && resultCode == RESULT_OK)
 		{
 			facilityText.setText(data.getStringExtra("facilityname"));
+			landText.setText("");
+			rgNameText.setText("");
 		}
 	}
 }

@@ -147,7 +147,7 @@ public class LandApiTest {
     public void keywordCategoriesAndKeywords() {
         LandApi.requestRestrictCategories(handler, screen);
         List categories = (List) reply(8000);
-        assertEquals(4, categories.size());
+        assertEquals(9, categories.size());
         TermReference houses = (TermReference) categories.get(0);
         // (group code, land uses in it, group name)
         assertEquals("01", houses.getTitle());
@@ -156,11 +156,11 @@ public class LandApiTest {
 
         LandApi.requestRestrictKeywords(handler, screen);
         List keywords = (List) reply(8001);
-        assertEquals(8, keywords.size());
-        TermLink last = (TermLink) keywords.get(7);
-        assertEquals("축사", last.getName());
-        assertEquals("LU0401", last.getCode());
-        assertEquals("04", last.getUrl());
+        assertEquals(13, keywords.size());
+        TermLink last = (TermLink) keywords.get(12);
+        assertEquals("장례식장", last.getName());
+        assertEquals("LU0901", last.getCode());
+        assertEquals("09", last.getUrl());
     }
 
     @Test
@@ -179,22 +179,22 @@ public class LandApiTest {
 
     @Test
     public void dictionaryVersionAndDownload() {
-        LandApi.requestCurrentVersion("3", handler, screen);
+        LandApi.requestCurrentVersion("10", handler, screen);
         assertEquals("", reply(6000));
-        LandApi.requestCurrentVersion("1", handler, screen);
+        LandApi.requestCurrentVersion("9", handler, screen);
         String path = (String) reply(6000);
-        assertEquals("/upload/dictionary/dictionary_3.zip", path);
-        assertEquals("3", CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION", ""));
+        assertEquals("/upload/dictionary/dictionary_10.zip", path);
+        assertEquals("10", CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION", ""));
 
         LandApi.requestFileDownload(path, handler, screen);
         assertNull(reply(6001));
-        File folder = new File(screen.getFilesDir(), "3");
+        File folder = new File(screen.getFilesDir(), "10");
         assertTrue(new File(folder, "terms.xml").length() > 0);
         assertTrue(new File(folder, "terms_list.xml").length() > 0);
         assertTrue(new File(folder, "terms_tree.xml").length() > 0);
         assertTrue(new File(folder, "image/uqa121.png").exists());
         assertTrue(new File(folder, "image/t_01.png").exists());
-        assertEquals("3", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
+        assertEquals("10", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
     }
 
     @Test

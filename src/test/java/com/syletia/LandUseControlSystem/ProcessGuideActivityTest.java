@@ -221,6 +221,19 @@ public class ProcessGuideActivityTest {
         a.findViewById(R.id.btn_search).performClick();
         assertTrue(shows(a, "경기도 가평군 가평읍 읍내리 12"));
         assertTrue(shows(a, "892"));
+
+        // 서울특별시 → 강남구 → 역삼동 (no ri), 일반 825-1: the dong is named once
+        manual(a);
+        ((Spinner) a.findViewById(R.id.spinner_sido)).setSelection(1);
+        until(() -> "종로구".equals(selected(a, R.id.spinner_sigungu)));
+        ((Spinner) a.findViewById(R.id.spinner_sigungu)).setSelection(1);
+        until(() -> "역삼동".equals(selected(a, R.id.spinner_umd)));
+        Screens.run(1000);
+        ((EditText) a.findViewById(R.id.edit_bonbun)).setText("825");
+        ((EditText) a.findViewById(R.id.edit_bubun)).setText("1");
+        a.findViewById(R.id.btn_search).performClick();
+        assertEquals("서울 강남구 역삼동  825-1", text(a, R.id.edit_keyword));
+        assertTrue(shows(a, "37900000"));
         manual(a);
         a.findViewById(R.id.btn_permission1).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.result_layout).getVisibility());

@@ -32,7 +32,7 @@ public class ProcessSearchHowTest {
     private void start(String whatCode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessSearchHow.class).putExtra("what_code", whatCode);
         screen = Robolectric.buildActivity(ProcessSearchHow.class, intent).setup().get();
-        ProcessSearchWhereTest.until(() -> text(R.id.facitityText).startsWith("/rg/"));
+        ProcessSearchWhereTest.until(() -> !text(R.id.facitityText).isEmpty());
     }
 
     private String text(int id) {
@@ -57,15 +57,20 @@ public class ProcessSearchHowTest {
     @Test
     public void returnsPickedFacilityLandAndBusiness() {
         start("LU0103");
-        assertEquals("/rg/RG0001", text(R.id.facitityText));
-        selectRgName(R.id.confirmText, 4, "/rg/RG0002");
-        assertEquals("/rg/RG0002", text(R.id.facitityText));
+        assertEquals("공동주택 > 아파트(30세대 이상)", text(R.id.facitityText));
+        ProcessSearchWhereTest.choose(screen.findViewById(R.id.businessText), "계획입지");
+        selectRgName(R.id.rgExecText, 3, "주택건설사업계획승인");
+        // a new facility clears the land and business picked under the one before
+        selectRgName(R.id.confirmText, 4, "공동주택 > 아파트(토지거래허가구역)");
+        assertEquals("공동주택 > 아파트(토지거래허가구역)", text(R.id.facitityText));
+        assertEquals("", text(R.id.landText));
+        assertEquals("", text(R.id.rgNameText));
         ProcessSearchWhereTest.choose(screen.findViewById(R.id.businessText), "개별입지");
         selectRgName(R.id.rgExecText, 3, "사업계획승인 전 토지거래허가");
         screen.findViewById(R.id.backButton).performClick();
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("/rg/RG0002", result.getStringExtra("facility"));
+        assertEquals("공동주택 > 아파트(토지거래허가구역)", result.getStringExtra("facility"));
         assertEquals("개별입지", result.getStringExtra("land"));
         assertEquals("사업계획승인 전 토지거래허가", result.getStringExtra("business"));
         assertEquals("RG0002", result.getStringExtra("rgcd"));
@@ -76,7 +81,7 @@ public class ProcessSearchHowTest {
         selectRgName(R.id.rgExecText, 3, "가축분뇨 배출시설 설치허가");
         screen.findViewById(R.id.backButton).performClick();
         result = shadowOf(screen).getResultIntent();
-        assertEquals("/rg/RG0301", result.getStringExtra("facility"));
+        assertEquals("축사 > 가축분뇨 배출시설", result.getStringExtra("facility"));
         assertEquals("RG0301", result.getStringExtra("rgcd"));
 
         start("LU0401");

@@ -2,6 +2,7 @@ package com.syletia.LandUseControlSystem;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: `mvn -q test -Dtest=Start -Ddevice=phone` (or `-Ddevice=tablet`). Starts the server
  * stand-in, launches mainActivity under Robolectric as that device, runs the main looper through the
  * splash screens, follows each activity started, and prints each screen's class and texts and saves a
- * PNG of it under target/screens/. It does the host's part only and asserts nothing.
+ * PNG of it under target/screens/, then the texts of each dialog still showing. It does the host's
+ * part only and asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,14 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("   saved " + png);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog");
+                for (String text : texts(dialog.getWindow().getDecorView())) {
+                    System.out.println("   " + text);
+                }
+            }
         }
     }
 

@@ -5,21 +5,23 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void phoneStartEndsOnMapService() {
+    public void phoneStartStopsAtTheDictionaryOffer() {
         List<Activity> screens = Screens.launch("phone");
+        assertEquals(1, screens.size());
         assertEquals(mainActivity.class, screens.get(0).getClass());
-        assertEquals(2, screens.size());
-        assertEquals(MapServiceActivity.class, screens.get(1).getClass());
+        assertEquals("용어사전 업데이트가 있습니다. 업데이트 하시겠습니까?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -54,15 +54,16 @@ public class StartupTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.run(3000);
         assertMapOpensOnce();
-        assertEquals("3", prefs.getString("KEY_DICTIONARY_VERSION", ""));
+        assertEquals("10", prefs.getString("KEY_DICTIONARY_VERSION", ""));
         Field instance = DictionaryLoader.class.getDeclaredField("instance"); // as in a new process
         instance.setAccessible(true);
         instance.set(null, null);
-        assertEquals("file://" + app.getFilesDir() + "/3/image/", DictionaryLoader.getInstance(app).getImagePath());
+        assertEquals("file://" + app.getFilesDir() + "/10/image/", DictionaryLoader.getInstance(app).getImagePath());
     }
 
     @Test
     public void upToDateDictionaryDoesNotPromptAndTheMapOpensOnce() {
+        prefs.edit().putString("KEY_DICTIONARY_VERSION", "10").commit(); // as the download stores it
         CommonUtil.startService(app);
         CommonUtil.addConcern(app, "1111010100", "1111010100100010000", "서울특별시 종로구 청운동", "서울특별시 종로구 청운동 1");
         Robolectric.buildActivity(mainActivity.class).setup();
@@ -75,7 +76,8 @@ public class StartupTest {
     public void firstRunChecksDictionaryAndUpdatesTheAddressDatabase() {
         firstRun();
         Screens.run(5000);
-        assertNull(prompt()); // the dictionary is up to date
+        prompt().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // a new install is offered the dictionary
+        Screens.run(1000);
         assertEquals("2019010101", prefs.getString("KEY_ADDRESS_VERSION", ""));
         assertTrue(new File(app.getApplicationInfo().dataDir, "address/2019010101.db").isFile());
         assertEquals(new File("src/main/assets/address.db").length(), app.getDatabasePath("address.db").length());

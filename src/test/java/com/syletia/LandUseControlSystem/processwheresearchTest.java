@@ -50,6 +50,9 @@ public class processwheresearchTest {
         start();
         assertEquals("주택(3)", ((Button) screen.findViewById(R.id.btn1)).getText().toString());
         assertEquals(3, list.getAdapter().getCount());
+        assertEquals("장례시설(1)", ((Button) screen.findViewById(R.id.btn9)).getText().toString());
+        screen.findViewById(R.id.btn9).performClick();
+        assertEquals("장례식장", list.getAdapter().getItem(0));
         screen.findViewById(R.id.btn3).performClick();
         assertTrue(screen.findViewById(R.id.btn3).isSelected());
         assertEquals("일반숙박시설", list.getAdapter().getItem(0));

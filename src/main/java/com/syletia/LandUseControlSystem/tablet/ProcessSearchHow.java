@@ -367,6 +367,8 @@ public class ProcessSearchHow extends BaseActivity {
 		}
 		if(requestCode==4 && resultCode==RESULT_OK) {
 			facility_text.setText(data.getStringExtra("facilityname"));
+			land_text.setText("");
+			business_text.setText("");
 		}
 	}
 }

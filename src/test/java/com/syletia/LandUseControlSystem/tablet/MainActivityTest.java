@@ -387,20 +387,22 @@ public class MainActivityTest {
         sido.setSelection(seoul);
         Spinner sigungu = activity.findViewById(R.id.sigungu_spinner);
         until(() -> sigungu.getAdapter() != null);
-        assertEquals("종로구", sigungu.getAdapter().getItem(0));
-        sigungu.getOnItemSelectedListener().onItemSelected(sigungu, null, 0, 0);
+        assertEquals("강남구", sigungu.getAdapter().getItem(1));
+        sigungu.getOnItemSelectedListener().onItemSelected(sigungu, null, 1, 0);
         Spinner dong = activity.findViewById(R.id.eupmyeon_spinner);
         until(() -> dong.getAdapter() != null);
-        assertEquals("청운동", dong.getAdapter().getItem(0));
+        assertEquals("역삼동", dong.getAdapter().getItem(0));
         dong.getOnItemSelectedListener().onItemSelected(dong, null, 0, 0);
         Screens.run(1500);
-        ((EditText) activity.findViewById(R.id.main_number_edit)).setText("1");
+        assertEquals(0, ((Spinner) activity.findViewById(R.id.ri_spinner)).getAdapter().getCount());
+        ((EditText) activity.findViewById(R.id.main_number_edit)).setText("825");
+        ((EditText) activity.findViewById(R.id.sub_number_edit)).setText("1");
         activity.findViewById(R.id.address_search_button).performClick();
-        assertTrue(lastUrl(), lastUrl().contains("1111010100"));
-        // 특별시 is dropped from the address.
+        assertTrue(lastUrl(), lastUrl().contains("1168010100108250001"));
+        // 특별시 is dropped from the address; a dong with no ri is named once.
         String address = ((EditText) activity.findViewById(R.id.search_edit)).getText().toString().replaceAll(" +", " ");
-        assertEquals("서울 종로구 청운동 1", address.trim());
+        assertEquals("서울 강남구 역삼동 825-1", address.trim());
         assertTrue(CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", ""),
-                CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").contains(";11110101;1;1;"));
+                CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").contains(";11680101;1;825;1;"));
     }
 }

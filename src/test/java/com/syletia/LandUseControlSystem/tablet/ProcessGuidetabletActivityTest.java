@@ -199,18 +199,22 @@ public class ProcessGuidetabletActivityTest {
         assertTrue(map().endsWith("pnu=4182025321201000000"));
         assertEquals(View.GONE, shown(R.id.address_panel));
 
-        // 서울특별시 → 종로구 → 청운동 (no ri), 일반 1
+        // 서울특별시 → 강남구 → 역삼동 (no ri), 일반 825-1: the dong is named once
         search("없는동");
         press(DialogInterface.BUTTON_POSITIVE);
         ((Spinner) a.findViewById(R.id.sido_spinner)).setSelection(1);
         until(() -> "청운동".equals(selected(R.id.eupmyeon_spinner)));
+        ((Spinner) a.findViewById(R.id.sigungu_spinner)).setSelection(1);
+        until(() -> "역삼동".equals(selected(R.id.eupmyeon_spinner)));
         ((Spinner) a.findViewById(R.id.lot_type_spinner)).setSelection(0);
         Screens.run(1000);
-        ((EditText) a.findViewById(R.id.main_number_edit)).setText("1");
+        ((EditText) a.findViewById(R.id.main_number_edit)).setText("825");
+        ((EditText) a.findViewById(R.id.sub_number_edit)).setText("1");
         a.findViewById(R.id.address_search_button).performClick();
         Screens.run(1500);
-        assertTrue(table().contains("523.4"));
-        assertTrue(map().endsWith("pnu=" + CHEONGUN));
+        assertEquals("서울 강남구 역삼동  825-1", text(R.id.search_edit));
+        assertTrue(table().contains("37900000"));
+        assertTrue(map().endsWith("pnu=1168010100108250001"));
     }
 
     @Test

@@ -76,6 +76,9 @@ public class ProcessSearchTabletPickersTest {
         assertEquals("주택(3)", text(R.id.btn1));
         assertEquals("숙박·업무시설(2)", text(R.id.btn3));
         assertEquals(3, list.getAdapter().getCount());
+        assertEquals("장례시설(1)", text(R.id.btn9));
+        screen.findViewById(R.id.btn9).performClick();
+        assertEquals("장례식장", row(list, 0));
         screen.findViewById(R.id.btn3).performClick();
         assertTrue(screen.findViewById(R.id.btn3).isSelected());
         assertFalse(screen.findViewById(R.id.btn1).isSelected());
@@ -143,15 +146,20 @@ public class ProcessSearchTabletPickersTest {
     @Test
     public void howPickerReturnsFacilityLandAndBusiness() {
         how("LU0103");
-        assertEquals("/rg/RG0001", text(R.id.txt_how_facility_value));
-        selectRgName(R.id.txt_how_facility_picker, 4, "/rg/RG0001", "/rg/RG0002");
-        assertEquals("/rg/RG0002", text(R.id.txt_how_facility_value));
+        assertEquals("공동주택 > 아파트(30세대 이상)", text(R.id.txt_how_facility_value));
+        choose(screen.findViewById(R.id.txt_how_land_picker), "계획입지");
+        selectRgName(R.id.txt_how_business_picker, 3, "주택건설사업계획승인");
+        // a new facility clears the land and business picked under the one before
+        selectRgName(R.id.txt_how_facility_picker, 4, "공동주택 > 아파트(30세대 이상)", "공동주택 > 아파트(토지거래허가구역)");
+        assertEquals("공동주택 > 아파트(토지거래허가구역)", text(R.id.txt_how_facility_value));
+        assertEquals("", text(R.id.txt_how_land_value));
+        assertEquals("", text(R.id.txt_how_business_value));
         choose(screen.findViewById(R.id.txt_how_land_picker), "개별입지");
         selectRgName(R.id.txt_how_business_picker, 3, "사업계획승인 전 토지거래허가");
         screen.findViewById(R.id.ima_how_confirm).performClick();
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("/rg/RG0002", result.getStringExtra("facility"));
+        assertEquals("공동주택 > 아파트(토지거래허가구역)", result.getStringExtra("facility"));
         assertEquals("개별입지", result.getStringExtra("land"));
         assertEquals("사업계획승인 전 토지거래허가", result.getStringExtra("business"));
         assertEquals("RG0002", result.getStringExtra("rgcd"));

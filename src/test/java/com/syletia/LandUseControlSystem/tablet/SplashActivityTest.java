@@ -117,7 +117,7 @@ public class SplashActivityTest {
 
     @Test
     public void upToDateOpensMainWithoutPrompt() {
-        CommonUtil.saveProperty("KEY_DICTIONARY_VERSION", "3");
+        CommonUtil.saveProperty("KEY_DICTIONARY_VERSION", "10");
         CommonUtil.saveProperty("KEY_ADDRESS_VERSION", "2019010101");
         start();
         assertMainOpenedOnce();
@@ -135,15 +135,15 @@ public class SplashActivityTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the approved download's reply loads the new dictionary and moves on
         assertMainOpenedOnce();
-        assertEquals("3", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
+        assertEquals("10", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
         DictionaryLoader dictionary = DictionaryLoader.getInstance(app);
-        assertTrue(dictionary.getImagePath().endsWith("/3/image/"));
+        assertTrue(dictionary.getImagePath().endsWith("/10/image/"));
         assertNotNull(dictionary.getTerm("UNE200"));
     }
 
     @Test
     public void newerAddressDatabaseIsDownloadedThenMainOpens() {
-        CommonUtil.saveProperty("KEY_DICTIONARY_VERSION", "3");
+        CommonUtil.saveProperty("KEY_DICTIONARY_VERSION", "10");
         SplashActivity splash = start();
         assertMainOpenedOnce();
         assertEquals("2019010101", CommonUtil.getProperty("KEY_ADDRESS_VERSION", ""));
@@ -154,7 +154,7 @@ public class SplashActivityTest {
 
     @Test
     public void interestAreaWithNewNoticesIsNotified() {
-        CommonUtil.saveProperty("KEY_DICTIONARY_VERSION", "3");
+        CommonUtil.saveProperty("KEY_DICTIONARY_VERSION", "10");
         CommonUtil.saveProperty("KEY_ADDRESS_VERSION", "2019010101");
         CommonUtil.addConcern(app, "1111010100", "1111010100100010000", "서울특별시 종로구 청운동", "서울특별시 종로구 청운동 1");
         start();
