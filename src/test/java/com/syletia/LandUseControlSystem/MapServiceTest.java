@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -29,6 +30,8 @@ public class MapServiceTest {
 
     @Test
     public void startShowsTheMapAndEachMenuEntryOpensItsScreen() {
+        // term updates turned off, so the start does not stop at the dictionary's offer
+        RuntimeEnvironment.getApplication().getSharedPreferences("LandUseControlSystem", 0).edit().putString("TermUpdate", "false").commit();
         List<Activity> screens = Screens.launch("phone");
         MapServiceActivity map = (MapServiceActivity) screens.get(screens.size() - 1);
         assertTrue(shadowOf((WebView) map.findViewById(R.id.map_web)).getLastLoadedUrl().endsWith("/web/api/map/LvsMapMainViewV1GisAppPhone.jsp"));

@@ -172,7 +172,7 @@ public class TermDictionaryActivityTest {
             Screens.run(500);
         }
         assertEquals(6001, answers.get(1).what);
-        assertEquals("3", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "1"));
+        assertEquals("10", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", "1"));
     }
 
     @Test
@@ -295,11 +295,11 @@ public class TermDictionaryActivityTest {
         search(activity, "경관", false);
         assertEquals(Arrays.asList("자연경관지구"), listed(activity));
         openRow(activity, "자연경관지구");
-        String images = "file://" + activity.getFilesDir() + "/3/image/";
+        String images = "file://" + activity.getFilesDir() + "/10/image/";
         assertEquals(images, shadowOf(web(activity)).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(page(activity).contains("href='image://uqb110.png'"));
-        assertTrue(new File(activity.getFilesDir(), "3/image/uqb110.png").isFile());
-        assertTrue(new File(activity.getFilesDir(), "3/image/t_01.png").isFile());
+        assertTrue(new File(activity.getFilesDir(), "10/image/uqb110.png").isFile());
+        assertTrue(new File(activity.getFilesDir(), "10/image/t_01.png").isFile());
         link(activity, "image://uqb110.png");
         assertTrue(page(activity).contains("<img src=\"" + images + "uqb110.png\">"));
     }
