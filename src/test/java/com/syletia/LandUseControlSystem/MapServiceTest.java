@@ -30,12 +30,12 @@ public class MapServiceTest {
     @Before
     public void setUp() {
         Screens.device("phone");
+        // term updates turned off, so the start does not stop at the dictionary's offer
+        RuntimeEnvironment.getApplication().getSharedPreferences("LandUseControlSystem", 0).edit().putString("TermUpdate", "false").commit();
     }
 
     @Test
     public void startShowsTheMapAndEachMenuEntryOpensItsScreen() {
-        // term updates turned off, so the start does not stop at the dictionary's offer
-        RuntimeEnvironment.getApplication().getSharedPreferences("LandUseControlSystem", 0).edit().putString("TermUpdate", "false").commit();
         List<Activity> screens = Screens.launch("phone");
         MapServiceActivity map = (MapServiceActivity) screens.get(screens.size() - 1);
         assertTrue(shadowOf((WebView) map.findViewById(R.id.map_web)).getLastLoadedUrl().endsWith("/web/api/map/LvsMapMainViewV1GisAppPhone.jsp"));

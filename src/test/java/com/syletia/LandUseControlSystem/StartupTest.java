@@ -58,7 +58,8 @@ public class StartupTest {
         Field instance = DictionaryLoader.class.getDeclaredField("instance"); // as in a new process
         instance.setAccessible(true);
         instance.set(null, null);
-        assertEquals("file://" + app.getFilesDir() + "/10/image/", DictionaryLoader.getInstance(app).getImagePath());
+        // a term that only the download holds
+        assertEquals("가축사육제한구역", DictionaryLoader.getInstance(app).getTerm("UNE200").getName());
     }
 
     @Test
