@@ -64,6 +64,29 @@ public final class Screens {
         }
     }
 
+    /** Runs the action and returns "exit N" when it calls System.exit(N), or null when it does not. */
+    public static String exit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (SecurityException e) {
+            return e.getMessage();
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
     /** Launches mainActivity and follows every activity started; returns each screen reached. */
     public static List<Activity> launch(String device) {
         device(device);
