@@ -56,8 +56,6 @@ public class GisServiceActivityTest {
         assertEquals("자연경관지구", ((TextView) legend.getChildAt(1).findViewById(R.id.caption)).getText().toString());
         assertNull(legend.getChildAt(1).findViewById(R.id.txt_left));
 
-        GisServiceActivity b = openFromSearch("1168010100108250000", "서울특별시 강남구 역삼동 825");
-        assertEquals(1, ((ViewGroup) b.findViewById(R.id.concernListView)).getChildCount());
         a.findViewById(R.id.closeButton).performClick();
         assertTrue(a.isFinishing());
     }

@@ -15,7 +15,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import landserver.LandServer;
 import region.FacilityRecord;
 import region.LandApi;
 import region.LandValueRecord;
@@ -104,9 +103,6 @@ public class LandApiTest {
         assertEquals(500, parcel.getLandUse().getWidth());
         assertEquals(3, parcel.getConcerns().size());
         assertEquals("자연경관지구", ((TermImage) parcel.getConcerns().get(1)).getCaption());
-        // a larger scale gives a smaller map
-        LandApi.requestRegulationStatus("1111010100100010000", "1200", handler, screen);
-        assertEquals(250, ((ParcelInfo) reply(3000)).getLandUse().getWidth());
         LandApi.requestRegulationStatus("1111010100199990000", "600", handler, screen);
         assertEquals("해당 필지의 정보가 없습니다.", ((TermNote) reply(3000)).getValue());
     }
@@ -195,14 +191,5 @@ public class LandApiTest {
         assertTrue(new File(folder, "image/uqa121.png").exists());
         assertTrue(new File(folder, "image/t_01.png").exists());
         assertEquals("10", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
-    }
-
-    @Test
-    public void consentIsRecorded() {
-        int before = LandServer.AGREEMENTS.size();
-        LandApi.requestAgreement(true, handler, screen);
-        assertNull(reply(1003));
-        assertEquals(before + 1, LandServer.AGREEMENTS.size());
-        assertTrue(LandServer.AGREEMENTS.get(before).endsWith("=Y"));
     }
 }

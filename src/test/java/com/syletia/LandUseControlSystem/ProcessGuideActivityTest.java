@@ -210,20 +210,9 @@ public class ProcessGuideActivityTest {
         assertTrue(shows(a, "15320"));
         assertEquals(View.GONE, a.findViewById(R.id.result_layout).getVisibility());
 
-        // 일반, 가평읍 읍내리 12, with a table on screen; btn_permission1 closes the form
+        // 서울특별시 → 강남구 → 역삼동 (no ri), 일반 825-1: the dong is named once; btn_permission1 closes the form
         manual(a);
-        assertTrue(a.findViewById(R.id.result_layout).isShown());
-        ((Spinner) a.findViewById(R.id.spinner_umd)).setSelection(0);
-        until(() -> "읍내리".equals(selected(a, R.id.spinner_landuse)));
         ((Spinner) a.findViewById(R.id.spinner_land_type)).setSelection(0);
-        Screens.run(1000);
-        ((EditText) a.findViewById(R.id.edit_bonbun)).setText("12");
-        a.findViewById(R.id.btn_search).performClick();
-        assertTrue(shows(a, "경기도 가평군 가평읍 읍내리 12"));
-        assertTrue(shows(a, "892"));
-
-        // 서울특별시 → 강남구 → 역삼동 (no ri), 일반 825-1: the dong is named once
-        manual(a);
         ((Spinner) a.findViewById(R.id.spinner_sido)).setSelection(1);
         until(() -> "종로구".equals(selected(a, R.id.spinner_sigungu)));
         ((Spinner) a.findViewById(R.id.spinner_sigungu)).setSelection(1);

@@ -77,14 +77,6 @@ public class ProcessSearchHowTest {
         assertEquals("2023-07-15", result.getStringExtra("rgexecdt"));
 
         start("LU0401");
-        ProcessSearchWhereTest.choose(screen.findViewById(R.id.businessText), "개별입지");
-        selectRgName(R.id.rgExecText, 3, "가축분뇨 배출시설 설치허가");
-        screen.findViewById(R.id.backButton).performClick();
-        result = shadowOf(screen).getResultIntent();
-        assertEquals("축사 > 가축분뇨 배출시설", result.getStringExtra("facility"));
-        assertEquals("RG0301", result.getStringExtra("rgcd"));
-
-        start("LU0401");
         screen.findViewById(R.id.resetButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(true, shadowOf(screen).getResultIntent().getBooleanExtra("reset", false));

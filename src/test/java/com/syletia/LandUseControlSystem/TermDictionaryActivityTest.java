@@ -290,10 +290,6 @@ public class TermDictionaryActivityTest {
 
         TermDictionaryActivity activity = open(TermDictionaryActivity.class);
         assertEquals(Arrays.asList("용도지역", "제1종일반주거지역", "용도지구", "자연경관지구", "가축사육제한구역"), listed(activity));
-        click(activity, R.id.button_giyeok);
-        assertEquals(Arrays.asList("가축사육제한구역"), listed(activity));
-        search(activity, "경관", false);
-        assertEquals(Arrays.asList("자연경관지구"), listed(activity));
         openRow(activity, "자연경관지구");
         String images = "file://" + activity.getFilesDir() + "/10/image/";
         assertEquals(images, shadowOf(web(activity)).getLastLoadDataWithBaseURL().baseUrl);

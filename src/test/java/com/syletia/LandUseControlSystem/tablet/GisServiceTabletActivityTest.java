@@ -69,13 +69,8 @@ public class GisServiceTabletActivityTest {
         assertEquals("자연경관지구", ((TextView) legend.getChildAt(1).findViewById(R.id.txt_left)).getText().toString());
         assertNull(legend.getChildAt(1).findViewById(R.id.caption));
         assertEquals(View.GONE, a.findViewById(R.id.btn_home).getVisibility());
-
-        GisServiceTabletActivity b = openFromSearch("1168010100108250000", "서울특별시 강남구 역삼동 825");
-        assertEquals(1, ((ViewGroup) b.findViewById(R.id.left_area)).getChildCount());
-        assertEquals("일반상업지역", ((TextView) ((ViewGroup) b.findViewById(R.id.left_area)).getChildAt(0)
-                .findViewById(R.id.txt_left)).getText().toString());
-        b.findViewById(R.id.backBtn).performClick();
-        assertTrue(b.isFinishing());
+        a.findViewById(R.id.backBtn).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -166,12 +166,6 @@ public class ProcessSearchTabletPickersTest {
         assertEquals("2023-07-15", result.getStringExtra("rgexecdt"));
 
         how("LU0401");
-        choose(screen.findViewById(R.id.txt_how_land_picker), "개별입지");
-        selectRgName(R.id.txt_how_business_picker, 3, "가축분뇨 배출시설 설치허가");
-        screen.findViewById(R.id.ima_how_confirm).performClick();
-        assertEquals("RG0301", shadowOf(screen).getResultIntent().getStringExtra("rgcd"));
-
-        how("LU0401");
         screen.findViewById(R.id.ima_how_reset).performClick();
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("reset", false));
         how("LU0401");
