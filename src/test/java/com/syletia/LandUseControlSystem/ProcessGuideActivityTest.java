@@ -199,6 +199,8 @@ public class ProcessGuideActivityTest {
         ((Spinner) a.findViewById(R.id.spinner_sido)).setSelection(9);
         until(() -> "가평읍".equals(selected(a, R.id.spinner_umd)));
         assertEquals("가평군", selected(a, R.id.spinner_sigungu));
+        // the first dong's ri list has come before another dong is picked, as a user sees it
+        until(() -> "읍내리".equals(selected(a, R.id.spinner_landuse)));
         ((Spinner) a.findViewById(R.id.spinner_umd)).setSelection(1);
         until(() -> "신천리".equals(selected(a, R.id.spinner_landuse)));
         ((Spinner) a.findViewById(R.id.spinner_land_type)).setSelection(1);
@@ -214,7 +216,7 @@ public class ProcessGuideActivityTest {
         manual(a);
         ((Spinner) a.findViewById(R.id.spinner_land_type)).setSelection(0);
         ((Spinner) a.findViewById(R.id.spinner_sido)).setSelection(1);
-        until(() -> "종로구".equals(selected(a, R.id.spinner_sigungu)));
+        until(() -> "청운동".equals(selected(a, R.id.spinner_umd)));
         ((Spinner) a.findViewById(R.id.spinner_sigungu)).setSelection(1);
         until(() -> "역삼동".equals(selected(a, R.id.spinner_umd)));
         Screens.run(1000);

@@ -186,6 +186,8 @@ public class ProcessGuidetabletActivityTest {
         ((Spinner) a.findViewById(R.id.sido_spinner)).setSelection(9);
         until(() -> "가평읍".equals(selected(R.id.eupmyeon_spinner)));
         assertEquals("가평군", selected(R.id.sigungu_spinner));
+        // the first dong's ri list has come before another dong is picked, as a user sees it
+        until(() -> "읍내리".equals(selected(R.id.ri_spinner)));
         ((Spinner) a.findViewById(R.id.eupmyeon_spinner)).setSelection(1);
         until(() -> "신천리".equals(selected(R.id.ri_spinner)));
         ((Spinner) a.findViewById(R.id.lot_type_spinner)).setSelection(1);
