@@ -44,23 +44,7 @@ public class SearchLogAdapter extends BaseAdapter {
 		this.activity = activity;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		String key = CommonUtil.getProperty(name, "");
-		String[] list = key.split(":");
-		// The length check keeps an unset log from producing an entry. String.split drops trailing
-		// empty strings, so the final ':' adds no blank entry. Fields missing at the end default
-		// to "".
-		if(key.length() > 0) {
-			for(int i = 0; i < list.length; i++) {
-				String[] itemParam = list[i].split(";");
-				ProcessSearchWhere.RecentSearchEntry item = new ProcessSearchWhere.RecentSearchEntry();
-				item.whereText = itemParam.length > 0 ? itemParam[0] : "";
-				item.addressCode = itemParam.length > 1 ? itemParam[1] : "";
-				item.addressType = itemParam.length > 2 ? itemParam[2] : "";
-				item.mailNumber1 = itemParam.length > 3 ? itemParam[3] : "";
-				item.mailNumber2 = itemParam.length > 4 ? itemParam[4] : "";
-				items.add(item);
-			}
-		}
+		readEntries(items, name);
 	}
 
 	@Override
@@ -147,6 +131,9 @@ public class SearchLogAdapter extends BaseAdapter {
 		items.clear();
 		String key = CommonUtil.getProperty(name, "");
 		String[] list = key.split(":");
+		// The length check keeps an unset log from producing an entry. String.split drops trailing
+		// empty strings, so the final ':' adds no blank entry. Fields missing at the end default
+		// to "".
 		if(key.length() > 0) {
 			for(int i = 0; i < list.length; i++) {
 				String[] itemParam = list[i].split(";");
