@@ -25,7 +25,6 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -452,9 +451,9 @@ public class LandServer {
     }
 
     private static String count(String type, String code, String[] days, int i) {
-        LocalDate since = LocalDate.now().minusDays(i < days.length && !days[i].isEmpty() ? Long.parseLong(days[i]) : 0);
+        long term = i < days.length && !days[i].isEmpty() ? Long.parseLong(days[i]) : 0;
         return String.valueOf(rows(type).stream()
-                .filter(n -> code.startsWith(n[1]) && LocalDate.now().minusDays(Long.parseLong(n[2])).isAfter(since)).count());
+                .filter(n -> code.startsWith(n[1]) && Long.parseLong(n[2]) < term).count());
     }
 
     // ---- dictionary and address database
