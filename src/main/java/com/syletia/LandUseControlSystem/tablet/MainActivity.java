@@ -4076,10 +4076,9 @@ public class MainActivity extends BaseActivity {
                     }
                     // the page reports the visible zone codes; rebuild the legend list from them
                     String[] codes = message.split(",");
-                    // Legend views are removed only when the message has more than one
-                    // comma-separated part. A single-part message leaves the current views in
-                    // place.
-                    if (codes.length > 1) {
+                    // Legend views are removed for every list, a single code included, as the
+                    // code list below restarts empty and each row reads its code by position.
+                    if (codes.length > 0) {
                         Log.d("count", String.valueOf(codes.length));
                         if (MainActivity.getLegendLayout(MainActivity.this).getChildCount() > 0) {
                             MainActivity.getLegendLayout(MainActivity.this).removeAllViews();
@@ -5874,11 +5873,14 @@ public class MainActivity extends BaseActivity {
         {
             return true;
         }
-        // Back first walks WebView history; any other key, or back with no history, goes through
-        // the double-press exit.
+        // Back first walks WebView history; back with no history goes through the double-press
+        // exit, and any other key gets the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && this.mapWebView.canGoBack()) {
             this.mapWebView.goBack();
             return true;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         onBackPressed();
         return true;
@@ -6028,7 +6030,8 @@ public class MainActivity extends BaseActivity {
          */
         private Handler handler = new Handler();
         /**
-         * This is the bridge's own field, separate from the activity's mapWebView.
+         * The bridge's own field; initUi points it at the activity's mapWebView through
+         * setWebView2 before the page loads.
          */
         private WebView webView = null;
 
@@ -6307,7 +6310,9 @@ public class MainActivity extends BaseActivity {
                             Log.d("m_ucode", strSplits[1]);
 
                             int codeCnt;
-                            if (ucdoes.length > 1) {
+                            // Old rows go for every list, a single code included, as the bookmark
+                            // list below restarts empty and each row reads its code by position.
+                            if (ucdoes.length > 0) {
                                 codeCnt = ucdoes.length;
                                 Log.d("count", String.valueOf(codeCnt));
                                 if (getListContainer(MainActivity.this).getChildCount() > 0) {
