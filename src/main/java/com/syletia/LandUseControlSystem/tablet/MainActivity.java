@@ -6830,6 +6830,8 @@ public class MainActivity extends BaseActivity {
         }
 
         protected Document downloadDocument(String... urls) {
+            // A failed request returns null, not the document an earlier task left in the field.
+            xmlDocument = null;
             try {
                 URL dongcode = new URL(urls[0]);
                 Log.d("stream ", dongcode.openStream().toString());
@@ -6933,6 +6935,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Object o) {
+            if (o == null) return;
             applyLayerItems((Document) o);
         }
     }
@@ -7080,6 +7083,8 @@ public class MainActivity extends BaseActivity {
         }
 
         protected Document downloadDongcodeXml(String... urls) {
+            // A failed request returns null, not the document an earlier task left in the field.
+            xmlDocument = null;
             try {
                 URL url = new URL(urls[0]);
                 DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
@@ -7118,6 +7123,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Object o) {
+            if (o == null) return;
             checkAddressVersion((Document) o);
         }
     }
@@ -7131,6 +7137,8 @@ public class MainActivity extends BaseActivity {
 
 		protected Document doInBackground(String... keywords) {       
 		
+		// A failed request returns null, not the document an earlier task left in the field.
+		xmlDocument = null;
 		try {
 			String url = LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?" +
 			 "key=YOUR_API_KEY" +
@@ -7146,8 +7154,8 @@ public class MainActivity extends BaseActivity {
 			// The response bytes are decoded as EUC-KR.
 			is.setEncoding("EUC-KR");
 			xmlDocument = domBuilder.parse(is);
-			// Merges adjacent text nodes, so each item(0).getNodeValue() below reads an element's
-			// whole text.
+			// Merges adjacent text nodes. The reads below take each element's whole text, which
+			// is empty for an empty element.
 			xmlDocument.getDocumentElement().normalize();
 		} catch (IOException e) { 
 			e.printStackTrace();
@@ -7159,14 +7167,13 @@ public class MainActivity extends BaseActivity {
 		}		
 
 	
-	// This returns the shared field, so when a request fails it still holds the previous search's
-	// document, or null if none has loaded.
+	// This returns the shared field, cleared above, so a failed request gives null.
 	return xmlDocument;
 	
     }
 	    
 	protected void onPostExecute(Document isDocument) {    
-		
+		if (isDocument == null) return;
 		NodeList nodes = isDocument.getElementsByTagName("item");    
 		
 		ArrayList<HashMap<String, String>> addrlist = new ArrayList<HashMap<String, String>>();
@@ -7179,7 +7186,7 @@ public class MainActivity extends BaseActivity {
 			String srchNmKey;
 			
 			if (srchNmElement != null) {
-				srchNmKey = srchNmElement.getChildNodes().item(0).getNodeValue();
+				srchNmKey = srchNmElement.getTextContent();
 				Log.d("SRCH_NM", srchNmKey);
 			} else {
 				srchNmKey = "";
@@ -7191,8 +7198,7 @@ public class MainActivity extends BaseActivity {
 			String addrTypeKey = "";
 			
 			if (bonbunElement != null) {
-				NodeList bonbunKeyNodes = bonbunElement.getChildNodes();
-				jibunKey = bonbunKeyNodes.item(0).getNodeValue();
+				jibunKey = bonbunElement.getTextContent();
 				
 				// An item with BONBUN is a lot address. BDBUBUN below overrides this with "LOAD",
 				// and an item with neither keeps an empty type.
@@ -7205,8 +7211,7 @@ public class MainActivity extends BaseActivity {
 			Element fullStrElement = (Element) fstElmnt
 					.getElementsByTagName("FULL_STR").item(0);
 			// FULL_STR is read without a null check, so every item is expected to carry it.
-			String fullStrKey = fullStrElement.getChildNodes().item(0)
-					.getNodeValue();
+			String fullStrKey = fullStrElement.getTextContent();
 			// This is the lot form: FULL_STR "X" with BONBUN "12" gives "X 12", and BUBUN "3"
 			// later makes it "X 12-3".
 			String bonbunBubun = fullStrKey + " " + jibunKey;
@@ -7217,8 +7222,7 @@ public class MainActivity extends BaseActivity {
 			
 			String lawd_cdKey;
 			if (lawd_cdElement != null) {
-				NodeList lawd_cdKeyNodes = lawd_cdElement.getChildNodes();
-				lawd_cdKey = lawd_cdKeyNodes.item(0).getNodeValue();
+				lawd_cdKey = lawd_cdElement.getTextContent();
 			} else {
 				lawd_cdKey = "";
 			}
@@ -7228,8 +7232,7 @@ public class MainActivity extends BaseActivity {
 			Element pnuElement = (Element) fstElmnt
 					.getElementsByTagName("PNU").item(0);
 			if (pnuElement != null) {
-				NodeList pnuKeyNodes = pnuElement.getChildNodes();
-				pnuKey = pnuKeyNodes.item(0).getNodeValue();
+				pnuKey = pnuElement.getTextContent();
 				if (!pnuKey.equals("")) {
 					lawd_cdKey = pnuKey; 
 				}
@@ -7241,8 +7244,7 @@ public class MainActivity extends BaseActivity {
 					.getElementsByTagName("SUB_FULL_STR").item(0);
 			String subfullstrKey = "";
 			if (subfullstrElement != null) {
-				NodeList subfullstrKeyNodes = subfullstrElement.getChildNodes();
-				subfullstrKey = subfullstrKeyNodes.item(0).getNodeValue();
+				subfullstrKey = subfullstrElement.getTextContent();
 				Log.d("SUB_FULL_STR", subfullstrKey);
 			} else {
 				subfullstrKey = "";
@@ -7253,8 +7255,7 @@ public class MainActivity extends BaseActivity {
 					.getElementsByTagName("BDBUBUN").item(0);
 			String bdbubunKey = "";
 			if (bdbubunElement != null) {
-				NodeList bdbubunKeyNodes = bdbubunElement.getChildNodes();
-				bdbubunKey = bdbubunKeyNodes.item(0).getNodeValue();
+				bdbubunKey = bdbubunElement.getTextContent();
 				Log.d("BDBUBUN", bdbubunKey);
 				addrTypeKey = "LOAD";
 			} else {
@@ -7265,8 +7266,7 @@ public class MainActivity extends BaseActivity {
 					.getElementsByTagName("BUJIBUN").item(0);
 			String bujibunKey = "";
 			if (bujibunElement != null) {
-				NodeList bujibunKeyNodes = bujibunElement.getChildNodes();
-				bujibunKey = bujibunKeyNodes.item(0).getNodeValue();
+				bujibunKey = bujibunElement.getTextContent();
 				Log.d("BUJIBUN", bujibunKey);
 			} else {
 				bujibunKey = "";
@@ -7277,8 +7277,7 @@ public class MainActivity extends BaseActivity {
 					.getElementsByTagName("BDBONBUN").item(0);
 			String bdbonbunKey = "";
 			if (bdbonbunElement != null) {
-				NodeList bdbonbunKeyNodes = bdbonbunElement.getChildNodes();
-				bdbonbunKey = bdbonbunKeyNodes.item(0).getNodeValue();
+				bdbonbunKey = bdbonbunElement.getTextContent();
 				Log.d("BDBONBUN", bdbonbunKey);
 			} else {
 				bdbonbunKey = "";
@@ -7289,8 +7288,7 @@ public class MainActivity extends BaseActivity {
 					.getElementsByTagName("JUJIBUN").item(0);
 			String jujibunKey = "";
 			if (jujibunElement != null) {
-				NodeList jujibunKeyNodes = jujibunElement.getChildNodes();
-				jujibunKey = jujibunKeyNodes.item(0).getNodeValue();
+				jujibunKey = jujibunElement.getTextContent();
 				Log.d("JUJIBUN", jujibunKey);
 			} else {
 				jujibunKey = "";
@@ -7300,8 +7298,7 @@ public class MainActivity extends BaseActivity {
 					.item(0);
 			String sanKey = "";		
 			if (sanElement != null) {
-				NodeList sanKeyNodes = sanElement.getChildNodes();
-				sanKey = sanKeyNodes.item(0).getNodeValue();
+				sanKey = sanElement.getTextContent();
 				Log.d("SAN", sanKey);
 			} else {
 				sanKey = "";
@@ -7310,8 +7307,7 @@ public class MainActivity extends BaseActivity {
 			Element bubunElement = (Element) fstElmnt.getElementsByTagName("BUBUN")
 					.item(0);
 			if (bubunElement != null) {
-				NodeList bubunKeyNodes = bubunElement.getChildNodes();
-				String bubunKey = bubunKeyNodes.item(0).getNodeValue();
+				String bubunKey = bubunElement.getTextContent();
 				// A sub-number of "0" or empty means there is none, so no suffix is added.
 				if (!(bubunKey.equals("0") || bubunKey.equals(""))) {
 					bonbunBubun += "-" + bubunKey;
