@@ -2194,12 +2194,15 @@ public class MainActivity extends BaseActivity {
                 long size = (long) input.available();
                 if (file.length() < size) {
                     file.delete();
-                    byte[] buffer = new byte[((int) size)];
-                    input.read(buffer);
-                    input.close();
+                    // available() only estimates the size, so the asset is read to its end.
+                    byte[] buffer = new byte[1024];
                     file.createNewFile();
                     FileOutputStream output = new FileOutputStream(file);
-                    output.write(buffer);
+                    int len;
+                    while ((len = input.read(buffer)) > 0) {
+                        output.write(buffer, 0, len);
+                    }
+                    input.close();
                     output.close();
                 }
             }
@@ -7012,7 +7015,9 @@ public class MainActivity extends BaseActivity {
                     source.createNewFile();
                 }
 
-                copyFile(downloaded, source.getAbsolutePath());
+                if (!copyFile(downloaded, source.getAbsolutePath())) {
+                    throw new IOException("Copy failed: " + downloaded);
+                }
 
                 CommonUtil.saveProperty("KEY_ADDRESS_VERSION", urls[0]);
 
@@ -7029,6 +7034,12 @@ public class MainActivity extends BaseActivity {
                 }
 
             } catch (IOException e) {
+                // The dialog goes and the user is told; the stored version stays, so the next
+                // start tries again.
+                runOnUiThread(() -> {
+                    if (progressDialog != null) progressDialog.dismiss();
+                    CommonUtil.showToast(MainActivity.this, "주소 업데이트에 실패하였습니다.");
+                });
             } finally {
                 if (is != null) {
                     try {
@@ -7054,7 +7065,7 @@ public class MainActivity extends BaseActivity {
             return null;
         }
 
-        // Reports success whenever the source file exists, even if the copy failed part way.
+        // Reports success only when the whole file was copied.
         private boolean copyFile(File file, String out) {
             boolean copied = false;
             if (file != null && file.exists()) {
@@ -7068,9 +7079,9 @@ public class MainActivity extends BaseActivity {
                     }
                     fos.close();
                     fis.close();
+                    copied = true;
                 } catch (IOException e) {
                 }
-                copied = true;
             }
             return copied;
         }
