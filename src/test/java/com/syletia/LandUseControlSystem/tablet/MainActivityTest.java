@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.ConsoleMessage;
@@ -33,8 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -396,7 +400,68 @@ public class MainActivityTest {
     }
 
     @Test
+    public void serverDownLeavesTheScreenUp() {
+        String server = System.getProperty("landuse.server");
+        System.setProperty("landuse.server", "http://127.0.0.1:1");
+        try {
+            // Neither the layer list nor the address version can be read.
+            MainActivity down = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Screens.run(1500);
+            assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            // A search that fails shows no result, and no document read before stands in for it.
+            for (MainActivity a : new MainActivity[]{down, activity}) {
+                AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+                EditText search = a.findViewById(R.id.search_edit);
+                search.setText("청운동");
+                search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                Screens.run(1500);
+                assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
+                assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+            }
+        } finally {
+            System.setProperty("landuse.server", server);
+        }
+    }
+
+    @Test
+    public void addressDbDownloadFailureIsTold() throws InterruptedException {
+        CommonUtil.saveProperty("KEY_ADDRESS_VERSION", "2018080701");
+        // The version is read from the server; the database download after it finds the server gone.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Robolectric.buildActivity(MainActivity.class).setup();
+        hold.countDown();
+        CountDownLatch versionRead = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(versionRead::countDown);
+        versionRead.await();
+        String server = System.getProperty("landuse.server");
+        System.setProperty("landuse.server", "http://127.0.0.1:1");
+        try {
+            Screens.run(1500);
+        } finally {
+            System.setProperty("landuse.server", server);
+        }
+        assertEquals("주소 업데이트에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2018080701", CommonUtil.getProperty("KEY_ADDRESS_VERSION", ""));
+    }
+
+    @Test
     public void backTwiceExits() {
+        // Other keys, volume among them, keep their own use and never lead to the exit.
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertNull(Screens.exit(() -> {
+            activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume);
+            activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume);
+        }));
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertEquals("뒤로 버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("exit 0", Screens.exit(activity::onBackPressed));
@@ -418,6 +483,13 @@ public class MainActivityTest {
                 "", 0, ConsoleMessage.MessageLevel.LOG));
         assertEquals(Color.rgb(150, 210, 140), fill(legend.findViewWithTag(3000)));
         assertEquals(Color.rgb(220, 200, 240), fill(legend.findViewWithTag(3001)));
+        // A list of one code, or of none, replaces the rows of the list before.
+        page("m_ucode:21_UQB110");
+        assertEquals(Color.rgb(190, 230, 250), fill(legend.findViewWithTag(3000)));
+        assertNull(legend.findViewWithTag(3001));
+        shadowOf(map).getWebChromeClient().onConsoleMessage(new ConsoleMessage("\uc13c\ud130\uc774\ub3d92",
+                "", 0, ConsoleMessage.MessageLevel.LOG));
+        assertEquals(0, legend.getChildCount());
 
         page("m_select:Y");
         assertTrue(activity.findViewById(R.id.land_mode_button).isSelected());
