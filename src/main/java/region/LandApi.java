@@ -809,7 +809,7 @@ public abstract class LandApi {
                 long day = hour / 24;
                 kyungjaSyncStr.append(day + ",");
             } catch (ParseException e) {
-                kyungjaSyncStr = null;
+                kyungjaSyncStr.append(",");
             }
         }
 

@@ -253,8 +253,9 @@ public abstract class CommonUtil
     
     /**
      * ZIP 파일을 주어진 디렉토리로 압축을 풀고 사전 버전을 갱신한다.
+     * Returns false, leaving the version as it was, when reading or writing fails.
      */
-    public static void unzip(InputStream inputStream, String destination) 
+    public static boolean unzip(InputStream inputStream, String destination) 
     {
         ZipInputStream zipInput = new ZipInputStream(inputStream);
 		ZipEntry entry = null;
@@ -275,7 +276,7 @@ public abstract class CommonUtil
             	String entryName = entry.getName();
 
             	// 대상 디렉토리 밖을 가리키는 항목은 건너뛴다.
-            	if (!new File(destination + entryName).getCanonicalPath().startsWith(destinationDir.getCanonicalPath()))
+            	if (!new File(destination + entryName).getCanonicalPath().startsWith(destinationDir.getCanonicalPath() + File.separator))
             	{
             		continue;
             	}
@@ -286,6 +287,12 @@ public abstract class CommonUtil
             	{
             		String entryDirectoryName = entryName.substring(0, entryName.lastIndexOf('/'));
             		new File(destination + entryDirectoryName).mkdirs();
+            	}
+
+            	// A directory entry has no bytes of its own; its folder was made just above.
+            	if (entry.isDirectory())
+            	{
+            		continue;
             	}
 
             	output = new FileOutputStream(destination + entry.getName());
@@ -304,11 +311,11 @@ public abstract class CommonUtil
         } 
         catch (FileNotFoundException e)
         {
-
+        	return false;
         } 
         catch (IOException e)
         {
-
+        	return false;
         } 
         finally
         {
@@ -324,10 +331,11 @@ public abstract class CommonUtil
 			{
 			}
         }
-        // Runs after extraction ends, whatever the outcome. The downloading version, which
-        // defaults to "1", becomes the current dictionary version.
+        // Runs only after every entry was written. The downloading version, which defaults to
+        // "1", becomes the current dictionary version.
         String newVersion = CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION", "1");
         CommonUtil.saveProperty("KEY_DICTIONARY_VERSION", newVersion);
+        return true;
     }
 
 	/**
@@ -363,8 +371,9 @@ public abstract class CommonUtil
     
     /**
      * 입력 스트림 데이터를 지정한 파일에 복사하다.
+     * Returns false when the destination cannot be opened or a read or write fails.
      */
-    public static void copyStream(InputStream input, File destination)
+    public static boolean copyStream(InputStream input, File destination)
     {
     	// Both streams are closed before returning, including the caller's input.
     	OutputStream fos = null;
@@ -385,9 +394,11 @@ public abstract class CommonUtil
 		} 
     	catch (FileNotFoundException e)
     	{
+    		return false;
     	}
     	catch (IOException e)
     	{
+    		return false;
     	}
     	finally
     	{
@@ -407,6 +418,7 @@ public abstract class CommonUtil
     		{
     		}
     	}
+    	return true;
     }
 
 	/**
@@ -571,6 +583,7 @@ public abstract class CommonUtil
 		{
 			cursor.moveToFirst();
 			count = cursor.getCount();
+			cursor.close();
 
 			// Returns true when at least one row has this pnu.
 			if (count != 0)
@@ -601,6 +614,7 @@ public abstract class CommonUtil
 		{
 			cursor.moveToFirst();
 			count = cursor.getCount();
+			cursor.close();
 
 			// Returns true when at least one row has this root_pnu.
 			if (count != 0)

@@ -74,30 +74,33 @@ public class RequestTask extends AsyncTask<Request, Void, Void> {
         // Only the first request is used; any further ones passed to execute are ignored.
         Request request = requests[0];
         // Code 6001 downloads an archive instead of text and unpacks it into a folder named by the
-        // KEY_DICTIONARY_DOWNLOADING_VERSION property, or "1" when it is unset.
+        // KEY_DICTIONARY_DOWNLOADING_VERSION property, or "1" when it is unset. A failed download
+        // or unpacking ends the task without any message to the handler, as a failed text request
+        // does.
         if(request.getWhat()==6001){
             InputStream stream = HttpClient.openStream(request.getUrl());
-            CommonUtil.unzip(stream, context.getFilesDir() + "/"
-                    +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/");
+            if(stream == null || !CommonUtil.unzip(stream, context.getFilesDir() + "/"
+                    +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/")) return null;
 
             //다운로드 완료 이미지를 assets 폴더에서 옮겨주기
             AssetManager assetManager = context.getAssets();
             // The images go into the image folder of the same version directory, so the property
             // must not change between the unzip and these copies.
             try{
-                CommonUtil.copyStream(assetManager.open("dictionary/image/bg_dot01.png"), new File(context.getFilesDir() + "/"
-                        +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/bg_dot01.png"));
-                CommonUtil.copyStream(assetManager.open("dictionary/image/t_01.png"), new File(context.getFilesDir() + "/"
-                        +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_01.png"));
-                CommonUtil.copyStream(assetManager.open("dictionary/image/t_02.png"), new File(context.getFilesDir() + "/"
-                        +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_02.png"));
-                CommonUtil.copyStream(assetManager.open("dictionary/image/t_conn_word.png"), new File(context.getFilesDir() + "/"
-                        +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_conn_word.png"));
+                if(CommonUtil.copyStream(assetManager.open("dictionary/image/bg_dot01.png"), new File(context.getFilesDir() + "/"
+                        +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/bg_dot01.png"))
+                && CommonUtil.copyStream(assetManager.open("dictionary/image/t_01.png"), new File(context.getFilesDir() + "/"
+                        +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_01.png"))
+                && CommonUtil.copyStream(assetManager.open("dictionary/image/t_02.png"), new File(context.getFilesDir() + "/"
+                        +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_02.png"))
+                && CommonUtil.copyStream(assetManager.open("dictionary/image/t_conn_word.png"), new File(context.getFilesDir() + "/"
+                        +CommonUtil.getProperty("KEY_DICTIONARY_DOWNLOADING_VERSION","1")+"/image/t_conn_word.png"))) {
 
-                // The handler hears back only after all four copies succeed; an IOException skips
-                // the message and closes the download stream instead.
-                Handler handler = request.getHandler();
-                handler.sendMessage(handler.obtainMessage(request.getWhat(), null));
+                    // The handler hears back only after all four copies succeed; a failed copy
+                    // skips the message, and an IOException also closes the download stream.
+                    Handler handler = request.getHandler();
+                    handler.sendMessage(handler.obtainMessage(request.getWhat(), null));
+                }
             }catch(IOException e){
                 if(stream != null) {
                     try {
@@ -213,7 +216,7 @@ public class RequestTask extends AsyncTask<Request, Void, Void> {
                     HashMap pdf = LandApi.parseJsonMap(data);
                     handler = request.getHandler();
                     handler.sendMessage(handler.obtainMessage(9000, pdf));
-                    break;
+                    return null;
                 default:
                     break;
             }//end of switch

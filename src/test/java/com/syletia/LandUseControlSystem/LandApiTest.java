@@ -11,9 +11,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import region.FacilityRecord;
 import region.LandApi;
@@ -171,6 +179,13 @@ public class LandApiTest {
         assertEquals("1", cheongun.getConcernCount());
         assertEquals("1", ((LandValueRecord) counts.get(1)).getNoticeCount());
         assertEquals("0", ((LandValueRecord) counts.get(1)).getConcernCount());
+
+        // a stored date of another form leaves that area's term empty; 강남구 keeps its own
+        CommonUtil.saveProperty("1111010100/gosi", "2020.01.01");
+        LandApi.requestGosiInfo(List.of("1111010100", "1168010100"), handler, screen);
+        counts = (List) reply(5000);
+        assertEquals(2, counts.size());
+        assertEquals("1", ((LandValueRecord) counts.get(1)).getNoticeCount());
     }
 
     @Test
@@ -191,5 +206,49 @@ public class LandApiTest {
         assertTrue(new File(folder, "image/uqa121.png").exists());
         assertTrue(new File(folder, "image/t_01.png").exists());
         assertEquals("10", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
+
+        // a download that fails ends without a reply (and without a crash), and so does a cut archive; neither counts as current
+        CommonUtil.saveProperty("KEY_DICTIONARY_DOWNLOADING_VERSION", "11");
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        String server = System.getProperty("landuse.server");
+        System.setProperty("landuse.server", "http://127.0.0.1:1");
+        try {
+            LandApi.requestFileDownload(path, handler, screen);
+            Screens.run(1000);
+        } finally {
+            System.setProperty("landuse.server", server);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash.get());
+        assertTrue(replies.isEmpty());
+        byte[] archive = zip("terms.xml");
+        CommonUtil.unzip(new ByteArrayInputStream(Arrays.copyOf(archive, archive.length / 2)), screen.getFilesDir() + "/11/");
+        assertEquals("10", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
+
+        // a folder entry is passed over, an entry climbing into a folder named like the destination is not written
+        CommonUtil.unzip(new ByteArrayInputStream(zip("image/", "image/a.png", "../11x/a.png", "terms.xml")), screen.getFilesDir() + "/11/");
+        assertTrue(new File(screen.getFilesDir(), "11/image/a.png").isFile());
+        assertTrue(new File(screen.getFilesDir(), "11/terms.xml").isFile());
+        assertFalse(new File(screen.getFilesDir(), "11x/a.png").exists());
+        assertEquals("11", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
+    }
+
+    /** An archive of the given entries, each file holding 4096 random bytes. */
+    private static byte[] zip(String... names) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (String name : names) {
+                zip.putNextEntry(new ZipEntry(name));
+                byte[] body = new byte[name.endsWith("/") ? 0 : 4096];
+                new Random(1).nextBytes(body);
+                zip.write(body);
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 }
