@@ -22,8 +22,9 @@ public class NumberRangeFilter implements InputFilter{
 	public CharSequence filter(CharSequence source, int start, int end, 
 			Spanned dest, int dstart, int dend) {
 		try {
-			// Existing text plus the new characters, e.g. "1" then "5" gives 15.
-			int input = Integer.parseInt(dest.toString() + source.toString());
+			// The text the edit leaves, e.g. "1" then "5" gives 15, and "5" typed before "1" gives 51.
+			int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+					+ dest.subSequence(dend, dest.length()));
 			if (isInRange(min, max, input)) {
 				return null;
 			}

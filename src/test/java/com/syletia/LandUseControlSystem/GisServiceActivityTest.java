@@ -75,6 +75,10 @@ public class GisServiceActivityTest {
         scale.getText().delete(0, 1);
         a.findViewById(R.id.searchButton).performClick();
         assertEquals("축척값을 1이상으로 입력하세요.", ProcessGuideActivityTest.alert());
+        // the filter checks the text an edit leaves: 5 typed over a selected 9999 gives 5
+        scale.setText("9999");
+        scale.getText().replace(0, 4, "5");
+        assertEquals("5", scale.getText().toString());
 
         BitmapDrawable before = map(a);
         int width = before.getBitmap().getWidth();
