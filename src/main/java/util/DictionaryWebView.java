@@ -53,7 +53,7 @@ public class DictionaryWebView extends RelativeLayout {
      */
     public boolean goBack() {
 
-        history.remove(history.size() - 1);
+        if(history.size() > 0) history.remove(history.size() - 1);
         if(history.size() == 0){
             return false;
         }else{

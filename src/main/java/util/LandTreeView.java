@@ -318,7 +318,7 @@ public class LandTreeView extends RelativeLayout
 					// connector.
 					int nodeType = Integer.parseInt(item.getLevel());
 					String title = item.getTitle();
-					title.replaceAll("\n", "");
+					title = title.replaceAll("\n", "");
 
 					switch (nodeType)
 					{
