@@ -305,6 +305,7 @@ public class SplashActivity extends Activity {
 											CommonUtil.saveProperty("first", "false");
 										}
 										else {
+											SplashActivity.setUpdateDone(false);
 											LandApi.requestFileDownload(version, this, SplashActivity.this);
 										}
 									}
@@ -431,6 +432,7 @@ public class SplashActivity extends Activity {
 											CommonUtil.saveProperty("first", "false");
 										}
 										else {
+											SplashActivity.setUpdateDone(false);
 											LandApi.requestFileDownload(version, this, SplashActivity.this);
 										}
 									}
@@ -549,6 +551,7 @@ public class SplashActivity extends Activity {
 										CommonUtil.saveProperty("first", "false");
 									}
 									else {
+										SplashActivity.setUpdateDone(false);
 										LandApi.requestFileDownload(version, this, SplashActivity.this);
 									}
 								}
@@ -672,6 +675,7 @@ public class SplashActivity extends Activity {
 											CommonUtil.saveProperty("first", "false");
 										}
 										else {
+											SplashActivity.setUpdateDone(false);
 											LandApi.requestFileDownload(version, this, SplashActivity.this);
 										}
 									}
@@ -788,6 +792,7 @@ public class SplashActivity extends Activity {
 											CommonUtil.saveProperty("first", "false");
 										}
 										else {
+											SplashActivity.setUpdateDone(false);
 											LandApi.requestFileDownload(version, this, SplashActivity.this);
 										}
 									}
@@ -905,6 +910,7 @@ public class SplashActivity extends Activity {
 										CommonUtil.saveProperty("first", "false");
 									}
 									else {
+										SplashActivity.setUpdateDone(false);
 										LandApi.requestFileDownload(version, this, SplashActivity.this);
 									}
 								}
@@ -1034,18 +1040,18 @@ public class SplashActivity extends Activity {
          * Compares the stored address version with the version in the fetched XML, as integers.
          * Only the last dongcode element's version counts, because each pass of the loop
          * overwrites it. For example, stored "000123" parses to 123 and remote "000150" parses to
-         * 150; since 123 < 150, a download starts. With no dongcode element, version stays "" and
-         * Integer.parseInt throws NumberFormatException.
+         * 150; since 123 < 150, a download starts. A failed fetch (no document) or no dongcode
+         * element leaves version "0", which counts as up to date.
          */
         protected void handleVersionDocument(Document result) {
 
 			String currentVersion = CommonUtil.getProperty("KEY_ADDRESS_VERSION",
 					"000000");
 
-			String version = "";
-			NodeList nList = result.getElementsByTagName("dongcode");
+			String version = "0";
+			NodeList nList = result == null ? null : result.getElementsByTagName("dongcode");
 
-			for (int temp = 0; temp < nList.getLength(); temp++) {
+			for (int temp = 0; nList != null && temp < nList.getLength(); temp++) {
 				Element dongCodeElem = (Element)nList.item(temp);
 				Element versionElem = (Element)dongCodeElem.getElementsByTagName("version").item
 						(0);

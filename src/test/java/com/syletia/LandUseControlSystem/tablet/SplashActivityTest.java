@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -139,6 +140,30 @@ public class SplashActivityTest {
         DictionaryLoader dictionary = DictionaryLoader.getInstance(app);
         assertTrue(dictionary.getImagePath().endsWith("/10/image/"));
         assertNotNull(dictionary.getTerm("UNE200"));
+    }
+
+    @Test
+    public void dictionaryDownloadedUnaskedOrNoServerStillOpensMainOnce() {
+        // term updates without asking: the download's end opens main, not also the up-to-date address check
+        CommonUtil.saveProperty("KEY_ADDRESS_VERSION", "2019010101");
+        CommonUtil.saveProperty("TermUpdate", "false");
+        start();
+        assertMainOpenedOnce();
+        assertNull(prompt());
+
+        // no server: the address version cannot be read; the splash says so and moves on
+        String server = System.getProperty("landuse.server");
+        System.setProperty("landuse.server", "http://127.0.0.1:1");
+        try {
+            CommonUtil.setEnabled(true);
+            shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+            start();
+            runUntil(() -> mainOpened() > 1);
+        } finally {
+            System.setProperty("landuse.server", server);
+        }
+        assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, mainOpened());
     }
 
     @Test
