@@ -174,7 +174,9 @@ public class GisServiceTabletActivity extends BaseActivity {
             }
         });
 
-        scaleSpinner.setSelection(2);
+        // Selected at once (not at the first layout), so the listener set below does not copy it
+        // over the scale that the screen was opened with.
+        scaleSpinner.setSelection(2, false);
         mapBitmap = getIntent().getParcelableExtra("bitmap");
 
         scaleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -243,7 +245,7 @@ public class GisServiceTabletActivity extends BaseActivity {
         }
 
         // 액티비티가 실행 될 때 이미지 조회
-        LandApi.requestRegulationStatus(pnu, scaleSpinner.getSelectedItem().toString(), handler, this);
+        LandApi.requestRegulationStatus(pnu, String.valueOf(scale), handler, this);
     }
 
 }

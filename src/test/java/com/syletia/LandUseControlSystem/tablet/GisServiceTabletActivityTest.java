@@ -64,6 +64,9 @@ public class GisServiceTabletActivityTest {
         GisServiceTabletActivity a = openFromSearch("1111010100100010000", "서울특별시 종로구 청운동 1");
         assertEquals("확인도면", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("서울 종로구 청운동 1", ((TextView) a.findViewById(R.id.txtAddress)).getText().toString());
+        // the search screen's scale (600, not the list's 1200) is shown and asked for
+        assertEquals("600", ((EditText) a.findViewById(R.id.scaleInput_tablet)).getText().toString());
+        assertEquals(500, map(a).getBitmap().getWidth());
         ViewGroup legend = a.findViewById(R.id.left_area);
         assertEquals(3, legend.getChildCount());
         assertEquals("자연경관지구", ((TextView) legend.getChildAt(1).findViewById(R.id.txt_left)).getText().toString());
