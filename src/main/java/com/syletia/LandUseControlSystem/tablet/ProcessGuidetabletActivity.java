@@ -455,23 +455,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(ProcessGuidetabletActivity.this);
-                builder.setMessage(2131689632);
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
-                    }
-                });
-                builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.cancel();
-                    }
-                });
-                final AlertDialog dialog = builder.create();
-                dialog.show();
-
+                // A page whose certificate fails is not loaded.
+                handler.cancel();
             }
 
             @SuppressWarnings("deprecation")
@@ -1009,6 +994,9 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     // Without a main number the selected region code is used directly. Nothing
                     // happens when no region was picked.
                     if (selectedRegion == null) return;
+                    // A region picked alone is padded to a full code, as a single search hit is,
+                    // and requested by the first branch below.
+                    if (selectedRegion.length() > 0) while (selectedRegion.length() < 19) selectedRegion += "0";
                     // The length > 10 test comes first, so the zero and length checks below only
                     // see codes of 10 characters or fewer.
                     if (selectedRegion.length() > 10) {
@@ -1925,6 +1913,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
         @Override
         protected Document doInBackground(String... dong) {
+            // A failed search returns no document, not the one of the search before.
+            xmlDocument = null;
             try {
                 String queryString = LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY" +
                         "&searchWord=" + URLEncoder.encode(dong[0]);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import util.CommonUtil;
 
@@ -157,6 +159,17 @@ public class ProcessGuidetabletActivityTest {
         open("type2", null, null);
         search("가평읍");
         assertTrue(map().endsWith("pnu=4182025021100120000"));
+
+        // a search that cannot reach the server says so and does not bring back the one before
+        String server = System.getProperty("landuse.server");
+        System.setProperty("landuse.server", "http://127.0.0.1:1");
+        try {
+            search("청운동");
+        } finally {
+            System.setProperty("landuse.server", server);
+        }
+        assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("청운동", text(R.id.search_edit));
     }
 
     @Test
@@ -217,6 +230,16 @@ public class ProcessGuidetabletActivityTest {
         assertEquals("서울 강남구 역삼동  825-1", text(R.id.search_edit));
         assertTrue(table().contains("37900000"));
         assertTrue(map().endsWith("pnu=1168010100108250001"));
+
+        // the same dong without a lot number: the dong's own code is asked for (the server knows no such parcel)
+        search("없는동");
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) a.findViewById(R.id.main_number_edit)).setText("");
+        ((EditText) a.findViewById(R.id.sub_number_edit)).setText("");
+        a.findViewById(R.id.address_search_button).performClick();
+        Screens.run(1500);
+        assertTrue(map().endsWith("pnu=1168010100000000000"));
+        assertEquals("해당 필지의 정보가 없습니다.", alert());
     }
 
     @Test
@@ -239,6 +262,15 @@ public class ProcessGuidetabletActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:0212345678"));
         assertEquals("tel:0212345678", shadowOf(a).getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(view, map()));
+        // a page with a bad certificate is refused, with no way to go on
+        boolean[] refused = {false};
+        client.onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                refused[0] = true;
+            }
+        }, null);
+        assertTrue(refused[0]);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
     }
