@@ -50,7 +50,8 @@ public class ProcessSearchHow extends BaseActivity {
 	private final int MODE_LAND=1;
 	private final int MODE_BUSINESS=2;
 	private int select_mode=MODE_FACILITY;
-	List records=null;
+	// Empty until the reply's records come, so confirm and the pickers find nothing before that.
+	List records=new ArrayList();
 	String what_code="";
 	String select_value="";
 	private final List<String> facility_names=new ArrayList<>();
@@ -95,7 +96,7 @@ public class ProcessSearchHow extends BaseActivity {
 				if(message.what==4000) {
 					List list=(List)message.obj;
 					// A one-item list holding a TermNote carries a message, not results. It is
-					// shown as an alert, records stays unset and the screen stays open.
+					// shown as an alert, records stays empty and the screen stays open.
 					if(list.size()==1) {
 						Object o=list.get(0);
 						if(o instanceof TermNote) {

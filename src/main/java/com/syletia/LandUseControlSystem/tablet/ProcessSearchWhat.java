@@ -294,13 +294,18 @@ public class ProcessSearchWhat extends BaseActivity {
 			Button btn=(Button)findViewById(btnId);
 			btn.setText(ref.getUrl()+"("+ref.getCode()+")");
 		}
+		// Tabs past the last category have none to show.
+		for (int loop=categories.size();loop<9;loop++) {
+			findViewById(getResources().getIdentifier("btn"+(loop+1), "id", getPackageName())).setEnabled(false);
+		}
 	}
 
 	public void selectCategory(int index) {
 		// Clearing the flag turns off match highlighting for category lists.
 		searching = false;
-		// index must be below categories.size(); tab n passes n-1. An item is kept when its url
-		// equals the category title.
+		// Tab n passes n-1; a tab with no category, or any tab before the lists came, does nothing.
+		// An item is kept when its url equals the category title.
+		if (categories == null || allItems == null || index >= categories.size()) return;
 		TermReference ref = (TermReference)categories.get(index);
 		filteredItems = new ArrayList();
 		for (int loop=0;loop<allItems.size();loop++) {
@@ -314,9 +319,9 @@ public class ProcessSearchWhat extends BaseActivity {
 
 	private void updateResultList() {
 
-		// An empty result only shows a toast. The adapter is not replaced, so the list keeps
-		// showing the previous items.
+		// An empty result empties the list and shows a toast.
 		if (filteredItems == null || filteredItems.size() == 0) {
+			resultList.setAdapter(null);
 			CommonUtil.showToast(activityContext, "검색된 정보가 없습니다.");
 			return;
 		}

@@ -28,6 +28,7 @@ import static com.syletia.LandUseControlSystem.ProcessSearchWhereTest.choose;
 import static com.syletia.LandUseControlSystem.ProcessSearchWhereTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,17 @@ public class ProcessSearchTabletPickersTest {
             screen.findViewById(R.id.SearchList_SearchBar_SearchButton).performClick();
         }
         Screens.run(1500);
+    }
+
+    /** Runs the action with the server out of reach. */
+    private static void offline(Runnable action) {
+        String server = System.getProperty("landuse.server");
+        System.setProperty("landuse.server", "http://127.0.0.1:1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("landuse.server", server);
+        }
     }
 
     private static Object row(ListView list, int i) {
@@ -104,7 +116,7 @@ public class ProcessSearchTabletPickersTest {
         assertEquals("LU0102", result.getStringExtra("what_code"));
         assertFalse(result.getBooleanExtra("what_is_exist_rg", true));
 
-        // an empty word searches nothing: back to the first category; a word with no hit only says so
+        // an empty word searches nothing: back to the first category; a word with no hit empties the list and says so
         list = what();
         screen.findViewById(R.id.btn4).performClick();
         whatSearch("  ", false);
@@ -113,7 +125,17 @@ public class ProcessSearchTabletPickersTest {
         assertEquals("단독주택", row(list, 0));
         whatSearch("없는용도", false);
         assertEquals("검색된 정보가 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(list.getAdapter());
         assertFalse(screen.isFinishing());
+
+        // before the categories come a tab shows nothing
+        offline(() -> {
+            screen = Robolectric.buildActivity(ProcessSearchWhat.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ProcessSearchWhat.class)).setup().get();
+            Screens.run(300);
+        });
+        screen.findViewById(R.id.btn2).performClick();
+        assertNull(((ListView) screen.findViewById(R.id.SearchList_SearchBar_List)).getAdapter());
 
         screen.findViewById(R.id.SearchList_Header_Button_reset).performClick();
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("reset", false));
@@ -171,6 +193,12 @@ public class ProcessSearchTabletPickersTest {
         how("LU0401");
         screen.findViewById(R.id.btn_how_close).performClick();
         assertTrue(screen.isFinishing());
+
+        // no reply from the server: the pickers offer nothing and confirm returns what is shown
+        offline(() -> how("LU0103"));
+        screen.findViewById(R.id.txt_how_land_picker).performClick();
+        screen.findViewById(R.id.ima_how_confirm).performClick();
+        assertEquals("", shadowOf(screen).getResultIntent().getStringExtra("facility"));
 
         // a land use with no facilities: the picker says so and closes
         how("LU0101");
