@@ -24,8 +24,8 @@ public class EasyWebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.information);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.llRoot), (v, windowInsets) -> {
             Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());

@@ -55,9 +55,9 @@ public class GisServiceActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		EdgeToEdge.enable(this); 	// 윈도우 여백 삽입 코드
 
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_map_service_main);
 
 		// 윈도우 인셋 처리

@@ -35,13 +35,13 @@ public class InformationActivity  extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        // Window features have to be requested before setContentView; Android throws if this call
+        // comes after the content is set, or on Android 5 after EdgeToEdge.enable.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Edge-to-edge is enabled before the content view is set, so the window already draws
 		// behind the system bars when the layout is inflated.
 		EdgeToEdge.enable(this);		
 		
-        // Window features have to be requested before setContentView; Android throws if this call
-        // comes after the content is set.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.information);
 
 		View llRoot = findViewById(R.id.llRoot);

@@ -174,8 +174,8 @@ public class InterestLandNumberActivity extends BaseActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_interestlandnumber);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

@@ -251,12 +251,13 @@ public class ProcessGuideActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// requestWindowFeature has to come before setContentView, and before EdgeToEdge.enable,
+		// after which Android 5 rejects it.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Edge-to-edge must be enabled before the content view is set. The insets listener below
 		// then pads the root view by the system bar insets, so content is not drawn under those
 		// bars.
 		EdgeToEdge.enable(this);
-		// requestWindowFeature has to come before setContentView.
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_unifiedsearch_mapservice);
 
 		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.parent), (v, windowInsets) -> {

@@ -59,9 +59,9 @@ public class ProcessSearchHow extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		context=this;
 
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		EdgeToEdge.enable(this); 	// 윈도우 여백 삽입 코드
 
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_process_search_how);
 
 		// 윈도우 인셋 처리

@@ -83,11 +83,11 @@ public class ProcessSearchWhat extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// This must be called before setContentView and EdgeToEdge.enable; Android rejects window
+		// features requested after content is set (Android 5 already after the window decor is).
+		requestWindowFeature(Window.FEATURE_NO_TITLE);		//앱의 상단바를 없애기 위한 설정
 		EdgeToEdge.enable(this);									//시스템 바 영역까지 화면을 확장하는 설정
 
-		// This must be called before setContentView; Android rejects window features requested
-		// after content is set.
-		requestWindowFeature(Window.FEATURE_NO_TITLE);		//앱의 상단바를 없애기 위한 설정
 		setContentView(R.layout.search_what);
 		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layMain), (view, windowInsets) ->		//시스템 바 크기만큼 여백을 준다.
 		{

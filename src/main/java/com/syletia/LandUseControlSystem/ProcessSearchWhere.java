@@ -100,11 +100,11 @@ public class ProcessSearchWhere extends BaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
+		// or the call throws, and before EdgeToEdge.enable, after which Android 5 throws too.
+		this.requestWindowFeature(1);
 		EdgeToEdge.enable(this);
 		this.mode = this.getIntent().getIntExtra("mode", 0);
-		// 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-		// or the call throws.
-		this.requestWindowFeature(1);
 		// Mode 2 only picks the other layout. It is then reset to 0, so every later mode check
 		// treats it like the default.
 		if (this.mode == 2) {

@@ -122,14 +122,13 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 
+		// Must come before setContentView, because window features cannot be requested after
+		// content is set, and before EdgeToEdge.enable, which makes Android 5 throw here too.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		EdgeToEdge.enable(this);
 
 		Intent intent = getIntent();
 		mode = intent.getIntExtra("mode", 0);
-
-		// Must come before setContentView, because window features cannot be requested after
-		// content is set.
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// Mode 2 only picks the simple layout. After that the screen behaves exactly like mode 0.
 		if (mode == 2)

@@ -367,12 +367,13 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // requestWindowFeature has to be called before setContentView. Calling it later throws,
+        // as it does on Android 5 after EdgeToEdge.enable has set up the window decor.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Edge-to-edge lets content draw behind the system bars. The insets listener at 329 pads
         // the root layout back out of them.
         EdgeToEdge.enable(this);
 
-        // requestWindowFeature has to be called before setContentView. Calling it later throws.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_setting);
 
         // The root is padded by the status and navigation bar sizes so nothing sits under them.

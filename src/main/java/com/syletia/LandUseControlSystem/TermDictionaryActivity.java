@@ -366,10 +366,11 @@ public class TermDictionaryActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EdgeToEdge.enable(this);
-		EdgeToEdge.enable(this);
-		// Has to be called before setContentView, otherwise the framework throws.
+		// Has to be called before setContentView, otherwise the framework throws, and before
+		// EdgeToEdge.enable, whose decor lookup makes Android 5 throw here too.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		EdgeToEdge.enable(this);
+		EdgeToEdge.enable(this);
 		setContentView(R.layout.activity_dictionary_main);
 		// With edge-to-edge drawing, the root is padded by the system bar insets so content is not
 		// drawn under the bars.

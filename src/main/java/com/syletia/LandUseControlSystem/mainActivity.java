@@ -285,6 +285,7 @@ public class mainActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		EdgeToEdge.enable(this);
 		
 		// appContext holds this activity. It is static, so the handlers and tasks here build
@@ -310,7 +311,6 @@ public class mainActivity extends BaseActivity {
 			database = this.openOrCreateDatabase("address.db", 0, null);
 			
 			permissionRequested = false;
-			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.splash);
 	
 			String permissionAllowed = CommonUtil.getProperty("permission", "N");

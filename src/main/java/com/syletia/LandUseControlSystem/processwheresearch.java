@@ -157,8 +157,8 @@ public class processwheresearch extends BaseActivity {
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      EdgeToEdge.enable(this);
       this.requestWindowFeature(1);
+      EdgeToEdge.enable(this);
       this.setContentView(2131493025);
       // With edge-to-edge on, the root is padded by the system bar insets so content stays clear
       // of the bars. The insets are returned unconsumed.
