@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import com.syletia.LandUseControlSystem.Luris.LandContentProvider;
 
 import util.CommonUtil;
 import util.OptionRowView;
@@ -156,6 +159,12 @@ public class InterestLandNumberActivityTest {
 
         assertEquals("이미 추가된 지번입니다.", add("서울 종로구 청운동 1", CHEONGUN, "1", "0"));
         assertEquals(5, rows().size());
+
+        // The store hands the parcels back in the order asked for: newest first.
+        try (Cursor c = screen.getContentResolver().query(LandContentProvider.CONTENT_URI, new String[]{"address"}, null, null, "_id DESC")) {
+            c.moveToFirst();
+            assertEquals("서울 종로구 청운동 2-3", c.getString(0));
+        }
     }
 
     @Test

@@ -104,7 +104,7 @@ public class LandContentProvider extends ContentProvider
 
         qb.setTables("LandLog");
 
-        cursor = qb.query(database, projection, selection, selectionArgs, null, null, null);
+        cursor = qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
 
         cursor = cursor == null ? null :  cursor ;
 
