@@ -53,10 +53,11 @@ public class ProcessSearchWhat extends BaseActivity
 	private void showSearchResults()
 	{
 		// Results are null before the first search; an empty or missing list shows a toast and
-		// leaves whatever list is already on screen unchanged.
+		// clears the list on screen, whose rows the item click handler looks up in results.
 		if(results == null || results.size() == 0)
 		{
 			CommonUtil.showToast(activityContext, "검색된 정보가 없습니다.");
+			resultList.setAdapter(null);
 		}
 		else
 		{

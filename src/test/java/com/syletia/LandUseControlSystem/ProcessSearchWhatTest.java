@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +67,15 @@ public class ProcessSearchWhatTest {
         result = shadowOf(screen).getResultIntent();
         assertEquals("LU0103", result.getStringExtra("what_code"));
         assertTrue(result.getBooleanExtra("what_is_exist_rg", false));
+    }
+
+    @Test
+    public void searchWithoutHitsLeavesNoOldRowsToTap() {
+        ListView list = search("주택", false);
+        ((EditText) screen.findViewById(R.id.txtSearchInput)).setText("없는말");
+        screen.findViewById(R.id.btnSearch).performClick();
+        ProcessSearchWhereTest.until(() -> "검색된 정보가 없습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(list.getAdapter());
     }
 
     @Test
