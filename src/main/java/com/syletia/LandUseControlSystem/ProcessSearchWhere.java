@@ -197,14 +197,14 @@ public class ProcessSearchWhere extends BaseActivity {
 				String[] parts = entry.split(";");
 				ProcessSearchWhere.RecentSearchEntry logLog;
 				// Entries with more than three fields are read as five: where text, address code,
-				// address type, first number, second number.
+				// address type, first number, second number. An empty second number leaves four.
 				if (parts.length > 3) {
 					logLog = new ProcessSearchWhere.RecentSearchEntry();
 					logLog.whereText = parts[0];
 					logLog.addressCode = parts[1];
 					logLog.addressType = parts[2];
 					logLog.mailNumber1 = parts[3];
-					logLog.mailNumber2 = parts[4];
+					logLog.mailNumber2 = parts.length > 4 ? parts[4] : "";
 					this.recentLogNames.add(logLog.whereText);
 					this.recentLogEntries.add(logLog);
 				} else {

@@ -242,7 +242,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		numberInputLayout = (LinearLayout) findViewById(R.id.numberInputLayout);
 
 		// Entries are separated by ':' and fields by ';'. Both layouts are accepted:
-		// where;code;type;num1;num2, or where;code with type and numbers packed into code.
+		// where;code;type;num1[;num2], or where;code with type and numbers packed into code.
 		String logList = CommonUtil.getProperty("KEY_WHERE_SEARCH_LOG", "");
 		String[] pipe = logList.split(":");
 		String[] semic;
@@ -261,7 +261,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 					entry.addressCode = semic[1];
 					entry.addressType = semic[2];
 					entry.mailNumber1 = semic[3];
-					entry.mailNumber2 = semic[4];
+					entry.mailNumber2 = semic.length > 4 ? semic[4] : "";
 
 					recentNames.add(entry.where);
 					recentEntries.add(entry);

@@ -141,6 +141,13 @@ public class ProcessSearchWhereTest {
         assertEquals("서울 종로구 청운동 1", extra("where"));
         assertEquals("1111010100100010000", extra("addressCode"));
         assertEquals("1", extra("mailNumber1"));
+
+        // an entry whose second number is empty keeps four fields
+        CommonUtil.saveProperty("KEY_WHERE_SEARCH_LOG", "서울 종로구 청운동 2;1111010100100020000;1;2;:");
+        start();
+        shadowOf((ListView) screen.findViewById(R.id.recent_log_list)).performItemClick(0);
+        assertEquals("2", extra("mailNumber1"));
+        assertEquals("", extra("mailNumber2"));
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.syletia.LandUseControlSystem.tablet;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.syletia.LandUseControlSystem.ProcessSearchWhereTest;
 import com.syletia.LandUseControlSystem.ProcessSearchWhere_tablet;
 import com.syletia.LandUseControlSystem.R;
 import com.syletia.LandUseControlSystem.Screens;
+
+import util.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,17 @@ public class ProcessSearchWhere_tabletTest {
 
     private void search(String number) {
         ProcessSearchWhereTest.search(screen, (EditText) screen.findViewById(R.id.mainNumberInput), number);
+    }
+
+    @Test
+    public void recentEntryWithoutSecondNumberIsReturned() {
+        CommonUtil.startService(RuntimeEnvironment.getApplication());
+        CommonUtil.saveProperty("KEY_WHERE_SEARCH_LOG", "서울 종로구 청운동 2;1111010100100020000;1;2;:");
+        start();
+        shadowOf((ListView) screen.findViewById(R.id.recentListView)).performItemClick(0);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("2", result.getStringExtra("mailNumber1"));
+        assertEquals("", result.getStringExtra("mailNumber2"));
     }
 
     @Test
