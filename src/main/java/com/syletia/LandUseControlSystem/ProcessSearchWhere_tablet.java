@@ -1309,7 +1309,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 
 						townValue.setVisibility(View.VISIBLE);
 						townTitle.setVisibility(View.VISIBLE);
-						numberInputLayout.setBackground(ContextCompat.getDrawable(ProcessSearchWhere_tablet.this.context, 2131231082));
+						numberInputLayout.setBackground(ContextCompat.getDrawable(ProcessSearchWhere_tablet.this.context, R.drawable.spinner_right_tablet));
 
 						ProcessSearchWhere_tablet.this.mainNumberInput.setText("");
 						ProcessSearchWhere_tablet.this.subNumberInput.setText("");
