@@ -137,11 +137,12 @@ public class processwheresearch extends BaseActivity {
 
    /**
     * Rebuilds filteredItems as the items in allItems whose URL equals the title of the chosen
-    * category. It needs both lists loaded and an index below categories.size(). It also turns off
-    * search highlighting.
+    * category. Until both lists have loaded, or for a button beyond the categories returned, it
+    * does nothing. It also turns off search highlighting.
     */
    public void selectCategory(int index) {
       this.searching = false;
+      if (this.categories == null || this.allItems == null || index >= this.categories.size()) return;
       TermReference category = (TermReference)this.categories.get(index);
       this.filteredItems = new ArrayList();
 
@@ -204,8 +205,8 @@ public class processwheresearch extends BaseActivity {
                      }
                   }
 
-                  // Selecting category 0 here reads categories, so the category list has to be set
-                  // by this point.
+                  // Selecting category 0 here reads categories; without the category list it
+                  // shows nothing.
                   processwheresearch.this.allItems = (List)message.obj;
                   processwheresearch.this.selectCategory(0);
                }

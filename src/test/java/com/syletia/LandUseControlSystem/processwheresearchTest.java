@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,20 @@ public class processwheresearchTest {
         assertEquals("일반음식점", result.getStringExtra("what"));
         assertEquals("LU0202", result.getStringExtra("what_code"));
         assertTrue(result.getBooleanExtra("what_is_exist_rg", false));
+    }
+
+    @Test
+    public void categoryTapBeforeTheListsHaveComeShowsNothing() {
+        String server = System.getProperty("landuse.server");
+        System.setProperty("landuse.server", "http://127.0.0.1:1");
+        try {
+            screen = Robolectric.buildActivity(processwheresearch.class).setup().get();
+            Screens.run(1000);
+        } finally {
+            System.setProperty("landuse.server", server);
+        }
+        screen.findViewById(R.id.btn2).performClick();
+        assertNull(((ListView) screen.findViewById(R.id.result_list)).getAdapter());
     }
 
     @Test
