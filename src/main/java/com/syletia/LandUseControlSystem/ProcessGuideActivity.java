@@ -815,6 +815,8 @@ public class ProcessGuideActivity extends BaseActivity {
 			// searchAddress passes a single String[] as the whole varargs array, so this cast
 			// holds and arguments[0] is the keyword.
 			String[] arguments = (String[]) params;
+			// A failed fetch returns null, not the document of an earlier search.
+			addressXml = null;
 
 			try {
 				String location = new String(LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY&searchWord=" + URLEncoder.encode(arguments[0]));
@@ -846,7 +848,7 @@ public class ProcessGuideActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Object document) {
-			// A null document means the fetch has not yet succeeded, and nothing is shown.
+			// A null document means the fetch failed, and nothing is shown.
 			Document doc = (Document) document;
 			if (doc == null) {
 				return;
