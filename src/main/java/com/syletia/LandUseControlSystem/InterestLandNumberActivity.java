@@ -523,6 +523,7 @@ public class InterestLandNumberActivity extends BaseActivity {
         Cursor cursor = CommonUtil.getConcernList2(activityContext);
         if (cursor == null) return 0;
         if (cursor.getCount() < 1) {
+            cursor.close();
             return 0;
         } else {
             List uniqueRootPnuList = new ArrayList();
@@ -542,6 +543,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                 }
                 if(!cursor.moveToNext()) break;
             }
+            cursor.close();
             return uniqueRootPnuList.size();
         }
     }
