@@ -665,7 +665,7 @@ public class mainActivity extends BaseActivity {
 			String InternalVersion = CommonUtil.getProperty("KEY_ADDRESS_VERSION", "000000");
 			String ExternalVersion = "";
 			// Every dongcode entry is visited, but each one overwrites ExternalVersion. A list that
-			// could not be read counts as no newer version.
+			// could not be read, or that names no version, counts as no newer version.
 			NodeList nList= doc == null ? null : doc.getElementsByTagName("dongcode");
             for(int idx=0; nList != null && idx<nList.getLength(); idx++)  {
             	Element elem = (Element)nList.item(idx);
@@ -675,7 +675,7 @@ public class mainActivity extends BaseActivity {
             // Both versions are compared as whole integers, so each must be all digits. Only the
             // version of the last dongcode entry counts. With no stored version, "000000" parses
             // to 0, so a remote version such as "123" (123 > 0) starts the download.
-            if (nList != null && Integer.parseInt(InternalVersion) < Integer.parseInt(ExternalVersion)) {
+            if (ExternalVersion.length() > 0 && Integer.parseInt(InternalVersion) < Integer.parseInt(ExternalVersion)) {
             	// This stays false until AddressDownloadTask has copied the new database. While it
             	// is false, the dictionary callbacks that check getAddressReady() do not start the
             	// next screen, and the task opens it itself when it finishes.
@@ -742,13 +742,15 @@ public class mainActivity extends BaseActivity {
 				if (!targetDB.exists()) {
 					targetDB.createNewFile();
 				}
-				copyFile(new File(f, params[0] + ".db"), targetDB.getAbsolutePath());
-				// The version is saved only after the download and the copy. A download that
-				// throws IOException keeps the old version, so the next version check tries again.
+				if (!copyFile(new File(f, params[0] + ".db"), targetDB.getAbsolutePath())) {
+					throw new IOException("address database not copied");
+				}
+				// The version is saved only after the download and the copy. A download or copy
+				// that fails keeps the old version, so the next version check tries again.
 				CommonUtil.saveProperty("KEY_ADDRESS_VERSION", params[0]);
 				addressReady = true;
 				CommonUtil.setKeyword("");
-				progressDialog.dismiss();
+				if (progressDialog != null) progressDialog.dismiss();
 				progressDialog = null;
 				// launchPending is false while the dictionary prompt is on screen. The task then
 				// leaves navigation to that prompt's buttons, and both screens are not opened
@@ -778,7 +780,7 @@ public class mainActivity extends BaseActivity {
 					}
 				}
 				CommonUtil.setKeyword("");
-				progressDialog.dismiss();
+				if (progressDialog != null) progressDialog.dismiss();
 				progressDialog = null;
 			} finally {
 				if(input != null) {
@@ -858,11 +860,11 @@ public class mainActivity extends BaseActivity {
 				} 
 				// 파일의 복사가 진행되는 도중에 문제가 발생한 경우
 				catch (final IOException e) {
+					return false;
 				}
 				return true;
 			}
-			// This returns false only when the source is missing or null. Copy errors are caught
-			// inside and still return true.
+			// This returns false when the source is missing or null, or when the copy fails.
 			return false;
 		}
 	}
