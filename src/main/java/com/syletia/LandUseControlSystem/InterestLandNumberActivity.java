@@ -174,8 +174,8 @@ public class InterestLandNumberActivity extends BaseActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_interestlandnumber);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -523,6 +523,7 @@ public class InterestLandNumberActivity extends BaseActivity {
         Cursor cursor = CommonUtil.getConcernList2(activityContext);
         if (cursor == null) return 0;
         if (cursor.getCount() < 1) {
+            cursor.close();
             return 0;
         } else {
             List uniqueRootPnuList = new ArrayList();
@@ -542,6 +543,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                 }
                 if(!cursor.moveToNext()) break;
             }
+            cursor.close();
             return uniqueRootPnuList.size();
         }
     }

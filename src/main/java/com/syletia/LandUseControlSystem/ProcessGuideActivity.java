@@ -251,12 +251,13 @@ public class ProcessGuideActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// requestWindowFeature has to come before setContentView, and before EdgeToEdge.enable,
+		// after which Android 5 rejects it.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Edge-to-edge must be enabled before the content view is set. The insets listener below
 		// then pads the root view by the system bar insets, so content is not drawn under those
 		// bars.
 		EdgeToEdge.enable(this);
-		// requestWindowFeature has to come before setContentView.
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_unifiedsearch_mapservice);
 
 		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.parent), (v, windowInsets) -> {
@@ -814,6 +815,8 @@ public class ProcessGuideActivity extends BaseActivity {
 			// searchAddress passes a single String[] as the whole varargs array, so this cast
 			// holds and arguments[0] is the keyword.
 			String[] arguments = (String[]) params;
+			// A failed fetch returns null, not the document of an earlier search.
+			addressXml = null;
 
 			try {
 				String location = new String(LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY&searchWord=" + URLEncoder.encode(arguments[0]));
@@ -845,7 +848,7 @@ public class ProcessGuideActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Object document) {
-			// A null document means the fetch has not yet succeeded, and nothing is shown.
+			// A null document means the fetch failed, and nothing is shown.
 			Document doc = (Document) document;
 			if (doc == null) {
 				return;

@@ -53,10 +53,11 @@ public class ProcessSearchWhat extends BaseActivity
 	private void showSearchResults()
 	{
 		// Results are null before the first search; an empty or missing list shows a toast and
-		// leaves whatever list is already on screen unchanged.
+		// clears the list on screen, whose rows the item click handler looks up in results.
 		if(results == null || results.size() == 0)
 		{
 			CommonUtil.showToast(activityContext, "검색된 정보가 없습니다.");
+			resultList.setAdapter(null);
 		}
 		else
 		{
@@ -83,11 +84,11 @@ public class ProcessSearchWhat extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// This must be called before setContentView and EdgeToEdge.enable; Android rejects window
+		// features requested after content is set (Android 5 already after the window decor is).
+		requestWindowFeature(Window.FEATURE_NO_TITLE);		//앱의 상단바를 없애기 위한 설정
 		EdgeToEdge.enable(this);									//시스템 바 영역까지 화면을 확장하는 설정
 
-		// This must be called before setContentView; Android rejects window features requested
-		// after content is set.
-		requestWindowFeature(Window.FEATURE_NO_TITLE);		//앱의 상단바를 없애기 위한 설정
 		setContentView(R.layout.search_what);
 		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.layMain), (view, windowInsets) ->		//시스템 바 크기만큼 여백을 준다.
 		{

@@ -100,11 +100,11 @@ public class ProcessSearchWhere extends BaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
+		// or the call throws, and before EdgeToEdge.enable, after which Android 5 throws too.
+		this.requestWindowFeature(1);
 		EdgeToEdge.enable(this);
 		this.mode = this.getIntent().getIntExtra("mode", 0);
-		// 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-		// or the call throws.
-		this.requestWindowFeature(1);
 		// Mode 2 only picks the other layout. It is then reset to 0, so every later mode check
 		// treats it like the default.
 		if (this.mode == 2) {
@@ -197,14 +197,14 @@ public class ProcessSearchWhere extends BaseActivity {
 				String[] parts = entry.split(";");
 				ProcessSearchWhere.RecentSearchEntry logLog;
 				// Entries with more than three fields are read as five: where text, address code,
-				// address type, first number, second number.
+				// address type, first number, second number. An empty second number leaves four.
 				if (parts.length > 3) {
 					logLog = new ProcessSearchWhere.RecentSearchEntry();
 					logLog.whereText = parts[0];
 					logLog.addressCode = parts[1];
 					logLog.addressType = parts[2];
 					logLog.mailNumber1 = parts[3];
-					logLog.mailNumber2 = parts[4];
+					logLog.mailNumber2 = parts.length > 4 ? parts[4] : "";
 					this.recentLogNames.add(logLog.whereText);
 					this.recentLogEntries.add(logLog);
 				} else {

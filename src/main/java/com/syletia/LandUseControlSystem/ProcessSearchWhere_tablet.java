@@ -122,14 +122,13 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 
+		// Must come before setContentView, because window features cannot be requested after
+		// content is set, and before EdgeToEdge.enable, which makes Android 5 throw here too.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		EdgeToEdge.enable(this);
 
 		Intent intent = getIntent();
 		mode = intent.getIntExtra("mode", 0);
-
-		// Must come before setContentView, because window features cannot be requested after
-		// content is set.
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// Mode 2 only picks the simple layout. After that the screen behaves exactly like mode 0.
 		if (mode == 2)
@@ -243,7 +242,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 		numberInputLayout = (LinearLayout) findViewById(R.id.numberInputLayout);
 
 		// Entries are separated by ':' and fields by ';'. Both layouts are accepted:
-		// where;code;type;num1;num2, or where;code with type and numbers packed into code.
+		// where;code;type;num1[;num2], or where;code with type and numbers packed into code.
 		String logList = CommonUtil.getProperty("KEY_WHERE_SEARCH_LOG", "");
 		String[] pipe = logList.split(":");
 		String[] semic;
@@ -262,7 +261,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 					entry.addressCode = semic[1];
 					entry.addressType = semic[2];
 					entry.mailNumber1 = semic[3];
-					entry.mailNumber2 = semic[4];
+					entry.mailNumber2 = semic.length > 4 ? semic[4] : "";
 
 					recentNames.add(entry.where);
 					recentEntries.add(entry);
@@ -1310,7 +1309,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 
 						townValue.setVisibility(View.VISIBLE);
 						townTitle.setVisibility(View.VISIBLE);
-						numberInputLayout.setBackground(ContextCompat.getDrawable(ProcessSearchWhere_tablet.this.context, 2131231082));
+						numberInputLayout.setBackground(ContextCompat.getDrawable(ProcessSearchWhere_tablet.this.context, R.drawable.spinner_right_tablet));
 
 						ProcessSearchWhere_tablet.this.mainNumberInput.setText("");
 						ProcessSearchWhere_tablet.this.subNumberInput.setText("");
