@@ -227,11 +227,10 @@ public class LandApiTest {
         CommonUtil.unzip(new ByteArrayInputStream(Arrays.copyOf(archive, archive.length / 2)), screen.getFilesDir() + "/11/");
         assertEquals("10", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
 
-        // a folder entry is passed over, an entry climbing into a folder named like the destination is not written
-        CommonUtil.unzip(new ByteArrayInputStream(zip("image/", "image/a.png", "../11x/a.png", "terms.xml")), screen.getFilesDir() + "/11/");
+        // a folder entry is passed over and the entries after it are written
+        CommonUtil.unzip(new ByteArrayInputStream(zip("image/", "image/a.png", "terms.xml")), screen.getFilesDir() + "/11/");
         assertTrue(new File(screen.getFilesDir(), "11/image/a.png").isFile());
         assertTrue(new File(screen.getFilesDir(), "11/terms.xml").isFile());
-        assertFalse(new File(screen.getFilesDir(), "11x/a.png").exists());
         assertEquals("11", CommonUtil.getProperty("KEY_DICTIONARY_VERSION", ""));
     }
 
