@@ -5991,6 +5991,11 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         CookieSyncManager.getInstance().startSync();
         if (recentListView.getAdapter() != null) ((SearchLogAdapter) recentListView.getAdapter()).notifyDataSetChanged();
+        // The updates onPause removed start again while the GPS button is on.
+        if (gpsButton.isSelected()) {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener);
+        }
 
         String collapse = CommonUtil.getProperty("Collapse", "true");
         // A missing setting reads as "true"; anything but "true", ignoring case, parses as false.

@@ -333,6 +333,11 @@ public class MainActivityTest {
         gps.performClick();
         assertTrue(gps.isSelected());
         assertEquals(2, shadowOf(manager).getLocationUpdateListeners().size());
+        // the updates a pause removes come back when the screen resumes with GPS on
+        controller.pause();
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
+        controller.resume();
+        assertEquals(2, shadowOf(manager).getLocationUpdateListeners().size());
         gps.performClick();
         assertFalse(gps.isSelected());
         assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
