@@ -148,10 +148,10 @@ public class GisServiceTabletActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this);
         // This must run before setContentView, since window features cannot be requested once
-        // content has been set.
+        // content has been set, and before EdgeToEdge.enable, after which Android 5 throws too.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_gis_service_tablet);
 
         // Pads the root by the system-bar insets, because edge-to-edge lets content draw under the

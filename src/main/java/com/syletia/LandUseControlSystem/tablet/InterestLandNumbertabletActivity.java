@@ -934,10 +934,11 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 	protected void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate(savedInstanceState);
+		// Must come before setContentView, or the framework throws, and before EdgeToEdge.enable,
+		// after which Android 5 throws too.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		EdgeToEdge.enable(this);
 
-		// Must come before setContentView, or the framework throws.
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.interestnumber_tablet);
 
 		// 인셋 크기만큼 최상위 뷰에 여백을 준다

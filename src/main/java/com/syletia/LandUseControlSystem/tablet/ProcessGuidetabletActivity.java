@@ -601,10 +601,10 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EdgeToEdge.enable(this);
         // Must come before setContentView; the framework throws if a window feature is requested
-        // after content has been added.
+        // after content has been added, and on Android 5 after EdgeToEdge.enable.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        EdgeToEdge.enable(this);
         setContentView(2131493012);
         // With edge-to-edge enabled, the root view is padded by the system bar insets so content
         // is not drawn under the status or navigation bar.

@@ -66,9 +66,9 @@ public class ProcessSearchHow extends BaseActivity {
 		this.getWindow().setBackgroundDrawable(d);
 		context=this;
 
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		EdgeToEdge.enable(this);
 
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_processsearchhow);
 		// Pads the root by the system bar insets so content stays clear of them under
 		// edge-to-edge. The insets are returned, not consumed.

@@ -76,9 +76,9 @@ public class ProcessSearchWhat extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Alpha 150 of 255 (about 59%) dims what lies behind this screen.
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(150, 0, 0, 0)));
-		EdgeToEdge.enable(this);
-		// requestWindowFeature has to run before setContentView.
+		// requestWindowFeature has to run before setContentView and EdgeToEdge.enable.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		EdgeToEdge.enable(this);
 		setContentView(R.layout.processsearchwhat);
 		// With edge-to-edge on, the root is padded by the system bar insets so content stays clear
 		// of the bars.

@@ -87,10 +87,10 @@ public class SettingActivity_pad extends BaseActivity {
 	    // 백그라운드색상 설정
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(150, 0, 0, 0)));
 
-        EdgeToEdge.enable(this);
-        
 	    // 타이틀 바 제거
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        EdgeToEdge.enable(this);
 	    
 	    // activity_settings.xml 화면 표시
 	    setContentView(R.layout.activity_settings); 
