@@ -686,7 +686,10 @@ public class ProcessGuideActivity extends BaseActivity {
 					if (sigunguPnu == null) {
 						return;
 					}
-					else if (sigunguPnu.length() > 10) {
+					// An area picked alone is padded to a full code, as a single search hit is,
+					// and requested by the first branch below.
+					if (sigunguPnu.length() > 0) while (sigunguPnu.length() < 19) sigunguPnu += "0";
+					if (sigunguPnu.length() > 10) {
 						// A code longer than 10 characters is read as a full parcel code and must
 						// have at least 19 characters.
 						String sp = sigunguPnu.substring(10, 11);
@@ -719,7 +722,7 @@ public class ProcessGuideActivity extends BaseActivity {
 						LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
 						developmentPlanWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + selectedPnu);
 					} else if (sigunguPnu.contains("00000000")) {
-						// Area-level codes only set the selection flag. No request is sent.
+						// Codes are padded to 19 above, so only an empty one gets past the first branch.
 						hasSelectedAddress = true;
 					} else if (sigunguPnu.contains("00000")) {
 						hasSelectedAddress = true;

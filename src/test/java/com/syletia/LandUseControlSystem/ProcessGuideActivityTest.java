@@ -236,6 +236,13 @@ public class ProcessGuideActivityTest {
         a.findViewById(R.id.btn_search).performClick();
         assertEquals("서울 강남구 역삼동  825-1", text(a, R.id.edit_keyword));
         assertTrue(shows(a, "37900000"));
+        // the same dong without a lot number: the dong's own code is asked for
+        manual(a);
+        ((EditText) a.findViewById(R.id.edit_bonbun)).setText("");
+        ((EditText) a.findViewById(R.id.edit_bubun)).setText("");
+        a.findViewById(R.id.btn_search).performClick();
+        Screens.run(1500);
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.webview2)).getLastLoadedUrl().endsWith("pnu=1168010100000000000"));
         manual(a);
         a.findViewById(R.id.btn_permission1).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.result_layout).getVisibility());

@@ -997,8 +997,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     // A region picked alone is padded to a full code, as a single search hit is,
                     // and requested by the first branch below.
                     if (selectedRegion.length() > 0) while (selectedRegion.length() < 19) selectedRegion += "0";
-                    // The length > 10 test comes first, so the zero and length checks below only
-                    // see codes of 10 characters or fewer.
+                    // Codes are padded to 19 above, so the zero and length checks below only see an
+                    // empty one.
                     if (selectedRegion.length() > 10) {
                         String lot = selectedRegion.substring(10, 11);
                         String dong1 = selectedRegion.substring(11, 15);
