@@ -1,7 +1,5 @@
 package com.syletia.LandUseControlSystem;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -181,21 +179,8 @@ public class InformationActivity  extends BaseActivity {
     private class InfoWebViewClient extends WebViewClient {
         @Override
         public void onReceivedSslError(final WebView webview, final SslErrorHandler handler, SslError error) {
-            AlertDialog.Builder dialog_ssl = new AlertDialog.Builder(InformationActivity.this);
-            dialog_ssl.setMessage(R.string.alert_ssl);
-            dialog_ssl.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    // 이 부분이 ssl 오류에도 불구하고 결국 접속하도록 만드는 부분
-                    handler.proceed();
-                  }
-                });
-            dialog_ssl.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                  handler.cancel();
-                }
-              });
-            final AlertDialog alertDialog_ssl = dialog_ssl.create();
-            alertDialog_ssl.show();
+            // A page whose certificate fails is not loaded.
+            handler.cancel();
           }
         
         @Override

@@ -1383,20 +1383,8 @@ public class ProcessGuideActivity extends BaseActivity {
 
 			@Override
 			public void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
-				final AlertDialog.Builder builder = new AlertDialog.Builder(ProcessGuideActivity.this);
-				builder.setMessage(R.string.sslerror_message);
-				builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						handler.proceed();
-					}
-				});
-				builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						handler.cancel();
-					}
-				});
-				final AlertDialog dialog = builder.create();
-				dialog.show();
+				// A page whose certificate fails is not loaded.
+				handler.cancel();
 			}
 
 			@Override

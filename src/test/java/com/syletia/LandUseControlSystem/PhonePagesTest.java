@@ -1,6 +1,7 @@
 package com.syletia.LandUseControlSystem;
 
 import android.content.Intent;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,8 +33,21 @@ public class PhonePagesTest {
         for (int i = 61; i <= 67; i++) {
             assertTrue("IMG_00" + i, page.contains("IMG_00" + i + ".png"));
         }
+        assertTrue(refusesBadCertificate(info.findViewById(R.id.wv_info)));
         info.findViewById(R.id.ib_back).performClick();
         assertTrue(info.isFinishing());
+    }
+
+    /** Whether the page's client refuses a page whose certificate fails, with no way to go on. */
+    static boolean refusesBadCertificate(WebView view) {
+        boolean[] refused = {false};
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                refused[0] = true;
+            }
+        }, null);
+        return refused[0];
     }
 
     @Test

@@ -260,6 +260,7 @@ public class ProcessGuideActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.webview).getVisibility());
         assertEquals(View.GONE, plan.getVisibility());
         assertTrue(shows(a, "523.4"));
+        assertTrue(PhonePagesTest.refusesBadCertificate(plan));
 
         // opened on the plan tab with no parcel: the guide asks for an address
         ProcessGuideActivity b = openTab("type3");
