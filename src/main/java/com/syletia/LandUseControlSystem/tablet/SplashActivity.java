@@ -1149,10 +1149,12 @@ public class SplashActivity extends Activity {
 
 				// This is the same file that copyDatabaseFromAssets fills, so the downloaded
 				// database replaces the bundled copy in place.
-				copyFile(new File(localDbFolder, path[0]+".db"), f.getAbsolutePath());
-				// Reached only when the download loop finished without an IOException. An
-				// interrupted download keeps the old stored version, so the next launch compares
-				// again and retries.
+				if (!copyFile(new File(localDbFolder, path[0]+".db"), f.getAbsolutePath())) {
+					throw new IOException("address database not copied");
+				}
+				// Reached only when the download and the copy finished without an IOException. An
+				// interrupted download or copy keeps the old stored version, so the next launch
+				// compares again and retries.
 				CommonUtil.saveProperty("KEY_ADDRESS_VERSION", path[0]);
 				// Set back to true before navigating, so a dictionary dialog still open can
 				// navigate once the user answers it.
@@ -1160,7 +1162,7 @@ public class SplashActivity extends Activity {
 				// Keyword set to "addressStart" when the download began and cleared again on
 				// success, failure and cancellation.
 				CommonUtil.setKeyword("");
-				progressDialog.dismiss();
+				if (progressDialog != null) progressDialog.dismiss();
 				progressDialog = null;
 				// Navigates only when no dictionary dialog is pending. If one is, navigateAllowed
 				// is already true again, so the dialog's own button handler leaves the splash.
@@ -1195,7 +1197,7 @@ public class SplashActivity extends Activity {
 						}},1500);
 				}
 				CommonUtil.setKeyword("");
-				progressDialog.dismiss();
+				if (progressDialog != null) progressDialog.dismiss();
 				progressDialog = null;
 			} finally {
 				// each stream is closed on its own so one failed close does not skip the others
@@ -1267,9 +1269,8 @@ public class SplashActivity extends Activity {
 		}
 
 		/**
-		 * Overwrites path with the contents of src. Returns false only when src is null or
-		 * missing. An IOException during the copy still returns true, so true does not mean the
-		 * copy completed.
+		 * Overwrites path with the contents of src. Returns false when src is null or missing, or
+		 * when the copy fails.
 		 */
 		private boolean copyFile(File src, String path) {
 
@@ -1287,7 +1288,7 @@ public class SplashActivity extends Activity {
 					newfos.close();
 					fis.close();
 				} catch (IOException e) {
-					return true;
+					return false;
 				}
 				return true;
 			}
