@@ -7114,7 +7114,8 @@ public class MainActivity extends BaseActivity {
         }
 
         protected void checkAddressVersion(Document document) {
-            String version = "";
+            // A list that names no version leaves "0", which is never newer.
+            String version = "0";
             String currentVersion = CommonUtil.getProperty("KEY_ADDRESS_VERSION", "2018080701");
 
             NodeList nodeList = document.getElementsByTagName("dongcode");
