@@ -829,7 +829,7 @@ public abstract class LandApi {
                 long day = hour / 24;
                 kyungjaAppraStr.append(day + ",");
             } catch (ParseException e) {
-                //Do nothing.
+                kyungjaAppraStr.append(",");
             }
         }
 
