@@ -334,6 +334,8 @@ public class MainActivityTest {
         assertTrue(gps.isSelected());
         assertEquals(2, shadowOf(manager).getLocationUpdateListeners().size());
         // the updates a pause removes come back when the screen resumes with GPS on
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         controller.pause();
         assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
         controller.resume();
