@@ -212,13 +212,12 @@ public class LandApiTest {
         AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
         try {
-            LandApi.requestFileDownload(path, handler, screen);
-            Screens.run(1000);
+            Screens.offline(() -> {
+                LandApi.requestFileDownload(path, handler, screen);
+                Screens.run(1000);
+            });
         } finally {
-            System.setProperty("landuse.server", server);
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertNull(crash.get());

@@ -143,13 +143,9 @@ public class ProcessGuideActivityTest {
         assertTrue(CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").startsWith("서울특별시 강남구 역삼동 825-1;1168010100108250001;:"));
 
         // a search the server does not answer shows no earlier result
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
-        try {
+        Screens.offline(() -> {
             search(a, "청운동");
-        } finally {
-            System.setProperty("landuse.server", server);
-        }
+        });
         assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
         assertEquals("청운동", text(a, R.id.edit_keyword));
 

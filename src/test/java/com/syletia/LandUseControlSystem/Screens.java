@@ -38,6 +38,17 @@ public final class Screens {
         return System.getProperty("landuse.server");
     }
 
+    /** Runs the action with the server out of reach. */
+    public static void offline(Runnable action) {
+        String server = server();
+        System.setProperty("landuse.server", "http://127.0.0.1:1");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("landuse.server", server);
+        }
+    }
+
     /** Sets phone or tablet qualifiers and grants what a user would allow. */
     public static void device(String device) {
         RuntimeEnvironment.setQualifiers("tablet".equals(device) ? "sw800dp-w1280dp-h800dp-land" : "w360dp-h640dp-port");

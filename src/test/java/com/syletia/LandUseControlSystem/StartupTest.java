@@ -87,14 +87,10 @@ public class StartupTest {
 
     @Test
     public void unreadableAddressVersionShowsAToast() {
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
-        try {
+        Screens.offline(() -> {
             firstRun();
             Screens.run(3000);
-        } finally {
-            System.setProperty("landuse.server", server);
-        }
+        });
         assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
     }
 

@@ -75,14 +75,10 @@ public class processwheresearchTest {
 
     @Test
     public void categoryTapBeforeTheListsHaveComeShowsNothing() {
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
-        try {
+        Screens.offline(() -> {
             screen = Robolectric.buildActivity(processwheresearch.class).setup().get();
             Screens.run(1000);
-        } finally {
-            System.setProperty("landuse.server", server);
-        }
+        });
         screen.findViewById(R.id.btn2).performClick();
         assertNull(((ListView) screen.findViewById(R.id.result_list)).getAdapter());
     }

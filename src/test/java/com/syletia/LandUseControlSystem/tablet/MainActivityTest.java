@@ -408,9 +408,7 @@ public class MainActivityTest {
 
     @Test
     public void serverDownLeavesTheScreenUp() {
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
-        try {
+        Screens.offline(() -> {
             // Neither the layer list nor the address version can be read.
             MainActivity down = Robolectric.buildActivity(MainActivity.class).setup().get();
             Screens.run(1500);
@@ -426,9 +424,7 @@ public class MainActivityTest {
                 assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
                 assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
             }
-        } finally {
-            System.setProperty("landuse.server", server);
-        }
+        });
     }
 
     @Test
@@ -448,13 +444,7 @@ public class MainActivityTest {
         CountDownLatch versionRead = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(versionRead::countDown);
         versionRead.await();
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
-        try {
-            Screens.run(1500);
-        } finally {
-            System.setProperty("landuse.server", server);
-        }
+        Screens.offline(() -> Screens.run(1500));
         assertEquals("주소 업데이트에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2018080701", CommonUtil.getProperty("KEY_ADDRESS_VERSION", ""));

@@ -161,13 +161,9 @@ public class ProcessGuidetabletActivityTest {
         assertTrue(map().endsWith("pnu=4182025021100120000"));
 
         // a search that cannot reach the server says so and does not bring back the one before
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
-        try {
+        Screens.offline(() -> {
             search("청운동");
-        } finally {
-            System.setProperty("landuse.server", server);
-        }
+        });
         assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
         assertEquals("청운동", text(R.id.search_edit));
     }

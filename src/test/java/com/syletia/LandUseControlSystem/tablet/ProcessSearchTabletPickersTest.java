@@ -67,17 +67,6 @@ public class ProcessSearchTabletPickersTest {
         Screens.run(1500);
     }
 
-    /** Runs the action with the server out of reach. */
-    private static void offline(Runnable action) {
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
-        try {
-            action.run();
-        } finally {
-            System.setProperty("landuse.server", server);
-        }
-    }
-
     private static Object row(ListView list, int i) {
         return list.getAdapter().getItem(i);
     }
@@ -129,7 +118,7 @@ public class ProcessSearchTabletPickersTest {
         assertFalse(screen.isFinishing());
 
         // before the categories come a tab shows nothing
-        offline(() -> {
+        Screens.offline(() -> {
             screen = Robolectric.buildActivity(ProcessSearchWhat.class,
                     new Intent(RuntimeEnvironment.getApplication(), ProcessSearchWhat.class)).setup().get();
             Screens.run(300);
@@ -195,7 +184,7 @@ public class ProcessSearchTabletPickersTest {
         assertTrue(screen.isFinishing());
 
         // no reply from the server: the pickers offer nothing and confirm returns what is shown
-        offline(() -> how("LU0103"));
+        Screens.offline(() -> how("LU0103"));
         screen.findViewById(R.id.txt_how_land_picker).performClick();
         screen.findViewById(R.id.ima_how_confirm).performClick();
         assertEquals("", shadowOf(screen).getResultIntent().getStringExtra("facility"));

@@ -152,16 +152,12 @@ public class SplashActivityTest {
         assertNull(prompt());
 
         // no server: the address version cannot be read; the splash says so and moves on
-        String server = System.getProperty("landuse.server");
-        System.setProperty("landuse.server", "http://127.0.0.1:1");
-        try {
+        Screens.offline(() -> {
             CommonUtil.setEnabled(true);
             shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
             start();
             runUntil(() -> mainOpened() > 1);
-        } finally {
-            System.setProperty("landuse.server", server);
-        }
+        });
         assertEquals("Parsing Error", ShadowToast.getTextOfLatestToast());
         assertEquals(2, mainOpened());
     }
