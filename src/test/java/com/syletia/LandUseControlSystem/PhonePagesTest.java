@@ -39,7 +39,7 @@ public class PhonePagesTest {
     }
 
     /** Whether the page's client refuses a page whose certificate fails, with no way to go on. */
-    static boolean refusesBadCertificate(WebView view) {
+    public static boolean refusesBadCertificate(WebView view) {
         boolean[] refused = {false};
         shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
             @Override

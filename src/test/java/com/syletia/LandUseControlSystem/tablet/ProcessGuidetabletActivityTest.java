@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.syletia.LandUseControlSystem.PhonePagesTest;
 import com.syletia.LandUseControlSystem.R;
 import com.syletia.LandUseControlSystem.Screens;
 
@@ -258,15 +258,7 @@ public class ProcessGuidetabletActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:0212345678"));
         assertEquals("tel:0212345678", shadowOf(a).getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(view, map()));
-        // a page with a bad certificate is refused, with no way to go on
-        boolean[] refused = {false};
-        client.onReceivedSslError(view, new SslErrorHandler() {
-            @Override
-            public void cancel() {
-                refused[0] = true;
-            }
-        }, null);
-        assertTrue(refused[0]);
+        assertTrue(PhonePagesTest.refusesBadCertificate(view));
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
     }
