@@ -5362,8 +5362,6 @@ public class MainActivity extends BaseActivity {
 
 				if(gisLayerToggleB.isSelected())	{
 					if(gisLayerToggleC.isSelected()){
-						// In this branch the layer names are passed as separate arguments. The
-						// other branches pass one comma-joined string.
 						String javascript = String.format("javascript:$.fn.ChangeMapLayer('tile7,tile5,tile6')");
 						mapWebView.loadUrl(javascript);
 					} else {
