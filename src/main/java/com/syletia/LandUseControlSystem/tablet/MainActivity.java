@@ -2194,16 +2194,9 @@ public class MainActivity extends BaseActivity {
                 long size = (long) input.available();
                 if (file.length() < size) {
                     file.delete();
-                    // available() only estimates the size, so the asset is read to its end.
-                    byte[] buffer = new byte[1024];
                     file.createNewFile();
-                    FileOutputStream output = new FileOutputStream(file);
-                    int len;
-                    while ((len = input.read(buffer)) > 0) {
-                        output.write(buffer, 0, len);
-                    }
-                    input.close();
-                    output.close();
+                    // available() only estimates the size, so the asset is read to its end.
+                    CommonUtil.copyStream(input, file);
                 }
             }
         } catch (IOException e) {
