@@ -116,17 +116,11 @@ import org.w3c.dom.Node;
 /**
  * Map screen activity. Fields that start as null (the lists, the XML document, the location
  * manager) must be assigned before code that reads them runs.
- */
-/**
  * Activity that joins the map WebView bridge, the address search panels and the concern (bookmark)
  * list. Most state lives in the key fields, which are reset when the address mode changes.
- */
-/**
  * Main tablet screen. It holds the region selection spinners, a recent-search log kept in
  * properties, and several web views. Much of its state is read and replaced from outside through
  * the static accessors below.
- */
-/**
  * Main tablet screen. initUi looks up every view by id, wires the click handlers, sets up the map,
  * chart, guide, register and bookmark web views, builds the zone legend from messages the map page
  * writes to its console, and runs the recent-search history. The map page can be shown in three
@@ -140,8 +134,6 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * These static fields are shared by every instance of the activity, unlike the fields that
 	 * follow.
-	 */
-	/**
 	 * These are static, so they are shared by every instance of this activity and outlive any
 	 * single instance when the activity is recreated.
 	 */
