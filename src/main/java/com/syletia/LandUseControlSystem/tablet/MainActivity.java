@@ -112,6 +112,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.w3c.dom.Node;
+import android.content.res.AssetManager;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Map screen activity. Fields that start as null (the lists, the XML document, the location
@@ -468,7 +470,7 @@ public class MainActivity extends BaseActivity {
                         //퍼미션을 수락한 상태
                         //현재 위치를 확인하기 위해서 GPS정보를 수신중입니다.
                         CommonUtil.showToast(getAppContext(), "현재 위치를 확인하기 위해서 GPS정보를 수신중입니다.");
-                        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             gpsButton.setSelected(true);
                             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
                             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener);
@@ -1871,7 +1873,7 @@ public class MainActivity extends BaseActivity {
                     // through parseInt, so bobn and bubn are sent without leading zeros, for
                     // example "0007" becomes 7.
                     String linkUrl = String.format(LandApi.getServer() + "/web/actreg/arservice/ArLandUsePrintFrame.jsp?pnu=%s&mode=&sMode=search&selGbn=umd&isNoScr=&selSido=%s&selSgg=%s&selUmd=%s&selRi=%s&landGbn=%s&bobn=%s&bubn=%s&flag=m", new Object[]{pnu, pnu.substring(0, 2), MainActivity.this.pnuCode.substring(2, 5), MainActivity.this.pnuCode.substring(4, 8), MainActivity.this.pnuCode.substring(8, 10), MainActivity.this.pnuCode.substring(10, 11), Integer.valueOf(Integer.parseInt(MainActivity.this.pnuCode.substring(11, 15))), Integer.valueOf(Integer.parseInt(MainActivity.this.pnuCode.substring(15, 19)))});
-                    Intent linkIntent = new Intent("android.intent.action.VIEW", Uri.parse(linkUrl));
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
                     MainActivity.this.startActivity(linkIntent);
                 }
                 return true;
@@ -2178,12 +2180,12 @@ public class MainActivity extends BaseActivity {
             file.getParentFile().mkdir();
             // From here on DB_NAME holds the absolute file path, not the bare file name.
             DB_NAME = file.getAbsolutePath();
-            input = getResources().getAssets().open("address.db", 3);
+            input = getResources().getAssets().open("address.db", AssetManager.ACCESS_BUFFER);
             // Copying from assets happens only when the file does not exist yet. An existing
             // database file is never overwritten.
             if (!file.exists()) {
                 file.createNewFile();
-                long size = (long) input.available();
+                long size = input.available();
                 if (file.length() < size) {
                     file.delete();
                     file.createNewFile();
@@ -4878,7 +4880,7 @@ public class MainActivity extends BaseActivity {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return actionId == 3 && MainActivity.getSearchEdit(MainActivity.this).getText().toString().trim().length() <= 0;
+                return actionId == EditorInfo.IME_ACTION_SEARCH && MainActivity.getSearchEdit(MainActivity.this).getText().toString().trim().length() <= 0;
             }
         });
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -5023,7 +5025,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Action id 3 is EditorInfo.IME_ACTION_SEARCH.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     MainActivity.getSearchResultLayout(MainActivity.this).setVisibility(View.VISIBLE);
                     MainActivity.getSearchHistoryLayout(MainActivity.this).setVisibility(View.GONE);
                     // Blank or whitespace-only input shows a toast, clears the box and consumes
@@ -6095,7 +6097,7 @@ public class MainActivity extends BaseActivity {
                             // search button and both location listeners are left as they are.
                             // Earlier versions grant permissions at install, so they always take
                             // the else branch.
-                            if (Build.VERSION.SDK_INT >= 23 &&
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                                     checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                                             != PackageManager.PERMISSION_GRANTED &&
                                     checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -6350,7 +6352,7 @@ public class MainActivity extends BaseActivity {
                                                 Button contentTextView1 = new Button(getApplicationContext());
                                                 // A colour of 0 is fully transparent, so the group
                                                 // header shows as plain bold text.
-                                                contentTextView1.setBackgroundColor(0);
+                                                contentTextView1.setBackgroundColor(Color.TRANSPARENT);
                                                 contentTextView1.setText(record.get("U_NM"));
                                                 contentTextView1.setTextSize(16);
                                                 contentTextView1.setHeight(20);
