@@ -188,14 +188,14 @@ public class MainActivity extends BaseActivity {
 	private String currentTitle;
 	private Button helpButton;
 	private Button saveButton;
-	private String currentQuery;
+	private String landUseName;
 	private Spinner typeSpinner;
 	private Button retryButton;
 	private Button doneButton;
 	private ImageView mapImage;
-	private String addressText;
+	private String rgCode;
 	private Button actionButton;
-	private String addressCode;
+	private String landUseCode;
 	private Button noButton;
     private View detailView;
 	private View itemView;
@@ -959,9 +959,9 @@ public class MainActivity extends BaseActivity {
 			} else if(v == howSearchButton) {
                 // The how-search needs a selected land-use action code first, because that code is
                 // passed on to it.
-                if(!TextUtils.isEmpty(addressCode) && hasRgcd) {
+                if(!TextUtils.isEmpty(landUseCode) && hasRgcd) {
                     Intent intent = new Intent(MainActivity.this, ProcessSearchHow.class);
-                    intent.putExtra("what_code", addressCode);
+                    intent.putExtra("what_code", landUseCode);
                     startActivityForResult(intent, 2);
                 } else {
                     CommonUtil.showAlert(MainActivity.this, "먼저 '토지이용행위'를 입력하세요.");
@@ -1919,7 +1919,7 @@ public class MainActivity extends BaseActivity {
 	
 	private TermPair secondRegion;
 	
-	private String lastQuery2;
+	private String rgExecDate;
 	
 	private RelativeLayout contentLayout2;
 	
@@ -2672,7 +2672,7 @@ public class MainActivity extends BaseActivity {
 	private boolean requestLandUse() {
 		
 		// resetViews empties both fields, so this alert shows until they are set again.
-		if ( TextUtils.isEmpty( currentQuery) || TextUtils.isEmpty( addressCode ) ) {
+		if ( TextUtils.isEmpty( landUseName) || TextUtils.isEmpty( landUseCode ) ) {
 			
 			CommonUtil.showAlert( this, "토지이용행위를 입력하여 주세요." );
 			
@@ -2682,7 +2682,7 @@ public class MainActivity extends BaseActivity {
 			
 			// Assumes parcelInfo is non-null and pnuCode has at least five characters; only the
 			// first five are sent. showRecentLog checks both conditions before calling here.
-			LandApi.requestLandUseView( parcelInfo.getCode(), pnuCode.substring(0, 5), addressCode, messageHandler, this );
+			LandApi.requestLandUseView( parcelInfo.getCode(), pnuCode.substring(0, 5), landUseCode, messageHandler, this );
 		}
 		
 		return true;
@@ -2717,7 +2717,7 @@ public class MainActivity extends BaseActivity {
 	
 	private boolean loadRegulationPage() {
 		
-		if ( TextUtils.isEmpty( addressText ) || TextUtils.isEmpty( lastQuery2 ) ) {
+		if ( TextUtils.isEmpty( rgCode ) || TextUtils.isEmpty( rgExecDate ) ) {
 			
 			CommonUtil.showAlert( this, "토지이용행위나 시설물별 사업방식을 입력하여 주세요." );
 			
@@ -2728,10 +2728,9 @@ public class MainActivity extends BaseActivity {
 		// selSggCd.
 		String sigunguCode = pnuCode.substring( 0, 10 );
 		
-		String workMode = addressText;
 		
-		// workMode fills both selRgCd and RG_CD; lastQuery2 fills selRgExecDt.
-		String websiteUrl = LandApi.buildRegulationPageUrl( sigunguCode, workMode, lastQuery2 );
+		// rgCode fills both selRgCd and RG_CD; rgExecDate fills selRgExecDt.
+		String websiteUrl = LandApi.buildRegulationPageUrl( sigunguCode, rgCode, rgExecDate );
 		
         // The reload is skipped when the view already shows this exact URL. getOriginalUrl is null
         // before the first load and about:blank after resetViews, so both of those cases load the
@@ -2777,13 +2776,13 @@ public class MainActivity extends BaseActivity {
 		
 		guideWebView.setVisibility( View.GONE );
 		
-		currentQuery = "";
+		landUseName = "";
 		
-		addressCode = "";
+		landUseCode = "";
 		
-		addressText = "";
+		rgCode = "";
 		
-		lastQuery2 = "";
+		rgExecDate = "";
 	}
 	
 	/**
@@ -5611,12 +5610,12 @@ public class MainActivity extends BaseActivity {
         // An area extra that is missing or empty leaves the titles and search untouched; a missing
         // boolean extra counts as false.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            currentQuery = data.getStringExtra("what");
-            addressCode = data.getStringExtra("what_code");
+            landUseName = data.getStringExtra("what");
+            landUseCode = data.getStringExtra("what_code");
             hasRgcd = data.getBooleanExtra("what_is_exist_rg", false);
-            if (!TextUtils.isEmpty(currentQuery)) {
-                tvLandTitle1.setText(currentQuery);
-                projectTitle.setText(currentQuery);
+            if (!TextUtils.isEmpty(landUseName)) {
+                tvLandTitle1.setText(landUseName);
+                projectTitle.setText(landUseName);
                 statusText.setText("");
                 if (!TextUtils.isEmpty(pnuCode) && parcelInfo != null) {
                     this.requestLandUse();
@@ -5625,16 +5624,16 @@ public class MainActivity extends BaseActivity {
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // This result only stores the code and date and shows the business text; nothing is
             // searched.
-            String new_interestfa_value = data.getStringExtra("facility");
-            String new_interestfa_value_land = data.getStringExtra("land");
-            String new_interestfa_value_str = data.getStringExtra("business");
-            String facility_value = data.getStringExtra("rgcd");
+            String facility = data.getStringExtra("facility");
+            String land = data.getStringExtra("land");
+            String business = data.getStringExtra("business");
+            String rgcd = data.getStringExtra("rgcd");
             String execDt = data.getStringExtra("rgexecdt");
 
-            addressText = facility_value;
-            lastQuery2 = execDt;
+            rgCode = rgcd;
+            rgExecDate = execDt;
 
-            statusText.setText(new_interestfa_value_str);
+            statusText.setText(business);
             return;
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
             String where = data.getStringExtra("where");
