@@ -4499,7 +4499,7 @@ public class MainActivity extends BaseActivity {
                 return true;
             }
         });
-        bridge.setWebView2(mapWebView);
+        bridge.setWebView(mapWebView);
         // The bridge is registered before the first loadUrl, so the object is present for the page
         // that loads next.
         mapWebView.addJavascriptInterface(bridge, "android");
@@ -6013,7 +6013,7 @@ public class MainActivity extends BaseActivity {
     public class MapScriptBridge {
 
         /** 지도타입 ("N" 또는 "S") */
-        private String lastMessage = "";
+        private String mapType = "";
 
         /**
          * The Handler binds to the Looper of the thread that builds the bridge. Both bridges are
@@ -6023,19 +6023,19 @@ public class MainActivity extends BaseActivity {
         private Handler handler = new Handler();
         /**
          * The bridge's own field; initUi points it at the activity's mapWebView through
-         * setWebView2 before the page loads.
+         * setWebView before the page loads.
          */
         private WebView webView = null;
 
         public void toggleMapType(final String message) {
             // The map type starts empty and then alternates N, S, N; the first call always sends
             // 'N'.
-            if (TextUtils.isEmpty(this.lastMessage) || this.lastMessage.equals("S")) {
+            if (TextUtils.isEmpty(this.mapType) || this.mapType.equals("S")) {
                 webView.loadUrl("javascript:$.fn.chageMapTypeId('N')");
-                this.lastMessage = "N";
-            } else if (this.lastMessage.equals("N")) {
+                this.mapType = "N";
+            } else if (this.mapType.equals("N")) {
                 webView.loadUrl("javascript:$.fn.chageMapTypeId('S')");
-                this.lastMessage = "S";
+                this.mapType = "S";
             }
         }
 
@@ -6709,7 +6709,7 @@ public class MainActivity extends BaseActivity {
             MainActivity.getAddressEdit(MainActivity.this).setText(address.replace("세종시 ", ""));
         }
 
-        public void setWebView2(WebView wv) {
+        public void setWebView(WebView wv) {
             webView = wv;
         }
 
@@ -6722,34 +6722,34 @@ public class MainActivity extends BaseActivity {
             webView.loadUrl(jsCode);
         }
 
-        public void setGpsSearchMark(double lon, double lat, int typeCode) {
-            String jsCode = String.format("javascript:$.fn.setGpsSearchMarkInfo('%f','%f', '%d')", lat, lon, typeCode);
+        public void setGpsSearchMark(double lon, double lat, int accuracy) {
+            String jsCode = String.format("javascript:$.fn.setGpsSearchMarkInfo('%f','%f', '%d')", lat, lon, accuracy);
             webView.loadUrl(jsCode);
         }
 
         // Builds the 19-digit parcel code: 10-digit dong code, mountain flag, 4-digit main and sub lot numbers.
-        public void searchAddress(String dongCode, String mMorSan, String jibun, String bukji) {
+        public void searchAddress(String dongCode, String sanFlag, String mainNumber, String subNumber) {
             pnuCode = "";
             while (dongCode.length() < 10) {
                 dongCode += "0";
             }
 
-            if (jibun.length() > 0) {
-                jibun = String.format("%04d", Integer.parseInt(jibun));
+            if (mainNumber.length() > 0) {
+                mainNumber = String.format("%04d", Integer.parseInt(mainNumber));
             }
 
-            if (bukji.length() > 0) {
-                bukji = String.format("%04d", Integer.parseInt(bukji));
+            if (subNumber.length() > 0) {
+                subNumber = String.format("%04d", Integer.parseInt(subNumber));
             }
 
-            String serial = "";
-            if (mMorSan.equals("2")) {
-                serial = "2";
+            String landType = "";
+            if (sanFlag.equals("2")) {
+                landType = "2";
             } else {
-                serial = "1";
+                landType = "1";
             }
 
-            String pnuCode = dongCode.substring(0, 10) + serial + jibun + bukji;
+            String pnuCode = dongCode.substring(0, 10) + landType + mainNumber + subNumber;
 
             if (dongCode.length() > 10) {
                 pnuCode = dongCode;
@@ -6772,10 +6772,10 @@ public class MainActivity extends BaseActivity {
             if (url.equals(LandApi.getServer() + "/web/api/map/LvsMapMainViewV1GisAppPhone.jsp")) {
                 if (!TextUtils.isEmpty(pnuCode)) {
                     String dongCode = pnuCode.substring(0, 10);
-                    String mMorSan = pnuCode.substring(10, 11);
-                    int jibun = Integer.parseInt(pnuCode.substring(11, 15));
-                    int bukji = Integer.parseInt(pnuCode.substring(15, 19));
-                    bridge.searchAddress(dongCode, mMorSan, String.valueOf(jibun), String.valueOf(bukji));
+                    String sanFlag = pnuCode.substring(10, 11);
+                    int mainNumber = Integer.parseInt(pnuCode.substring(11, 15));
+                    int subNumber = Integer.parseInt(pnuCode.substring(15, 19));
+                    bridge.searchAddress(dongCode, sanFlag, String.valueOf(mainNumber), String.valueOf(subNumber));
                     resetViews();
                 } else {
                     if (CommonUtil.getProperty("PositionTrans", "true").equals("true")) {
@@ -6786,10 +6786,10 @@ public class MainActivity extends BaseActivity {
             } else if (url.contains(LandApi.getServer() + "/web/api/map/LvsMapMainViewV1GisAppPhone.jsp")) {
                 if (!TextUtils.isEmpty(pnuCode)) {
                     String dongCode = pnuCode.substring(0, 10);
-                    String mMorSan = pnuCode.substring(10, 11);
-                    int jibun = Integer.parseInt(pnuCode.substring(11, 15));
-                    int bukji = Integer.parseInt(pnuCode.substring(15, 19));
-                    bridge.searchAddress(dongCode, mMorSan, String.valueOf(jibun), String.valueOf(bukji));
+                    String sanFlag = pnuCode.substring(10, 11);
+                    int mainNumber = Integer.parseInt(pnuCode.substring(11, 15));
+                    int subNumber = Integer.parseInt(pnuCode.substring(15, 19));
+                    bridge.searchAddress(dongCode, sanFlag, String.valueOf(mainNumber), String.valueOf(subNumber));
                     resetViews();
                 } else {
                     if (CommonUtil.getProperty("PositionTrans", "true").equals("true")) {
