@@ -917,11 +917,11 @@ public class MainActivity extends BaseActivity {
 			} else if(v == landUsePrintButton) {
                 String pnu = pnuCode;
                 // pnuCode must hold at least 19 characters here, or substring throws.
-                String lastSidoCode = pnu.substring(0, 2);
+                String sidoCode = pnu.substring(0, 2);
                 String city = pnuCode.substring(2, 5);
                 String town = pnuCode.substring(4, 8);
                 String village = pnuCode.substring(8, 10);
-                String city2 = pnuCode.substring(10, 11);
+                String landGbn = pnuCode.substring(10, 11);
                 String bobun = pnuCode.substring(11, 15);
                 String bubun = pnuCode.substring(15, 19);
                 
@@ -941,7 +941,7 @@ public class MainActivity extends BaseActivity {
                     bubun = "";
                 }
                 
-                String url = String.format(LandApi.getServer() + "/web/actreg/arservice/ArLandUsePrintFrame.jsp?pnu=%s&mode=&sMode=search&selGbn=umd&isNoScr=&selSido=%s&selSgg=%s&selUmd=%s&selRi=%s&landGbn=%s&bobn=%s&bubn=%s&flag=m", pnu, lastSidoCode, city, town, village, city2, bobun, bubun);
+                String url = String.format(LandApi.getServer() + "/web/actreg/arservice/ArLandUsePrintFrame.jsp?pnu=%s&mode=&sMode=search&selGbn=umd&isNoScr=&selSido=%s&selSgg=%s&selUmd=%s&selRi=%s&landGbn=%s&bobn=%s&bubn=%s&flag=m", pnu, sidoCode, city, town, village, landGbn, bobun, bubun);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -1272,7 +1272,7 @@ public class MainActivity extends BaseActivity {
                             setAddress(MainActivity.this, getSelectionState(MainActivity.this).getAddressCode());
                             String sido = getSelectionState(MainActivity.this).getSido();
                             String sigungu = getSelectionState(MainActivity.this).getSigungu();
-                            String eup2 = getSelectionState(MainActivity.this).getEupmyeon();
+                            String eup = getSelectionState(MainActivity.this).getEupmyeon();
                             String li = getSelectionState(MainActivity.this).getRi();
                             String mountain = getSelectionState(MainActivity.this).getSan();
                             String mainnum = getSelectionState(MainActivity.this).getMainNumber();
@@ -1280,9 +1280,9 @@ public class MainActivity extends BaseActivity {
 
                             String searchRet;
                             if (li.length() > 0) {
-                                searchRet = sido + " " + sigungu + " " + eup2 + " " + li + " ";
+                                searchRet = sido + " " + sigungu + " " + eup + " " + li + " ";
                             } else {
-                                searchRet = sido + " " + sigungu + " " + eup2 + " ";
+                                searchRet = sido + " " + sigungu + " " + eup + " ";
                             }
                             searchRet = searchRet.replace("특별시", "");
                             searchRet = searchRet.replace("광역시", "");
@@ -1480,7 +1480,7 @@ public class MainActivity extends BaseActivity {
                                 setAddress(MainActivity.this, getSelectionState(MainActivity.this).getAddressCode());
                                 String sido = getSelectionState(MainActivity.this).getSido();
                                 String sigungu = getSelectionState(MainActivity.this).getSigungu();
-                                String eup2 = getSelectionState(MainActivity.this).getEupmyeon();
+                                String eup = getSelectionState(MainActivity.this).getEupmyeon();
                                 String li = getSelectionState(MainActivity.this).getRi();
                                 String mountain = getSelectionState(MainActivity.this).getSan();
                                 String mainnum = getSelectionState(MainActivity.this).getMainNumber();
@@ -1488,9 +1488,9 @@ public class MainActivity extends BaseActivity {
 
                                 String searchRet;
                                 if (li.length() > 0) {
-                                    searchRet = sido + " " + sigungu + " " + eup2 + " " + li + " ";
+                                    searchRet = sido + " " + sigungu + " " + eup + " " + li + " ";
                                 } else {
-                                    searchRet = sido + " " + sigungu + " " + eup2 + " ";
+                                    searchRet = sido + " " + sigungu + " " + eup + " ";
                                 }
                                 searchRet = searchRet.replace("특별시", "");
                                 searchRet = searchRet.replace("광역시", "");
@@ -1707,19 +1707,19 @@ public class MainActivity extends BaseActivity {
                             // as the fallback. For example, "1200.5" becomes "1200", while null or
                             // a non-numeric part before the dot becomes "600". Values without a
                             // dot are used as given.
-                            String scert = getParcelInfo(MainActivity.this).getScale();
+                            String scale = getParcelInfo(MainActivity.this).getScale();
                             if (getParcelInfo(MainActivity.this).getScale() != null) {
                                 try {
-                                    if (scert.contains(".")) {
-                                        scert = "" + Integer.parseInt(scert.split("\\.")[0]);
+                                    if (scale.contains(".")) {
+                                        scale = "" + Integer.parseInt(scale.split("\\.")[0]);
                                     }
                                 } catch (NumberFormatException e) {
-                                    scert = "600";
+                                    scale = "600";
                                 }
                             } else {
-                                scert = "600";
+                                scale = "600";
                             }
-                            getScaleEdit(MainActivity.this).setText(scert);
+                            getScaleEdit(MainActivity.this).setText(scale);
                         }
 
                         getGuideWebView(MainActivity.this).setVisibility(View.VISIBLE);
@@ -2278,9 +2278,9 @@ public class MainActivity extends BaseActivity {
 		
 		for ( int i=0; i < geoCodeList.size(); i++ ) {
 			
-			TermPair gan = (TermPair) geoCodeList.get( i );
+			TermPair region = (TermPair) geoCodeList.get( i );
 			
-			codeList.add( gan.getKey() );
+			codeList.add( region.getKey() );
 		}
 		
 		ArrayAdapter districtAdapter = new ArrayAdapter( this, android.R.layout.simple_spinner_dropdown_item, codeList );
@@ -2295,15 +2295,15 @@ public class MainActivity extends BaseActivity {
 					
 					public void onItemSelected( AdapterView parent, View v, int pos, long id ) {
 						
-						TermPair sido = (TermPair) getSidoRegions( MainActivity.this ).get( pos );
+						TermPair sigungu = (TermPair) getSidoRegions( MainActivity.this ).get( pos );
 						
-						LandApi.requestDongList( sido.getValue(), getMainHandler( MainActivity.this ), getAppContext() );
+						LandApi.requestDongList( sigungu.getValue(), getMainHandler( MainActivity.this ), getAppContext() );
 						
 						// Choosing a region resets the stored code and full address to that region
 						// and clears the ri name, so a ri picked earlier cannot carry over.
-						getSelectionState( MainActivity.this ).setSigungu( sido.getKey() );
-						getSelectionState( MainActivity.this ).setAddressCode( sido.getValue() );
-						getSelectionState( MainActivity.this ).setDisplayName( sido.getKey() );
+						getSelectionState( MainActivity.this ).setSigungu( sigungu.getKey() );
+						getSelectionState( MainActivity.this ).setAddressCode( sigungu.getValue() );
+						getSelectionState( MainActivity.this ).setDisplayName( sigungu.getKey() );
 						getSelectionState( MainActivity.this ).setRi( "" );
 					}
 					
@@ -2544,9 +2544,9 @@ public class MainActivity extends BaseActivity {
 		
 		for ( int i=0; i < districtList.size(); i++ ) {
 			
-			TermPair gan = (TermPair) districtList.get( i );
+			TermPair region = (TermPair) districtList.get( i );
 			
-			codeList.add( gan.getKey() );
+			codeList.add( region.getKey() );
 		}
 		
 		ArrayAdapter districtAdapter = new ArrayAdapter( this, android.R.layout.simple_spinner_dropdown_item, codeList );
@@ -2561,20 +2561,20 @@ public class MainActivity extends BaseActivity {
 					
 					public void onItemSelected( AdapterView parent, View v, int pos, long id ) {
 						
-						TermPair gan = (TermPair) getSecondList( MainActivity.this ).get( pos );
+						TermPair dong = (TermPair) getSecondList( MainActivity.this ).get( pos );
 						
-						String ganCode = gan.getValue();
+						String dongCode = dong.getValue();
 						
-						getSelectionState( MainActivity.this ).setEupmyeon( gan.getKey() );
-						getSelectionState( MainActivity.this ).setAddressCode( gan.getValue() );
+						getSelectionState( MainActivity.this ).setEupmyeon( dong.getKey() );
+						getSelectionState( MainActivity.this ).setAddressCode( dong.getValue() );
 						// The full address becomes "sigungu eupmyeon". The ri name is cleared before
 						// the ri list is requested for the new code.
-						getSelectionState( MainActivity.this ).setDisplayName( getSelectionState( MainActivity.this ).getSigungu() + " " + gan.getKey() );
+						getSelectionState( MainActivity.this ).setDisplayName( getSelectionState( MainActivity.this ).getSigungu() + " " + dong.getKey() );
 						getSelectionState( MainActivity.this ).setRi( "" );
 						
-						setAddress( MainActivity.this, ganCode );
+						setAddress( MainActivity.this, dongCode );
 						
-						LandApi.requestRiList( ganCode, getMainHandler( MainActivity.this ), MainActivity.this );
+						LandApi.requestRiList( dongCode, getMainHandler( MainActivity.this ), MainActivity.this );
 					}
 					
 					public void onNothingSelected( AdapterView parent ) {
@@ -2594,9 +2594,9 @@ public class MainActivity extends BaseActivity {
 		
 		for ( int i=0; i < resultItems.size(); i++ ) {
 			
-			TermPair sido = (TermPair) resultItems.get( i );
+			TermPair region = (TermPair) resultItems.get( i );
 			
-			codeList.add( sido.getKey() );
+			codeList.add( region.getKey() );
 		}
 		
 		ArrayAdapter jiyukAdapter = new ArrayAdapter( this, android.R.layout.simple_spinner_dropdown_item, codeList );
@@ -2662,9 +2662,9 @@ public class MainActivity extends BaseActivity {
 	 */
 	public void gojiPress( View v ) {
 		
-		Uri brwler = Uri.parse( LandApi.getServer() + "/web/actreg/mapboard/ArMapBoardList.jsp" );
+		Uri boardUri = Uri.parse( LandApi.getServer() + "/web/actreg/mapboard/ArMapBoardList.jsp" );
 
-		Intent intent = new Intent( Intent.ACTION_VIEW, brwler );
+		Intent intent = new Intent( Intent.ACTION_VIEW, boardUri );
 
 		startActivity( intent );
 	}
@@ -5071,8 +5071,8 @@ public class MainActivity extends BaseActivity {
 			searchEdit.setText((CharSequence) ((HashMap) results.get(0)).get("address"));
 			listLayout.setVisibility(View.GONE);
 			mapWebView.requestFocus();
-			InputMethodManager imm34 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			imm34.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 
 			// pad the code with zeros to a full parcel number
 			for (; pnu.length() < 10; ) pnu = pnu + "0";
@@ -5171,8 +5171,8 @@ public class MainActivity extends BaseActivity {
 					pnuCode = pnu;
 					getResultPanel(MainActivity.this).setVisibility(View.GONE);
 					getWebView(MainActivity.this).requestFocus();
-					InputMethodManager imm3 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm3.hideSoftInputFromWindow(getAddressEdit(MainActivity.this).getWindowToken(), 0);
+					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(getAddressEdit(MainActivity.this).getWindowToken(), 0);
 
 
 					for (; pnu.length() < 10; ) pnu = pnu + "0";
@@ -5251,8 +5251,8 @@ public class MainActivity extends BaseActivity {
 			emptyResultView.setVisibility(View.GONE);
 			listLayout.setVisibility(View.GONE);
 			mapWebView.requestFocus();
-			InputMethodManager imm35 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			imm35.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 
 			new AlertDialog.Builder(MainActivity.this)
 					.setTitle("토지이음")
@@ -5751,10 +5751,10 @@ public class MainActivity extends BaseActivity {
                             // Reached for any length not listed above, so the code must then be at
                             // least 19 chars; chars 10, 11 to 14 and 15 to 18 are taken as the
                             // ledger type, main number and sub number.
-                            String sggCode = searchPnu.substring(10, 11);     // 대장구분
-                            String bldCode = searchPnu.substring(11, 15);     // 지번본번
-                            String rnCode = searchPnu.substring(15, 19);      // 지번부번
-                            bridge.searchAddress(searchPnu, sggCode, bldCode, rnCode);
+                            String landType = searchPnu.substring(10, 11);     // 대장구분
+                            String mainNumber = searchPnu.substring(11, 15);     // 지번본번
+                            String subNumber = searchPnu.substring(15, 19);      // 지번부번
+                            bridge.searchAddress(searchPnu, landType, mainNumber, subNumber);
                         }
                     }
                 }
@@ -5877,15 +5877,15 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent == null) return;
-        String p = intent.getStringExtra("pnu");
-        if (p == null) return;
+        String pnu = intent.getStringExtra("pnu");
+        if (pnu == null) return;
 
-        pnuCode = p;
+        pnuCode = pnu;
 
-        Log.d("pnu", p);
+        Log.d("pnu", pnu);
 
-        String static_map_type = CommonUtil.getProperty("MapType", "normal");
-        if (static_map_type.equals("kakao")) {
+        String mapType = CommonUtil.getProperty("MapType", "normal");
+        if (mapType.equals("kakao")) {
             gisMapTypeButton.setBackgroundResource(2131231158);
             kakaoMapTypeButton.setBackgroundResource(2131231161);
             naverMapTypeButton.setBackgroundResource(2131231162);
@@ -5903,7 +5903,7 @@ public class MainActivity extends BaseActivity {
 
             String strToken = String.format("javascript:$.fn.searchFunc('%s')", escapeScriptString(pnuCode));
             mapWebView.loadUrl(strToken);
-        } else if (static_map_type.equals("naver")) {
+        } else if (mapType.equals("naver")) {
             gisMapTypeButton.setBackgroundResource(2131231158);
             kakaoMapTypeButton.setBackgroundResource(2131231160);
             naverMapTypeButton.setBackgroundResource(2131231163);
@@ -5949,15 +5949,15 @@ public class MainActivity extends BaseActivity {
         super.onPause();
         CookieSyncManager.getInstance().stopSync();
 
-        boolean permiisionFine = true;
-        boolean permiisionCoarse = true;
+        boolean permissionFine = true;
+        boolean permissionCoarse = true;
         // Before Android M, location permissions are granted at install, so both flags stay true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permiisionFine = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            permiisionCoarse = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            permissionFine = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            permissionCoarse = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
 
-        if (permiisionFine || permiisionCoarse) {
+        if (permissionFine || permissionCoarse) {
             // Updates are removed only for enabled providers and only while some location
             // permission is held.
             if (this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -6128,18 +6128,18 @@ public class MainActivity extends BaseActivity {
                         }
 
                         // Without a third field the root address is the address minus its last word.
-                        String root_address = "";
+                        String rootAddress = "";
                         if (addressSplits.length > 2) {
-                            root_address = addressSplits[2].replace("세종시 ", "");
+                            rootAddress = addressSplits[2].replace("세종시 ", "");
                         } else {
-                            String[] addressArrs = address.split(" ");
+                            String[] words = address.split(" ");
                             // Joins all words except the last, so "A B 12" gives "A B". A one-word
                             // address leaves the root address empty.
-                            for (int i = 0; i < addressArrs.length - 1; i++) {
-                                if (root_address == "") {
-                                    root_address = addressArrs[i];
+                            for (int i = 0; i < words.length - 1; i++) {
+                                if (rootAddress == "") {
+                                    rootAddress = words[i];
                                 } else {
-                                    root_address = root_address + " " + addressArrs[i];
+                                    rootAddress = rootAddress + " " + words[i];
                                 }
                             }
                         }
@@ -6147,7 +6147,7 @@ public class MainActivity extends BaseActivity {
                         pnuCode = addressSplits[0];
                         getCache(MainActivity.this).put("pnu", addressSplits[0]);
 
-                        getCache(MainActivity.this).put("root_address", root_address);
+                        getCache(MainActivity.this).put("root_address", rootAddress);
                         // The cached address keeps any "-0" suffix. Only the root address is
                         // derived from the trimmed form.
                         getCache(MainActivity.this).put("address", addressSplits[1].replace("세종시 ", ""));
@@ -6178,16 +6178,16 @@ public class MainActivity extends BaseActivity {
                         }
 
                         // Without a third field the root address is the address minus its last word.
-                        String root_address = "";
+                        String rootAddress = "";
                         if (addressSplits.length > 2) {
-                            root_address = addressSplits[2].replace("세종시 ", "");
+                            rootAddress = addressSplits[2].replace("세종시 ", "");
                         } else {
-                            String[] addressArrs = address.split(" ");
-                            for (int i = 0; i < addressArrs.length - 1; i++) {
-                                if (root_address == "") {
-                                    root_address = addressArrs[i];
+                            String[] words = address.split(" ");
+                            for (int i = 0; i < words.length - 1; i++) {
+                                if (rootAddress == "") {
+                                    rootAddress = words[i];
                                 } else {
-                                    root_address = root_address + " " + addressArrs[i];
+                                    rootAddress = rootAddress + " " + words[i];
                                 }
                             }
                         }
@@ -6195,7 +6195,7 @@ public class MainActivity extends BaseActivity {
                         pnuCode = addressSplits[0];
                         getCache(MainActivity.this).put("pnu", addressSplits[0]);
 
-                        getCache(MainActivity.this).put("root_address", root_address);
+                        getCache(MainActivity.this).put("root_address", rootAddress);
                         getCache(MainActivity.this).put("address", addressSplits[1].replace("세종시 ", ""));
 
                         pnuCode = addressSplits[0];
@@ -6211,10 +6211,10 @@ public class MainActivity extends BaseActivity {
                         getInfoView(MainActivity.this).setVisibility(View.VISIBLE);
                     } else if (strSplits[0].equals("m_info")) {
                         setFlagValue(MainActivity.this, true);
-                        final String[] infohSplits = strSplits[1].split(";");
+                        final String[] infoSplits = strSplits[1].split(";");
 
                         // Level "0" selects page 0, and any other level selects page 1.
-                        if (infohSplits[0].equals("0")) {
+                        if (infoSplits[0].equals("0")) {
                             setPageIndex(MainActivity.this, 0);
                         } else {
                             setPageIndex(MainActivity.this, 1);
@@ -6224,10 +6224,10 @@ public class MainActivity extends BaseActivity {
                         // Field 0 is the level, 1 latitude, 2 longitude and 4 the value saved as
                         // GUBUN. Field 3 is not read. Fewer than five fields throws here, after
                         // the page has already changed.
-                        CommonUtil.saveProperty("LAVEL", infohSplits[0]);
-                        CommonUtil.saveProperty("LATITUDE", infohSplits[1]);
-                        CommonUtil.saveProperty("LONGITUDE", infohSplits[2]);
-                        CommonUtil.saveProperty("GUBUN", infohSplits[4]);
+                        CommonUtil.saveProperty("LAVEL", infoSplits[0]);
+                        CommonUtil.saveProperty("LATITUDE", infoSplits[1]);
+                        CommonUtil.saveProperty("LONGITUDE", infoSplits[2]);
+                        CommonUtil.saveProperty("GUBUN", infoSplits[4]);
 
                         if (getFlagValue(MainActivity.this)) {
                             getInfoView(MainActivity.this).setVisibility(View.GONE);
