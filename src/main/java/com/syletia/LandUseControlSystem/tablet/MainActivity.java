@@ -1239,29 +1239,29 @@ public class MainActivity extends BaseActivity {
                                 // The recent log is one property string. Entries are separated by
                                 // ':' and fields by ';'. An area entry is "name;code;", so field 1
                                 // is the code used to drop an older entry for the same place.
-                                String[] a = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
+                                String[] recentLogs = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
                                 StringBuilder sb = new StringBuilder();
 
-                                String b = String.format("%s;%s;", getSelectionState(MainActivity.this).getDisplayName(), areaPnu);
-                                sb.append(b + ":");
+                                String entry = String.format("%s;%s;", getSelectionState(MainActivity.this).getDisplayName(), areaPnu);
+                                sb.append(entry + ":");
 
-                                ArrayList<String> c = new ArrayList<String>();
-                                for (String ss : a) {
-                                    String[] aa = ss.split(";");
+                                ArrayList<String> keptLogs = new ArrayList<String>();
+                                for (String recentLog : recentLogs) {
+                                    String[] fields = recentLog.split(";");
                                     // Entries with fewer than two fields are skipped. This
                                     // includes the single empty entry produced by splitting an
                                     // empty log, so a fresh log ends up holding only the new
                                     // entry.
-                                    if (aa.length > 1 && !areaPnu.equals(aa[1])) {
-                                        c.add(ss);
+                                    if (fields.length > 1 && !areaPnu.equals(fields[1])) {
+                                        keptLogs.add(recentLog);
                                     }
                                 }
 
                                 // newest entry first, followed by at most 19 older ones
-                                for (int i = 0; i < c.size(); i++) {
+                                for (int i = 0; i < keptLogs.size(); i++) {
                                     if (i <= 18) {
-                                        String cc = c.get(i);
-                                        sb.append(cc + ":");
+                                        String keptLog = keptLogs.get(i);
+                                        sb.append(keptLog + ":");
                                     }
                                 }
 
@@ -1366,29 +1366,29 @@ public class MainActivity extends BaseActivity {
 
 
                             if (!CommonUtil.getProperty("RecentLog", "Y").equals("N")) {
-                                String[] a = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
+                                String[] recentLogs = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
                                 StringBuilder sb = new StringBuilder();
 
                                 // A parcel entry holds five fields: display text, query, lot type,
                                 // main and sub. Field 1 is still the query, so area and parcel
                                 // entries dedupe by the same position.
-                                String b = String.format("%s;%s;%s;%s;%s;", searchRet, getSearchQuery(MainActivity.this), boCheck, mainnum, subnum);
-                                sb.append(b + ":");
+                                String entry = String.format("%s;%s;%s;%s;%s;", searchRet, getSearchQuery(MainActivity.this), boCheck, mainnum, subnum);
+                                sb.append(entry + ":");
 
-                                ArrayList<String> c = new ArrayList<String>();
-                                for (String ss : a) {
-                                    String[] aa = ss.split(";");
-                                    if (aa.length > 1 && !getSearchQuery(MainActivity.this).equals(aa[1])) {
-                                        c.add(ss);
+                                ArrayList<String> keptLogs = new ArrayList<String>();
+                                for (String recentLog : recentLogs) {
+                                    String[] fields = recentLog.split(";");
+                                    if (fields.length > 1 && !getSearchQuery(MainActivity.this).equals(fields[1])) {
+                                        keptLogs.add(recentLog);
                                     }
                                 }
 
                                 // This uses the same cap as the area path. The new entry is
                                 // followed by at most 19 older ones, for 20 in total.
-                                for (int i = 0; i < c.size(); i++) {
+                                for (int i = 0; i < keptLogs.size(); i++) {
                                     if (i <= 18) {
-                                        String cc = c.get(i);
-                                        sb.append(cc + ":");
+                                        String keptLog = keptLogs.get(i);
+                                        sb.append(keptLog + ":");
                                     }
                                 }
 
@@ -1452,24 +1452,24 @@ public class MainActivity extends BaseActivity {
 
                                 getAddressEdit(MainActivity.this).setText(getSelectionState(MainActivity.this).getDisplayName().replace("세종시 ", ""));
                                 if (!CommonUtil.getProperty("RecentLog", "Y").equals("N")) {
-                                    String[] a = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
+                                    String[] recentLogs = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
                                     StringBuilder sb = new StringBuilder();
 
-                                    String b = String.format("%s;%s;", getSelectionState(MainActivity.this).getDisplayName(), areaPnu);
-                                    sb.append(b + ":");
+                                    String entry = String.format("%s;%s;", getSelectionState(MainActivity.this).getDisplayName(), areaPnu);
+                                    sb.append(entry + ":");
 
-                                    ArrayList<String> c = new ArrayList<String>();
-                                    for (String ss : a) {
-                                        String[] aa = ss.split(";");
-                                        if (aa.length > 1 && !areaPnu.equals(aa[1])) {
-                                            c.add(ss);
+                                    ArrayList<String> keptLogs = new ArrayList<String>();
+                                    for (String recentLog : recentLogs) {
+                                        String[] fields = recentLog.split(";");
+                                        if (fields.length > 1 && !areaPnu.equals(fields[1])) {
+                                            keptLogs.add(recentLog);
                                         }
                                     }
 
-                                    for (int i = 0; i < c.size(); i++) {
+                                    for (int i = 0; i < keptLogs.size(); i++) {
                                         if (i <= 18) {
-                                            String cc = c.get(i);
-                                            sb.append(cc + ":");
+                                            String keptLog = keptLogs.get(i);
+                                            sb.append(keptLog + ":");
                                         }
                                     }
 
@@ -1562,24 +1562,24 @@ public class MainActivity extends BaseActivity {
 
 
                                 if (!CommonUtil.getProperty("RecentLog", "Y").equals("N")) {
-                                    String[] a = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
+                                    String[] recentLogs = CommonUtil.getProperty("KEY_WHERE_SEARCH_RECENT_LOG", "").split(":");
                                     StringBuilder sb = new StringBuilder();
 
-                                    String b = String.format("%s;%s;%s;%s;%s;", searchRet, getSearchQuery(MainActivity.this), boCheck, mainnum, subnum);
-                                    sb.append(b + ":");
+                                    String entry = String.format("%s;%s;%s;%s;%s;", searchRet, getSearchQuery(MainActivity.this), boCheck, mainnum, subnum);
+                                    sb.append(entry + ":");
 
-                                    ArrayList<String> c = new ArrayList<String>();
-                                    for (String ss : a) {
-                                        String[] aa = ss.split(";");
-                                        if (aa.length > 1 && !getSearchQuery(MainActivity.this).equals(aa[1])) {
-                                            c.add(ss);
+                                    ArrayList<String> keptLogs = new ArrayList<String>();
+                                    for (String recentLog : recentLogs) {
+                                        String[] fields = recentLog.split(";");
+                                        if (fields.length > 1 && !getSearchQuery(MainActivity.this).equals(fields[1])) {
+                                            keptLogs.add(recentLog);
                                         }
                                     }
 
-                                    for (int i = 0; i < c.size(); i++) {
+                                    for (int i = 0; i < keptLogs.size(); i++) {
                                         if (i <= 18) {
-                                            String cc = c.get(i);
-                                            sb.append(cc + ":");
+                                            String keptLog = keptLogs.get(i);
+                                            sb.append(keptLog + ":");
                                         }
                                     }
 
@@ -6298,14 +6298,14 @@ public class MainActivity extends BaseActivity {
                                 getListContainer(MainActivity.this).removeAllViews();
                             }
                         } else {
-                            String[] ucdoes = strSplits[1].split(",");
+                            String[] ucodes = strSplits[1].split(",");
                             Log.d("m_ucode", strSplits[1]);
 
                             int codeCnt;
                             // Old rows go for every list, a single code included, as the bookmark
                             // list below restarts empty and each row reads its code by position.
-                            if (ucdoes.length > 0) {
-                                codeCnt = ucdoes.length;
+                            if (ucodes.length > 0) {
+                                codeCnt = ucodes.length;
                                 Log.d("count", String.valueOf(codeCnt));
                                 if (getListContainer(MainActivity.this).getChildCount() > 0) {
                                     getListContainer(MainActivity.this).removeAllViews();
@@ -6314,13 +6314,13 @@ public class MainActivity extends BaseActivity {
                             // Sorting places codes with the same prefix next to each other. The
                             // header and sub-header de-duplication below only compares with the
                             // previous name, so unsorted input would repeat headers.
-                            Arrays.sort(ucdoes);
+                            Arrays.sort(ucodes);
                             setLogItems(MainActivity.this, new ArrayList<String>());
                             String beforeUnm = "";
                             String beforeTable = "";
                             int total_cnt = 0;
-                            for (int v = 0; v < ucdoes.length; v++) {
-                                String ucode = ucdoes[v];
+                            for (int v = 0; v < ucodes.length; v++) {
+                                String ucode = ucodes[v];
                                 Log.d("console", ucode);
                                 // Each code has the form GEO_M_CD_UCODE. Entries without an
                                 // underscore are skipped, and anything after a second underscore
@@ -6432,16 +6432,16 @@ public class MainActivity extends BaseActivity {
 
                                                         getListContainer(MainActivity.this).addView(contentTextView2);
                                                         beforeTable = riRecord.get("U_NM");
-                                                        GridLayout griLayout1 = new GridLayout(getApplicationContext());
+                                                        GridLayout gridLayout = new GridLayout(getApplicationContext());
                                                         // The grid shares the sub-header's LayoutParams
                                                         // instance, so it gets the same 10dp left and top
                                                         // margins.
-                                                        griLayout1.setLayoutParams(layoutParams);
+                                                        gridLayout.setLayoutParams(layoutParams);
                                                         // Two columns, so rows fill the grid in pairs.
-                                                        griLayout1.setColumnCount(2);
-                                                        griLayout1.setId(3000 + s);
+                                                        gridLayout.setColumnCount(2);
+                                                        gridLayout.setId(3000 + s);
 
-                                                        getListContainer(MainActivity.this).addView(griLayout1);
+                                                        getListContainer(MainActivity.this).addView(gridLayout);
                                                     }
 
                                                     // One toggle row per matching code; selecting it draws the code's polygon on the map.
@@ -6460,7 +6460,7 @@ public class MainActivity extends BaseActivity {
                                                             // same sub-header find it again by the same id,
                                                             // because s is the index of the same sub-header
                                                             // record.
-                                                            final ViewGroup vg = (GridLayout) findViewById(3000 + s);
+                                                            final ViewGroup grid = (GridLayout) findViewById(3000 + s);
                                                             final ContainerLayout containerView = new ContainerLayout(getApplicationContext());
                                                             // Each row is fixed at 200dp wide, and its label at
                                                             // 120dp.
@@ -6499,14 +6499,14 @@ public class MainActivity extends BaseActivity {
                                                                     if ((Integer) v.getTag() - 9000 >= getBookmarkItems(MainActivity.this).size()) {
                                                                         return;
                                                                     }
-                                                                    LinearLayout linearLayou = (LinearLayout) v.getParent();
+                                                                    LinearLayout row = (LinearLayout) v.getParent();
 
                                                                     Log.d("mapselect", (String) getBookmarkItems(MainActivity.this).get((Integer) v.getTag() - 9000));
                                                                     // The image button is looked up by tag n+1000 inside
                                                                     // the row's parent. findViewWithTag compares with
                                                                     // equals, so the boxed Integer matches the Integer
                                                                     // set at row creation.
-                                                                    ImageButton ibButton = (ImageButton) linearLayou.findViewWithTag((Integer) v.getTag() - 9000 + 1000);
+                                                                    ImageButton ibButton = (ImageButton) row.findViewWithTag((Integer) v.getTag() - 9000 + 1000);
 
                                                                     if (getSelectedButton(MainActivity.this) == null) {
                                                                         ibButton.setImageResource(R.drawable.bt_list_onoff_on);
@@ -6552,10 +6552,10 @@ public class MainActivity extends BaseActivity {
                                                                     if ((Integer) v.getTag() - 2000 >= getBookmarkItems(MainActivity.this).size()) {
                                                                         return;
                                                                     }
-                                                                    LinearLayout linearLayou = (LinearLayout) v.getParent();
+                                                                    LinearLayout row = (LinearLayout) v.getParent();
 
                                                                     Log.d("mapselect", (String) getBookmarkItems(MainActivity.this).get((Integer) v.getTag() - 2000));
-                                                                    ImageButton ibButton = (ImageButton) linearLayou.findViewWithTag((Integer) v.getTag() - 2000 + 1000);
+                                                                    ImageButton ibButton = (ImageButton) row.findViewWithTag((Integer) v.getTag() - 2000 + 1000);
 
                                                                     if (getSelectedButton(MainActivity.this) == null) {
                                                                         ibButton.setImageResource(R.drawable.bt_list_onoff_on);
@@ -6634,13 +6634,13 @@ public class MainActivity extends BaseActivity {
                                                                         getSelectedButton(MainActivity.this).setImageResource(R.drawable.bt_list_onoff_off);
                                                                         setCurrentAddress(MainActivity.this, "");
                                                                     }
-                                                                    LinearLayout linearLayou = (LinearLayout) v.getParent();
+                                                                    LinearLayout row = (LinearLayout) v.getParent();
                                                                     // Unlike the other handlers, this one subtracts 2000
                                                                     // rather than its own 3000 offset, because it needs
                                                                     // the image button's tag. For n = 4, 3004 - 2000 =
                                                                     // 1004. The bookmark index below still subtracts
                                                                     // 3000.
-                                                                    ImageButton ibButton = (ImageButton) linearLayou.findViewWithTag((Integer) v.getTag() - 2000);
+                                                                    ImageButton ibButton = (ImageButton) row.findViewWithTag((Integer) v.getTag() - 2000);
 
                                                                     if (getSelectedButton(MainActivity.this) == null) {
                                                                         ibButton.setImageResource(R.drawable.bt_list_onoff_on);
@@ -6687,7 +6687,7 @@ public class MainActivity extends BaseActivity {
                                                             drawable.setColor(Color.rgb(Integer.parseInt(rgbs1[0]), Integer.parseInt(rgbs1[1]), Integer.parseInt(rgbs1[2])));
                                                             drawable2.setColor(Color.rgb(Integer.parseInt(rgbs2[0]), Integer.parseInt(rgbs2[1]), Integer.parseInt(rgbs2[2])));
 
-                                                            vg.addView(containerView);
+                                                            grid.addView(containerView);
                                                         }
                                                     }
 
