@@ -1872,7 +1872,7 @@ public class MainActivity extends BaseActivity {
                     // pnuCode must hold at least 19 characters here. The main and sub numbers go
                     // through parseInt, so bobn and bubn are sent without leading zeros, for
                     // example "0007" becomes 7.
-                    String linkUrl = String.format(LandApi.getServer() + "/web/actreg/arservice/ArLandUsePrintFrame.jsp?pnu=%s&mode=&sMode=search&selGbn=umd&isNoScr=&selSido=%s&selSgg=%s&selUmd=%s&selRi=%s&landGbn=%s&bobn=%s&bubn=%s&flag=m", new Object[]{pnu, pnu.substring(0, 2), MainActivity.this.pnuCode.substring(2, 5), MainActivity.this.pnuCode.substring(4, 8), MainActivity.this.pnuCode.substring(8, 10), MainActivity.this.pnuCode.substring(10, 11), Integer.valueOf(Integer.parseInt(MainActivity.this.pnuCode.substring(11, 15))), Integer.valueOf(Integer.parseInt(MainActivity.this.pnuCode.substring(15, 19)))});
+                    String linkUrl = String.format(LandApi.getServer() + "/web/actreg/arservice/ArLandUsePrintFrame.jsp?pnu=%s&mode=&sMode=search&selGbn=umd&isNoScr=&selSido=%s&selSgg=%s&selUmd=%s&selRi=%s&landGbn=%s&bobn=%s&bubn=%s&flag=m", pnu, pnu.substring(0, 2), MainActivity.this.pnuCode.substring(2, 5), MainActivity.this.pnuCode.substring(4, 8), MainActivity.this.pnuCode.substring(8, 10), MainActivity.this.pnuCode.substring(10, 11), Integer.parseInt(MainActivity.this.pnuCode.substring(11, 15)), Integer.parseInt(MainActivity.this.pnuCode.substring(15, 19)));
                     Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
                     MainActivity.this.startActivity(linkIntent);
                 }
@@ -3834,10 +3834,9 @@ public class MainActivity extends BaseActivity {
         int buttonWidth = bookParams.width = (int) (widthPixels / 1.9);
         btnAddressBook.setImageResource(2131231416);
         btnAddressLog.setImageResource(2131231418);
-        ImageView bookImage = btnAddressBook;
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
         // FIT_XY stretches the tab images to exactly the sizes set here.
-        bookImage.setScaleType(scaleType);
+        btnAddressBook.setScaleType(scaleType);
         FrameLayout.LayoutParams logParams = (FrameLayout.LayoutParams) btnAddressLog.getLayoutParams();
         logParams.height = buttonHeight;
         logParams.width = buttonWidth;
@@ -4231,7 +4230,7 @@ public class MainActivity extends BaseActivity {
                                                             }
                                                             View parent = (LinearLayout) v.getParent();
                                                             Log.d("mapselect",
-                                                                    (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                    MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 9000));
                                                             // The check button is looked up by tag inside this
                                                             // row's parent only.
@@ -4244,11 +4243,11 @@ public class MainActivity extends BaseActivity {
                                                                 MainActivity.setSelectedCheck(MainActivity.this, checkButton);
                                                                 MainActivity activity = MainActivity.this;
                                                                 MainActivity.setSelectedCode(activity,
-                                                                        (String) MainActivity.getLegendCodes(activity)
+                                                                        MainActivity.getLegendCodes(activity)
                                                                         .get(((Integer) v.getTag()).intValue() - 9000));
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
-                                                                        + (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                        + MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 9000)
                                                                         + "')");
                                                                 return;
@@ -4268,12 +4267,12 @@ public class MainActivity extends BaseActivity {
                                                             MainActivity.setSelectedCheck(MainActivity.this, checkButton);
                                                             MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                     .loadUrl("javascript:$.fn.drawPoly('"
-                                                                    + (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                    + MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 9000)
                                                                     + "')");
                                                             MainActivity activity = MainActivity.this;
                                                             MainActivity.setSelectedCode(activity,
-                                                                    (String) MainActivity.getLegendCodes(activity)
+                                                                    MainActivity.getLegendCodes(activity)
                                                                     .get(((Integer) v.getTag()).intValue() - 9000));
                                                         }
                                                     });
@@ -4302,7 +4301,7 @@ public class MainActivity extends BaseActivity {
                                                             }
                                                             View parent = (LinearLayout) v.getParent();
                                                             Log.d("mapselect",
-                                                                    (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                    MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 2000));
                                                             ImageButton checkButton = (ImageButton) parent.findViewWithTag(((Integer) v.getTag())
                                                                     .intValue() - 1000);
@@ -4311,11 +4310,11 @@ public class MainActivity extends BaseActivity {
                                                                 MainActivity.setSelectedCheck(MainActivity.this, checkButton);
                                                                 MainActivity activity = MainActivity.this;
                                                                 MainActivity.setSelectedCode(activity,
-                                                                        (String) MainActivity.getLegendCodes(activity)
+                                                                        MainActivity.getLegendCodes(activity)
                                                                         .get(((Integer) v.getTag()).intValue() - 2000));
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
-                                                                        + (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                        + MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 2000)
                                                                         + "')");
                                                                 return;
@@ -4331,12 +4330,12 @@ public class MainActivity extends BaseActivity {
                                                             MainActivity.setSelectedCheck(MainActivity.this, checkButton);
                                                             MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                     .loadUrl("javascript:$.fn.drawPoly('"
-                                                                    + (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                    + MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 2000)
                                                                     + "')");
                                                             MainActivity activity = MainActivity.this;
                                                             MainActivity.setSelectedCode(activity,
-                                                                    (String) MainActivity.getLegendCodes(activity)
+                                                                    MainActivity.getLegendCodes(activity)
                                                                     .get(((Integer) v.getTag()).intValue() - 2000));
                                                         }
                                                     });
@@ -4371,18 +4370,18 @@ public class MainActivity extends BaseActivity {
                                                                         .setImageResource(2131231316);
                                                                 MainActivity activity = MainActivity.this;
                                                                 MainActivity.setSelectedCode(activity,
-                                                                        (String) MainActivity.getLegendCodes(activity)
+                                                                        MainActivity.getLegendCodes(activity)
                                                                         .get(((Integer) v.getTag()).intValue() - 1000));
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
-                                                                        + (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                        + MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 1000)
                                                                         + "')");
                                                                 return;
                                                             }
                                                             // A second tap on the selected check turns it off.
                                                             if (MainActivity.getSelectedCheck(MainActivity.this)
-                                                                    .equals((ImageButton) v)) {
+                                                                    .equals(v)) {
                                                                 MainActivity.setSelectedCheck(MainActivity.this, null);
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.removePoly();");
@@ -4398,12 +4397,12 @@ public class MainActivity extends BaseActivity {
                                                                         .setImageResource(2131231316);
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
-                                                                        + (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                        + MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 1000)
                                                                         + "')");
                                                                 MainActivity activity = MainActivity.this;
                                                                 MainActivity.setSelectedCode(activity,
-                                                                        (String) MainActivity.getLegendCodes(activity)
+                                                                        MainActivity.getLegendCodes(activity)
                                                                         .get(((Integer) v.getTag()).intValue() - 1000));
                                                             }
                                                         }
@@ -4432,16 +4431,16 @@ public class MainActivity extends BaseActivity {
                                                                 MainActivity.setSelectedCheck(MainActivity.this, checkButton);
                                                                 MainActivity activity = MainActivity.this;
                                                                 MainActivity.setSelectedCode(activity,
-                                                                        (String) MainActivity.getLegendCodes(activity)
+                                                                        MainActivity.getLegendCodes(activity)
                                                                         .get(((Integer) v.getTag()).intValue() - 3000));
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
-                                                                        + (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                        + MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 3000)
                                                                         + "')");
                                                                 MainActivity currentActivity = MainActivity.this;
                                                                 MainActivity.setSelectedCode(currentActivity,
-                                                                        (String) MainActivity.getLegendCodes(currentActivity)
+                                                                        MainActivity.getLegendCodes(currentActivity)
                                                                         .get(((Integer) v.getTag()).intValue() - 3000));
                                                                 return;
                                                             }
@@ -4456,12 +4455,12 @@ public class MainActivity extends BaseActivity {
                                                             MainActivity.setSelectedCheck(MainActivity.this, checkButton);
                                                             MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                     .loadUrl("javascript:$.fn.drawPoly('"
-                                                                    + (String) MainActivity.getLegendCodes(MainActivity.this)
+                                                                    + MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 3000)
                                                                     + "')");
                                                             MainActivity activity = MainActivity.this;
                                                             MainActivity.setSelectedCode(activity,
-                                                                    (String) MainActivity.getLegendCodes(activity)
+                                                                    MainActivity.getLegendCodes(activity)
                                                                     .get(((Integer) v.getTag()).intValue() - 3000));
                                                         }
                                                     });
@@ -5157,15 +5156,14 @@ public class MainActivity extends BaseActivity {
 
 		} else if (results.size() > 1) {
 			// 겹치는 필지가 여러개 일때
-			final ArrayList list1 = results;
-			AddressAdapter adapter = new AddressAdapter(this, list1);
+			AddressAdapter adapter = new AddressAdapter(this, results);
 			bookmarkListView.setAdapter(adapter);
 			bookmarkListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView parent, View view, int position, long id) {
-					// position indexes list1, the same list given to the adapter, so the adapter
+					// position indexes results, the same list given to the adapter, so the adapter
 					// must keep its order.
-					HashMap selected = (HashMap) list1.get(position);
+					HashMap selected = (HashMap) results.get(position);
 
 					String pnu = (String) selected.get("code");
 					pnuCode = pnu;
@@ -6624,7 +6622,7 @@ public class MainActivity extends BaseActivity {
                                                                 }
                                                             });
 
-                                                            final View contentView2 = (View) containerView.findViewById(R.id.row2contentView_2);
+                                                            final View contentView2 = containerView.findViewById(R.id.row2contentView_2);
                                                             contentView2.setTag(3000 + total_cnt);
                                                             contentView2.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
