@@ -4241,9 +4241,8 @@ public class MainActivity extends BaseActivity {
                                                             if (MainActivity.getSelectedCheck(MainActivity.this) == null) {
                                                                 checkButton.setImageResource(2131231316);
                                                                 MainActivity.setSelectedCheck(MainActivity.this, checkButton);
-                                                                MainActivity activity = MainActivity.this;
-                                                                MainActivity.setSelectedCode(activity,
-                                                                        MainActivity.getLegendCodes(activity)
+                                                                MainActivity.setSelectedCode(MainActivity.this,
+                                                                        MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 9000));
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
@@ -4270,9 +4269,8 @@ public class MainActivity extends BaseActivity {
                                                                     + MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 9000)
                                                                     + "')");
-                                                            MainActivity activity = MainActivity.this;
-                                                            MainActivity.setSelectedCode(activity,
-                                                                    MainActivity.getLegendCodes(activity)
+                                                            MainActivity.setSelectedCode(MainActivity.this,
+                                                                    MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 9000));
                                                         }
                                                     });
@@ -4308,9 +4306,8 @@ public class MainActivity extends BaseActivity {
                                                             if (MainActivity.getSelectedCheck(MainActivity.this) == null) {
                                                                 checkButton.setImageResource(2131231316);
                                                                 MainActivity.setSelectedCheck(MainActivity.this, checkButton);
-                                                                MainActivity activity = MainActivity.this;
-                                                                MainActivity.setSelectedCode(activity,
-                                                                        MainActivity.getLegendCodes(activity)
+                                                                MainActivity.setSelectedCode(MainActivity.this,
+                                                                        MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 2000));
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
@@ -4333,9 +4330,8 @@ public class MainActivity extends BaseActivity {
                                                                     + MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 2000)
                                                                     + "')");
-                                                            MainActivity activity = MainActivity.this;
-                                                            MainActivity.setSelectedCode(activity,
-                                                                    MainActivity.getLegendCodes(activity)
+                                                            MainActivity.setSelectedCode(MainActivity.this,
+                                                                    MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 2000));
                                                         }
                                                     });
@@ -4368,9 +4364,8 @@ public class MainActivity extends BaseActivity {
                                                                 MainActivity.setSelectedCheck(MainActivity.this, (ImageButton) v);
                                                                 MainActivity.getSelectedCheck(MainActivity.this)
                                                                         .setImageResource(2131231316);
-                                                                MainActivity activity = MainActivity.this;
-                                                                MainActivity.setSelectedCode(activity,
-                                                                        MainActivity.getLegendCodes(activity)
+                                                                MainActivity.setSelectedCode(MainActivity.this,
+                                                                        MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 1000));
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
@@ -4400,9 +4395,8 @@ public class MainActivity extends BaseActivity {
                                                                         + MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 1000)
                                                                         + "')");
-                                                                MainActivity activity = MainActivity.this;
-                                                                MainActivity.setSelectedCode(activity,
-                                                                        MainActivity.getLegendCodes(activity)
+                                                                MainActivity.setSelectedCode(MainActivity.this,
+                                                                        MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 1000));
                                                             }
                                                         }
@@ -4429,18 +4423,16 @@ public class MainActivity extends BaseActivity {
                                                             if (MainActivity.getSelectedCheck(MainActivity.this) == null) {
                                                                 checkButton.setImageResource(2131231316);
                                                                 MainActivity.setSelectedCheck(MainActivity.this, checkButton);
-                                                                MainActivity activity = MainActivity.this;
-                                                                MainActivity.setSelectedCode(activity,
-                                                                        MainActivity.getLegendCodes(activity)
+                                                                MainActivity.setSelectedCode(MainActivity.this,
+                                                                        MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 3000));
                                                                 MapScriptBridge.getWebView(MainActivity.this.bridge)
                                                                         .loadUrl("javascript:$.fn.drawPoly('"
                                                                         + MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 3000)
                                                                         + "')");
-                                                                MainActivity currentActivity = MainActivity.this;
-                                                                MainActivity.setSelectedCode(currentActivity,
-                                                                        MainActivity.getLegendCodes(currentActivity)
+                                                                MainActivity.setSelectedCode(MainActivity.this,
+                                                                        MainActivity.getLegendCodes(MainActivity.this)
                                                                         .get(((Integer) v.getTag()).intValue() - 3000));
                                                                 return;
                                                             }
@@ -4458,9 +4450,8 @@ public class MainActivity extends BaseActivity {
                                                                     + MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 3000)
                                                                     + "')");
-                                                            MainActivity activity = MainActivity.this;
-                                                            MainActivity.setSelectedCode(activity,
-                                                                    MainActivity.getLegendCodes(activity)
+                                                            MainActivity.setSelectedCode(MainActivity.this,
+                                                                    MainActivity.getLegendCodes(MainActivity.this)
                                                                     .get(((Integer) v.getTag()).intValue() - 3000));
                                                         }
                                                     });
@@ -4581,10 +4572,9 @@ public class MainActivity extends BaseActivity {
                                     + String.format(LandApi.getServer() + "/web/api/map/LvsMapMainViewV1GisAppPhone.jsp?pnu=%s&lat=%s&lon=%s",
                                     "", CommonUtil.getProperty("G_LATITUDE", ""), CommonUtil.getProperty("G_LONGITUDE", "")));
                         } else {
-                            MainActivity activity = MainActivity.this;
                             // A full pnu is left pending. The 500 ms task below searches it, and
                             // this branch also searches it again from the cache after 2000 ms.
-                            MainActivity.setPendingPnu(activity, (String) MainActivity.getCache(activity).get("pnu"));
+                            MainActivity.setPendingPnu(MainActivity.this, (String) MainActivity.getCache(MainActivity.this).get("pnu"));
                             MainActivity.getMapWebView(MainActivity.this)
                                     .loadUrl(String.format(LandApi.getServer() + "/web/api/map/LvsMapMainViewV1GisAppPhone.jsp?pnu=%s",
                                     MainActivity.getCache(MainActivity.this).get("pnu")));
@@ -4694,10 +4684,9 @@ public class MainActivity extends BaseActivity {
                                     "", CommonUtil.getProperty("W_LATITUDE", ""), CommonUtil.getProperty("W_LONGITUDE", ""), CommonUtil.getProperty("Map", "N")));
                         }
                     } else {
-                        MainActivity activity = MainActivity.this;
                         // Here the pnu is left pending before the zero-run check. So even when the
                         // zeros are removed for the URL, the 500 ms task searches the full pnu.
-                        MainActivity.setPendingPnu(activity, (String) MainActivity.getCache(activity).get("pnu"));
+                        MainActivity.setPendingPnu(MainActivity.this, (String) MainActivity.getCache(MainActivity.this).get("pnu"));
                         if (((String) MainActivity.getCache(MainActivity.this).get("pnu")).indexOf("00000000") > 0) {
                             String pnu = ((String) MainActivity.getCache(MainActivity.this).get("pnu")).replace("00000000", "");
                             MainActivity.getMapWebView(MainActivity.this)
@@ -4783,9 +4772,8 @@ public class MainActivity extends BaseActivity {
                                     CommonUtil.getProperty("W_LATITUDE", ""), CommonUtil.getProperty("W_LONGITUDE", ""), CommonUtil.getProperty("Map", "N")));
                         }
                     } else {
-                        MainActivity activity = MainActivity.this;
                         // As in kakao mode, the full pnu is left pending for the 500 ms search.
-                        MainActivity.setPendingPnu(activity, (String) MainActivity.getCache(activity).get("pnu"));
+                        MainActivity.setPendingPnu(MainActivity.this, (String) MainActivity.getCache(MainActivity.this).get("pnu"));
                         if (((String) MainActivity.getCache(MainActivity.this).get("pnu")).indexOf("00000000") > 0) {
                             String pnu = ((String) MainActivity.getCache(MainActivity.this).get("pnu")).replace("00000000", "");
                             MainActivity.getMapWebView(MainActivity.this)
