@@ -6304,7 +6304,7 @@ public class MainActivity extends BaseActivity {
                             setLogItems(MainActivity.this, new ArrayList<String>());
                             String beforeUnm = "";
                             String beforeTable = "";
-                            int total_cnt = 0;
+                            int itemIndex = 0;
                             for (int v = 0; v < ucodes.length; v++) {
                                 String ucode = ucodes[v];
                                 Log.d("console", ucode);
@@ -6314,9 +6314,9 @@ public class MainActivity extends BaseActivity {
                                 String[] codes = ucode.split("_");
 
                                 if (codes.length > 1) {
-                                    String geo_m_cd = codes[0];
-                                    String ucd = codes[1];
-                                    Log.d("console", geo_m_cd + ", " + ucd);
+                                    String categoryCode = codes[0];
+                                    String itemCode = codes[1];
+                                    Log.d("console", categoryCode + ", " + itemCode);
 
                                     // Returning here ends the whole Runnable. Rows already added
                                     // for earlier codes stay in the list.
@@ -6327,9 +6327,9 @@ public class MainActivity extends BaseActivity {
                                         HashMap<String, String> record = (HashMap<String, String>) getRiRegions(MainActivity.this).get(t);
                                         // A group header record has GEO_SET_CD equal to the first
                                         // character of GEO_M_CD and its own GEO_M_CD set to "0".
-                                        // For geo_m_cd "21" it matches the record with GEO_SET_CD
+                                        // For categoryCode "21" it matches the record with GEO_SET_CD
                                         // "2".
-                                        if (record.get("GEO_SET_CD").equals(geo_m_cd.substring(0, 1)) && record.get("GEO_M_CD").equals("0")) {
+                                        if (record.get("GEO_SET_CD").equals(categoryCode.substring(0, 1)) && record.get("GEO_M_CD").equals("0")) {
                                             // Group header; clicking it clears the current selection.
                                             if (beforeUnm.equals("") || !beforeUnm.equals(record.get("U_NM"))) {
                                                 Log.d("group", record.get("U_NM"));
@@ -6384,7 +6384,7 @@ public class MainActivity extends BaseActivity {
                                                 // A sub-header record has the full GEO_M_CD and
                                                 // UCODE "0". A row record has both the GEO_M_CD and
                                                 // the UCODE given in the code.
-                                                if (riRecord.get("GEO_M_CD").equals(geo_m_cd) && riRecord.get("UCODE").equals("0")) {
+                                                if (riRecord.get("GEO_M_CD").equals(categoryCode) && riRecord.get("UCODE").equals("0")) {
                                                     Log.d("code", riRecord.get("U_NM") + " ," + s);
                                                     // A sub-header and its grid are added only when the
                                                     // name differs from the last one added. Consecutive
@@ -6433,7 +6433,7 @@ public class MainActivity extends BaseActivity {
                                                     // One toggle row per matching code; selecting it draws the code's polygon on the map.
                                                     for (int k = 0; k < getRiRegions(MainActivity.this).size(); k++) {
                                                         HashMap<String, String> regionRecord = (HashMap<String, String>) getRiRegions(MainActivity.this).get(k);
-                                                        if (regionRecord.get("UCODE").equals(ucd) && regionRecord.get("GEO_M_CD").equals(geo_m_cd)) {
+                                                        if (regionRecord.get("UCODE").equals(itemCode) && regionRecord.get("GEO_M_CD").equals(categoryCode)) {
                                                             Log.d("code", regionRecord.get("U_NM"));
 
                                                             // The row's index n must match this entry's position
@@ -6457,13 +6457,13 @@ public class MainActivity extends BaseActivity {
 
                                                             final View onOffButton1 = containerView.findViewById(R.id.row2onOffButton1);
                                                             // Each row takes four tags from one index n =
-                                                            // total_cnt: 9000+n on the on/off view, 2000+n on
+                                                            // itemIndex: 9000+n on the on/off view, 2000+n on
                                                             // the label, 1000+n on the image button and 3000+n
                                                             // on the coloured box. Each handler subtracts its
                                                             // own offset to get n back and uses it as the
                                                             // position in the bookmark list. For n = 4 the tags
                                                             // are 9004, 2004, 1004 and 3004.
-                                                            onOffButton1.setTag(9000 + total_cnt);
+                                                            onOffButton1.setTag(9000 + itemIndex);
                                                             onOffButton1.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View v) {
@@ -6522,7 +6522,7 @@ public class MainActivity extends BaseActivity {
 
                                                             final TextView contentTextView3 = (TextView) containerView.findViewById(R.id.row2contentTextView_2);
                                                             contentTextView3.setText(regionRecord.get("U_NM"));
-                                                            contentTextView3.setTag(2000 + total_cnt);
+                                                            contentTextView3.setTag(2000 + itemIndex);
                                                             contentTextView3.setTextSize(15);
                                                             contentTextView3.setWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics()));
                                                             contentTextView3.setOnClickListener(new View.OnClickListener() {
@@ -6566,7 +6566,7 @@ public class MainActivity extends BaseActivity {
                                                             });
 
                                                             ImageButton imageButton = (ImageButton) containerView.findViewById(R.id.row2imageButton_2);
-                                                            imageButton.setTag(1000 + total_cnt);
+                                                            imageButton.setTag(1000 + itemIndex);
 
                                                             // After a rebuild, the row whose code equals the
                                                             // current address is shown as on again and becomes
@@ -6611,7 +6611,7 @@ public class MainActivity extends BaseActivity {
                                                             });
 
                                                             final View contentView2 = containerView.findViewById(R.id.row2contentView_2);
-                                                            contentView2.setTag(3000 + total_cnt);
+                                                            contentView2.setTag(3000 + itemIndex);
                                                             contentView2.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View v) {
@@ -6653,7 +6653,7 @@ public class MainActivity extends BaseActivity {
                                                             // The counter advances only after all four tags are
                                                             // set. The handlers read n from their tags, not from
                                                             // this variable.
-                                                            total_cnt = total_cnt + 1;
+                                                            itemIndex = itemIndex + 1;
                                                             // BG_COLOR and LINE_COLOR hold decimal "r,g,b"
                                                             // triples, for example "255,200,0". Fewer than three
                                                             // parts, or a non-numeric part, throws while the
