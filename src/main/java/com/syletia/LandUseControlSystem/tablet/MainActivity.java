@@ -3687,7 +3687,7 @@ public class MainActivity extends BaseActivity {
                 // without a placeholder.
                 TermPair lotType = (TermPair) LandApi.getLotTypes().get(position);
                 // Only stored when the selection state exists. The lot type's value goes through
-                // setProvinceCode as the code stands.
+                // setSan, the mountain flag.
                 if (MainActivity.getSelectionState(MainActivity.this) != null) {
                     MainActivity.getSelectionState(MainActivity.this).setSan(lotType.getValue());
                 }
