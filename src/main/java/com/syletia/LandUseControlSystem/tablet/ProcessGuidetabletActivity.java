@@ -60,6 +60,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.syletia.LandUseControlSystem.BaseActivity;
 import com.syletia.LandUseControlSystem.ProcessSearchWhere;
+import com.syletia.LandUseControlSystem.R;
 import com.syletia.LandUseControlSystem.SearchLogAdapter;
 
 import java.io.IOException;
@@ -605,10 +606,10 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         // after content has been added, and on Android 5 after EdgeToEdge.enable.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         EdgeToEdge.enable(this);
-        setContentView(2131493012);
+        setContentView(R.layout.process_guide_tablet);
         // With edge-to-edge enabled, the root view is padded by the system bar insets so content
         // is not drawn under the status or navigation bar.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131296749), (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
             Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return windowInsets;
@@ -768,19 +769,19 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         mainMapButton.setOnClickListener(clickListener);
         mobileSiteButton.setOnClickListener(clickListener);
         watchButton.setOnClickListener(clickListener);
-        emptyStateView = (View) findViewById(2131296832);
-        hintText = (TextView) findViewById(2131296838);
-        addressPanel = findViewById(2131296365);
+        emptyStateView = (View) findViewById(R.id.empty_state_view);
+        hintText = (TextView) findViewById(R.id.hint_text);
+        addressPanel = findViewById(R.id.address_panel);
 
-        sidoSpinner = findViewById(2131296516);
-        sigunguSpinner = findViewById(2131296517);
-        eupmyeonSpinner = findViewById(2131296514);
-        typeSpinner = findViewById(2131296518);
-        dongSpinner = findViewById(2131296515);
-        mainNumberInput = findViewById(2131296608);
-        subNumberInput = findViewById(2131296609);
-        searchButton = findViewById(2131296473);
-        closeOverlayButton = findViewById(2131296905);
+        sidoSpinner = findViewById(R.id.sido_spinner);
+        sigunguSpinner = findViewById(R.id.sigungu_spinner);
+        eupmyeonSpinner = findViewById(R.id.eupmyeon_spinner);
+        typeSpinner = findViewById(R.id.lot_type_spinner);
+        dongSpinner = findViewById(R.id.ri_spinner);
+        mainNumberInput = findViewById(R.id.main_number_edit);
+        subNumberInput = findViewById(R.id.sub_number_edit);
+        searchButton = findViewById(R.id.address_search_button);
+        closeOverlayButton = findViewById(R.id.close_overlay_button);
         // Set after createClickListeners, which is what makes clickListener non-null.
         closeOverlayButton.setOnClickListener(clickListener);
 
@@ -851,8 +852,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         if (type.equals("type1")) {
             mapWebView.setVisibility(View.GONE);
             hintText.setText("'토지이용계획'을 열람할 주소를 검색해주세요.");
-            landUseTabIcon.setImageResource(2131231340);
-            cityPlanTabIcon.setImageResource(2131231341);
+            landUseTabIcon.setImageResource(R.drawable.icon_tab1_s);
+            cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_n);
             currentTab = "tab1";
         } else {
             landUseWebView.setVisibility(View.GONE);
@@ -860,8 +861,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             emptyStateView.setVisibility(View.GONE);
             hintText.setText("'도시계획'을 열람할 주소를 검색해주세요.");
             bottomBar.setVisibility(View.GONE);
-            landUseTabIcon.setImageResource(2131231339);
-            cityPlanTabIcon.setImageResource(2131231342);
+            landUseTabIcon.setImageResource(R.drawable.icon_tab1_n);
+            cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_s);
             currentTab = "tab2";
         }
 
@@ -1084,28 +1085,28 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tabContent = (LinearLayout) findViewById(2131296900);
-        menuButton = (ImageButton) findViewById(2131296782);
+        tabContent = (LinearLayout) findViewById(R.id.tab_content);
+        menuButton = (ImageButton) findViewById(R.id.menu_button);
 
-        navMainButton = findViewById(2131296464);
-        landUseTabButton = findViewById(2131296465);
-        cityPlanTabButton = findViewById(2131296466);
-        termButton = findViewById(2131296467);
-        guideBookButton = findViewById(2131296468);
-        publicNoticeButton = findViewById(2131296469);
-        opinionButton = findViewById(2131296470);
-        interestButton = findViewById(2131296471);
-        settingsButton = findViewById(2131296472);
-        searchResultList = (ListView) findViewById(2131296921);
-        landUseTabIcon = (ImageButton) findViewById(2131296883);
-        cityPlanTabIcon = (ImageButton) findViewById(2131296884);
-        recentSearchList = (ListView) findViewById(2131296914);
-        resultPanel = findViewById(2131296965);
-        sideMenuView = findViewById(2131296783);
+        navMainButton = findViewById(R.id.menu_main);
+        landUseTabButton = findViewById(R.id.menu_guide1);
+        cityPlanTabButton = findViewById(R.id.menu_guide2);
+        termButton = findViewById(R.id.menu_term);
+        guideBookButton = findViewById(R.id.menu_guide_book);
+        publicNoticeButton = findViewById(R.id.menu_notice);
+        opinionButton = findViewById(R.id.menu_opinion);
+        interestButton = findViewById(R.id.menu_interest);
+        settingsButton = findViewById(R.id.menu_settings);
+        searchResultList = (ListView) findViewById(R.id.result_list_view);
+        landUseTabIcon = (ImageButton) findViewById(R.id.land_use_tab_icon);
+        cityPlanTabIcon = (ImageButton) findViewById(R.id.city_plan_tab_icon);
+        recentSearchList = (ListView) findViewById(R.id.recent_list_view);
+        resultPanel = findViewById(R.id.search_result_layout);
+        sideMenuView = findViewById(R.id.side_menu);
 
-        landUseWebView = (WebView) findViewById(2131296920);
+        landUseWebView = (WebView) findViewById(R.id.land_use_web_view);
 
-        mapWebView = (WebView) findViewById(2131296669);
+        mapWebView = (WebView) findViewById(R.id.city_plan_web_view);
         // Shows the map page without a parcel until a search supplies a pnu.
         mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y");
         WebSettings webSettings = mapWebView.getSettings();
@@ -1128,8 +1129,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             }
         });
 
-        searchInput = (EditText) findViewById(2131296963);
-        suggestionPanel = findViewById(2131296964);
+        searchInput = (EditText) findViewById(R.id.search_edit);
+        suggestionPanel = findViewById(R.id.suggestion_panel);
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -1300,11 +1301,11 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         });
 
         // The result buttons are looked up inside bottomBar.
-        bottomBar = (LinearLayout) findViewById(2131296886);
-        gisButton = (ImageButton) bottomBar.findViewById(2131296887);
-        mainMapButton = (ImageButton) bottomBar.findViewById(2131296891);
-        mobileSiteButton = (ImageButton) bottomBar.findViewById(2131296893);
-        watchButton = (ImageButton) bottomBar.findViewById(2131296885);
+        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
+        gisButton = (ImageButton) bottomBar.findViewById(R.id.gis_button);
+        mainMapButton = (ImageButton) bottomBar.findViewById(R.id.main_map_button);
+        mobileSiteButton = (ImageButton) bottomBar.findViewById(R.id.mobile_site_button);
+        watchButton = (ImageButton) bottomBar.findViewById(R.id.watch_button);
     }
 
     // Number of distinct root_pnu values among the saved concern areas.
@@ -1453,8 +1454,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     mapWebView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.VISIBLE);
                     hintText.setText("'토지이용계획'을 열람할 주소를 검색해주세요.");
-                    landUseTabIcon.setImageResource(2131231340);
-                    cityPlanTabIcon.setImageResource(2131231341);
+                    landUseTabIcon.setImageResource(R.drawable.icon_tab1_s);
+                    cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_n);
 
                     // Requests again only when no result has come for this pnuCode yet. With no
                     // code, the empty state is shown.
@@ -1473,8 +1474,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     emptyStateView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.VISIBLE);
                     hintText.setText("'도시계획'을 열람할 주소를 검색해주세요.");
-                    landUseTabIcon.setImageResource(2131231339);
-                    cityPlanTabIcon.setImageResource(2131231342);
+                    landUseTabIcon.setImageResource(R.drawable.icon_tab1_n);
+                    cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_s);
                     // Loads the map only once per pnuCode. A later search clears mapRequested.
                     if (!mapRequested && pnuCode != "") {
                         mapRequested = Boolean.TRUE;
@@ -1732,8 +1733,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     mapWebView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.VISIBLE);
                     hintText.setText("'토지이용계획'을 열람할 주소를 검색해주세요.");
-                    landUseTabIcon.setImageResource(2131231340);
-                    cityPlanTabIcon.setImageResource(2131231341);
+                    landUseTabIcon.setImageResource(R.drawable.icon_tab1_s);
+                    cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_n);
                     if (!resultReady && pnuCode != "") {
                         LandApi.requestRegulationStatus(pnuCode, "600", resultHandler, ProcessGuidetabletActivity.this);
                     } else {
@@ -1750,8 +1751,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     emptyStateView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
                     hintText.setText("'도시계획'을 열람할 주소를 검색해주세요.");
-                    landUseTabIcon.setImageResource(2131231339);
-                    cityPlanTabIcon.setImageResource(2131231342);
+                    landUseTabIcon.setImageResource(R.drawable.icon_tab1_n);
+                    cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_s);
                     if (!mapRequested && pnuCode != "") {
                         mapRequested = Boolean.TRUE;
                         mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
