@@ -552,8 +552,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
      */
     private int layoutMode = -1;
 
-    private List tabOneItems, tabTwoItems;
-    private List thirdItems = null;
+    private List sigunguItems, eupmyeonItems;
+    private List riItems = null;
     private String selectedRegion;
     private String lastWord = "";
 
@@ -589,7 +589,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
     private RelativeLayout addressPanel;
     private ImageButton closeOverlayButton = null;
-    private Spinner sidoSpinner, sigunguSpinner, eupmyeonSpinner, dongSpinner;
+    private Spinner sidoSpinner, sigunguSpinner, eupmyeonSpinner, riSpinner;
     private Spinner typeSpinner;
     private EditText mainNumberInput, subNumberInput;
     private LocationTracker searchParams = new LocationTracker();
@@ -716,22 +716,22 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         bottomBar.setVisibility(View.VISIBLE);
                     }
                     break;
-                    // Messages 1000, 1001 and 1002 carry the sigungu, eupmyeon and dong lists in
+                    // Messages 1000, 1001 and 1002 carry the sigungu, eupmyeon and ri lists in
                     // turn. Filling each spinner selects its first item, which requests the next
                     // level.
                     case 1000: {
-                        tabOneItems = (List) msg.obj;
+                        sigunguItems = (List) msg.obj;
                         populateSigunguSpinner();
                     }
                     break;
                     case 1001: {
-                        tabTwoItems = (List) msg.obj;
+                        eupmyeonItems = (List) msg.obj;
                         populateEupmyeonSpinner();
                     }
                     break;
                     case 1002: {
-                        thirdItems = (List) msg.obj;
-                        populateDongSpinner();
+                        riItems = (List) msg.obj;
+                        populateRiSpinner();
                     }
                     break;
                     case 204: {
@@ -777,7 +777,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         sigunguSpinner = findViewById(R.id.sigungu_spinner);
         eupmyeonSpinner = findViewById(R.id.eupmyeon_spinner);
         typeSpinner = findViewById(R.id.lot_type_spinner);
-        dongSpinner = findViewById(R.id.ri_spinner);
+        riSpinner = findViewById(R.id.ri_spinner);
         mainNumberInput = findViewById(R.id.main_number_edit);
         subNumberInput = findViewById(R.id.sub_number_edit);
         searchButton = findViewById(R.id.address_search_button);
@@ -817,7 +817,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 } else {
                     TermPair tp = (TermPair) LandApi.getCityList().get(position - 1);
                     searchParams.setSido(tp.getKey());
-                    // Starts the sido → sigungu → eupmyeon → dong chain; the reply comes back as
+                    // Starts the sido → sigungu → eupmyeon → ri chain; the reply comes back as
                     // message 1000.
                     LandApi.requestGunguList(tp.getValue(), resultHandler, context);
                     Log.d("TAG", tp.getValue());
@@ -1344,13 +1344,13 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
     private void populateSigunguSpinner() {
         // An empty list leaves the previous adapter and selection unchanged.
-        if (tabOneItems.size() < 1) {
+        if (sigunguItems.size() < 1) {
             CommonUtil.showToast(context, "검색된 정보가 없습니다.");
             return;
         }
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tabOneItems.size(); i++) {
-            labels.add(((TermPair) tabOneItems.get(i)).getKey());
+        for (int i = 0; i < sigunguItems.size(); i++) {
+            labels.add(((TermPair) sigunguItems.get(i)).getKey());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1360,7 +1360,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         sigunguSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
-                TermPair tp = (TermPair) tabOneItems.get(position);
+                TermPair tp = (TermPair) sigunguItems.get(position);
                 LandApi.requestDongList(tp.getValue(), resultHandler, context);
                 searchParams.setSigungu(tp.getKey());
                 searchParams.setAddressCode(tp.getValue());
@@ -1376,13 +1376,13 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     private void populateEupmyeonSpinner() {
-        if (tabTwoItems.size() < 1) {
+        if (eupmyeonItems.size() < 1) {
             CommonUtil.showToast(context, "검색된 정보가 없습니다.");
             return;
         }
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tabTwoItems.size(); i++) {
-            labels.add(((TermPair) tabTwoItems.get(i)).getKey());
+        for (int i = 0; i < eupmyeonItems.size(); i++) {
+            labels.add(((TermPair) eupmyeonItems.get(i)).getKey());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1390,14 +1390,14 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         eupmyeonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
-                TermPair tp = (TermPair) tabTwoItems.get(position);
+                TermPair tp = (TermPair) eupmyeonItems.get(position);
                 String code = tp.getValue();
                 searchParams.setEupmyeon(tp.getKey());
                 searchParams.setAddressCode(tp.getValue());
                 searchParams.setDisplayName(searchParams.getSigungu() + " " + tp.getKey());
                 searchParams.setRi("");
                 // selectedRegion follows the eupmyeon pick, and searchParams holds the same code
-                // until a dong is picked.
+                // until a ri is picked.
                 selectedRegion = code;
                 LandApi.requestRiList(code, resultHandler, ProcessGuidetabletActivity.this);
             }
@@ -1409,21 +1409,21 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     /**
-     * An empty dong list is not reported; the spinner is just emptied.
+     * An empty ri list is not reported; the spinner is just emptied.
      */
-    private void populateDongSpinner() {
+    private void populateRiSpinner() {
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < thirdItems.size(); i++) {
-            labels.add(((TermPair) thirdItems.get(i)).getKey());
+        for (int i = 0; i < riItems.size(); i++) {
+            labels.add(((TermPair) riItems.get(i)).getKey());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        dongSpinner.setAdapter(adapter);
-        dongSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        riSpinner.setAdapter(adapter);
+        riSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
-                TermPair tp = (TermPair) thirdItems.get(position);
-                // Picking a dong makes its code the one the search button uses.
+                TermPair tp = (TermPair) riItems.get(position);
+                // Picking a ri makes its code the one the search button uses.
                 searchParams.setAddressCode(tp.getValue());
                 searchParams.setRi(tp.getKey());
                 searchParams.setDisplayName(searchParams.getSigungu() + " " + searchParams.getEupmyeon() + " " + tp.getKey());
