@@ -95,7 +95,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
      * Handles one finished address search. With exactly one hit it resolves at once. With several
      * hits it fills searchResultList and waits for a tap. With none it offers the manual address
      * panel. Every map in addrList must have the "code", "address" and "ADDRTYPE" keys;
-     * onPostExecute of compare1 always puts them.
+     * onPostExecute of AddressSearchTask always puts them.
      */
     public void showAddressResults(ArrayList<HashMap<String, String>> addrList) {
         if (addrList.size() == 1) {
@@ -1778,7 +1778,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     /**
-     * Runs the free-text address search. Results arrive in showAddressResults through compare1.
+     * Runs the free-text address search. Results arrive in showAddressResults through AddressSearchTask.
      */
     public void searchAddress() {
         sideMenuView.setVisibility(View.GONE);
@@ -1801,7 +1801,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             mapRequested = Boolean.FALSE;
             // The network call runs off the main thread; onPostExecute hands the parsed list back
             // on the UI thread.
-            new compare1().execute(input);
+            new AddressSearchTask().execute(input);
         }
 
     }
@@ -1910,7 +1910,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     /**
      * Fetches the address search XML and turns each item into the map showAddressResults expects.
      */
-    private class compare1 extends AsyncTask<String, String, Document> {
+    private class AddressSearchTask extends AsyncTask<String, String, Document> {
 
         @Override
         protected Document doInBackground(String... dong) {
