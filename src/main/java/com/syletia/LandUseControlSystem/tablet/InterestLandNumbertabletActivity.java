@@ -196,33 +196,33 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		
 		List pnuArr = new ArrayList();
 		
-		int pnu2Column = cursor.getColumnIndex("root_pnu");
+		int rootPnuColumn = cursor.getColumnIndex("root_pnu");
 		int pnuColumn = cursor.getColumnIndex("pnu");
-		int addressColumn = cursor.getColumnIndex("root_address");
+		int rootAddressColumn = cursor.getColumnIndex("root_address");
 
-		int pnu3Column = cursor.getColumnIndex("address");
+		int addressColumn = cursor.getColumnIndex("address");
 	
 		// The loop reads the current row before moving, so the cursor must already be on its first
 		// row. Rows with any null column are skipped.
 		do {
-			String pnu2 = cursor.getString(pnu2Column);
+			String rootPnu = cursor.getString(rootPnuColumn);
 			String pnu = cursor.getString(pnuColumn);
-			String address = cursor.getString(addressColumn);
+			String rootAddress = cursor.getString(rootAddressColumn);
 
-			String pnu3 = cursor.getString(pnu3Column);
-			if( pnu2 == null || pnu == null || address == null || pnu3 == null )
+			String address = cursor.getString(addressColumn);
+			if( rootPnu == null || pnu == null || rootAddress == null || address == null )
 				continue;
 
 			// pnuArr holds each root once, in first-seen order; it is what gets sent to
 			// requestGosiInfo.
-			if( pnuArr.contains(pnu2) == false )
-				pnuArr.add(pnu2);
+			if( pnuArr.contains(rootPnu) == false )
+				pnuArr.add(rootPnu);
 
 			LandRow row = new LandRow();
-			row.rootPnu = pnu2;
+			row.rootPnu = rootPnu;
 			row.pnu = pnu;
-			row.rootAddress = address;
-			row.address = pnu3;
+			row.rootAddress = rootAddress;
+			row.address = address;
 			landRows.add(row);
 		}while( cursor.moveToNext() );
 		
@@ -252,12 +252,12 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		renderGroups();
 	}
 	
-	private boolean hasGroup(String pnu2)
+	private boolean hasGroup(String rootPnu)
 	{
 		for( int idx = 0; idx < groups.size(); idx++ )
 		{
 			LandGroup group = (LandGroup)(groups.get(idx));
-			if( pnu2.equals(group.pnu) )
+			if( rootPnu.equals(group.pnu) )
 				return true;
 		}
 		
