@@ -697,7 +697,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		LinearLayout separatorView = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		separatorView.setBackgroundColor(0xFFFFFFFF);
+		separatorView.setBackgroundColor(Color.WHITE);
 
 		// A fixed 25-pixel blank strip after the last row; LayoutParams height is in pixels, not
 		// dp.
@@ -852,11 +852,11 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		switch(requestCode)
 		{
 			case 101:
-				String address = (String) data.getStringExtra("where");
-				String addressCode = (String) data.getStringExtra("addressCode");
-				String addressType = (String) data.getStringExtra("addressType");
-				String mailNumber1 = (String) data.getStringExtra("mailNumber1");
-				String mailNumber2 = (String) data.getStringExtra("mailNumber2");
+				String address = data.getStringExtra("where");
+				String addressCode = data.getStringExtra("addressCode");
+				String addressType = data.getStringExtra("addressType");
+				String mailNumber1 = data.getStringExtra("mailNumber1");
+				String mailNumber2 = data.getStringExtra("mailNumber2");
 
 				// 10자리가 될 때까지 0으로 채운다
 				while(addressCode.length() < 10){
@@ -1029,9 +1029,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 
 		gosiListButton.setOnClickListener(rowClickListener);
 
-		TextView titleTextView = titleView;
-
-		titleTextView.setText("관심지역 변경내역");
+		titleView.setText("관심지역 변경내역");
 	}
 
 	@Override
