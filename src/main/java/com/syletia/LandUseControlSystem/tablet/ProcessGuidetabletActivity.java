@@ -643,7 +643,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         addressResult = (ParcelInfo) body;
                         emptyStateView.setVisibility(View.GONE);
                         landUseWebView.setVisibility(View.VISIBLE);
-                        String xmlContent = "";
+                        String parcelHtml = "";
                         if (addressResult == null) {
                             emptyStateView.setVisibility(View.VISIBLE);
                             landUseWebView.setVisibility(View.GONE);
@@ -703,10 +703,10 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         if (addressResult != null) {
                             // Clears the previous result before the new HTML is loaded.
                             landUseWebView.loadUrl("about:blank");
-                            xmlContent = LandApi.buildParcelHtml(addressResult, intentAddress);
+                            parcelHtml = LandApi.buildParcelHtml(addressResult, intentAddress);
                             // The asset base URL lets the generated HTML refer to bundled files by
                             // relative path.
-                            landUseWebView.loadDataWithBaseURL("file:///android_asset/", xmlContent, "text/html", "UTF-8", null);
+                            landUseWebView.loadDataWithBaseURL("file:///android_asset/", parcelHtml, "text/html", "UTF-8", null);
                         }
                         // Image, scale and concerns come from the same result. mapScale is later
                         // passed to the GIS screen.
@@ -1714,10 +1714,10 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                             CommonUtil.addConcern(context, pnuCode.substring(0, 10), root, searchInput.getText().toString(), searchInput.getText().toString());
                             CommonUtil.showAlert(ProcessGuidetabletActivity.this, "관심지역 변경내역에 등록되었습니다.");
                         } else {
-                            int cuntroot = countRootPnus();
+                            int rootCount = countRootPnus();
                             // More than nine distinct roots means ten regions are already watched,
                             // and a new region would go over the limit.
-                            if (cuntroot > 9) {
+                            if (rootCount > 9) {
                                 CommonUtil.showAlert(ProcessGuidetabletActivity.this, "관심지역알림 행정구역 개수가 10개를 초과하였습니다.");
                                 return;
                             } else {
