@@ -418,7 +418,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
      * after each page.
      */
     public WebViewClient createWebViewClient() {
-        WebViewClient client = new WebViewClient() {
+        return new WebViewClient() {
             // Returns true when the URI was handed to another activity, so the WebView does not
             // also try to load it.
             private boolean handleUri(final Uri uri) {
@@ -480,8 +480,6 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 return handleUri(uri);
             }
         };
-
-        return client;
     }
 
     private LinearLayout tabContent = null;
@@ -1332,7 +1330,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         roots.add(root);
                         break;
                     }
-                    if (root.equals((String) roots.get(i))) {
+                    if (root.equals(roots.get(i))) {
                         break;
                     }
                     i++;
@@ -1521,7 +1519,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     int sdkVersion = Build.VERSION.SDK_INT;
                     // On API 33 and later, notifications must be enabled before the interest list
                     // opens. Otherwise the user is sent to settings and the screen is not opened.
-                    if (sdkVersion >= 33) {
+                    if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                         if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                             AlertDialog.Builder dlg = new AlertDialog.Builder(ProcessGuidetabletActivity.this);
                             dlg.setTitle("권한 설정")
