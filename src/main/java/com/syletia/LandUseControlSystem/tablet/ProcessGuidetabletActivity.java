@@ -966,9 +966,9 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 }
 
                 // Lot type passed to buildPnuCode: "1" when the type value is "0", "2" otherwise.
-                String val = "1";
-                if (searchParams.getSan().equals("0")) val = "1";
-                else val = "2";
+                String lotType = "1";
+                if (searchParams.getSan().equals("0")) lotType = "1";
+                else lotType = "2";
 
                 // Sejong addresses are shown without the "세종시 " part.
                 eupmyeon = eupmyeon.replace("세종시 ", "");
@@ -983,8 +983,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
                 // With a main number the code comes from buildPnuCode and both views are loaded,
                 // whatever the current tab.
-                if (!TextUtils.isEmpty(val) && !TextUtils.isEmpty(dong)) {
-                    String pnu = LandApi.buildPnuCode(selectedRegion, val, dong, ho);
+                if (!TextUtils.isEmpty(lotType) && !TextUtils.isEmpty(dong)) {
+                    String pnu = LandApi.buildPnuCode(selectedRegion, lotType, dong, ho);
                     pnuResolved = true;
                     pnuCode = pnu;
                     LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
