@@ -196,33 +196,33 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		
 		List pnuArr = new ArrayList();
 		
-		int pnu2Column = cursor.getColumnIndex("root_pnu");
+		int rootPnuColumn = cursor.getColumnIndex("root_pnu");
 		int pnuColumn = cursor.getColumnIndex("pnu");
-		int addressColumn = cursor.getColumnIndex("root_address");
+		int rootAddressColumn = cursor.getColumnIndex("root_address");
 
-		int pnu3Column = cursor.getColumnIndex("address");
+		int addressColumn = cursor.getColumnIndex("address");
 	
 		// The loop reads the current row before moving, so the cursor must already be on its first
 		// row. Rows with any null column are skipped.
 		do {
-			String pnu2 = cursor.getString(pnu2Column);
+			String rootPnu = cursor.getString(rootPnuColumn);
 			String pnu = cursor.getString(pnuColumn);
-			String address = cursor.getString(addressColumn);
+			String rootAddress = cursor.getString(rootAddressColumn);
 
-			String pnu3 = cursor.getString(pnu3Column);
-			if( pnu2 == null || pnu == null || address == null || pnu3 == null )
+			String address = cursor.getString(addressColumn);
+			if( rootPnu == null || pnu == null || rootAddress == null || address == null )
 				continue;
 
 			// pnuArr holds each root once, in first-seen order; it is what gets sent to
 			// requestGosiInfo.
-			if( pnuArr.contains(pnu2) == false )
-				pnuArr.add(pnu2);
+			if( pnuArr.contains(rootPnu) == false )
+				pnuArr.add(rootPnu);
 
 			LandRow row = new LandRow();
-			row.rootPnu = pnu2;
+			row.rootPnu = rootPnu;
 			row.pnu = pnu;
-			row.rootAddress = address;
-			row.address = pnu3;
+			row.rootAddress = rootAddress;
+			row.address = address;
 			landRows.add(row);
 		}while( cursor.moveToNext() );
 		
@@ -252,12 +252,12 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		renderGroups();
 	}
 	
-	private boolean hasGroup(String pnu2)
+	private boolean hasGroup(String rootPnu)
 	{
 		for( int idx = 0; idx < groups.size(); idx++ )
 		{
 			LandGroup group = (LandGroup)(groups.get(idx));
-			if( pnu2.equals(group.pnu) )
+			if( rootPnu.equals(group.pnu) )
 				return true;
 		}
 		
@@ -697,7 +697,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		LinearLayout separatorView = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		separatorView.setBackgroundColor(0xFFFFFFFF);
+		separatorView.setBackgroundColor(Color.WHITE);
 
 		// A fixed 25-pixel blank strip after the last row; LayoutParams height is in pixels, not
 		// dp.
@@ -852,11 +852,11 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 		switch(requestCode)
 		{
 			case 101:
-				String address = (String) data.getStringExtra("where");
-				String addressCode = (String) data.getStringExtra("addressCode");
-				String addressType = (String) data.getStringExtra("addressType");
-				String mailNumber1 = (String) data.getStringExtra("mailNumber1");
-				String mailNumber2 = (String) data.getStringExtra("mailNumber2");
+				String address = data.getStringExtra("where");
+				String addressCode = data.getStringExtra("addressCode");
+				String addressType = data.getStringExtra("addressType");
+				String mailNumber1 = data.getStringExtra("mailNumber1");
+				String mailNumber2 = data.getStringExtra("mailNumber2");
 
 				// 10자리가 될 때까지 0으로 채운다
 				while(addressCode.length() < 10){
@@ -1029,9 +1029,7 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 
 		gosiListButton.setOnClickListener(rowClickListener);
 
-		TextView titleTextView = titleView;
-
-		titleTextView.setText("관심지역 변경내역");
+		titleView.setText("관심지역 변경내역");
 	}
 
 	@Override

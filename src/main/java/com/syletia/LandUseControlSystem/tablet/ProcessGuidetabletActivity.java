@@ -60,6 +60,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.syletia.LandUseControlSystem.BaseActivity;
 import com.syletia.LandUseControlSystem.ProcessSearchWhere;
+import com.syletia.LandUseControlSystem.R;
 import com.syletia.LandUseControlSystem.SearchLogAdapter;
 
 import java.io.IOException;
@@ -94,7 +95,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
      * Handles one finished address search. With exactly one hit it resolves at once. With several
      * hits it fills searchResultList and waits for a tap. With none it offers the manual address
      * panel. Every map in addrList must have the "code", "address" and "ADDRTYPE" keys;
-     * onPostExecute of compare1 always puts them.
+     * onPostExecute of AddressSearchTask always puts them.
      */
     public void showAddressResults(ArrayList<HashMap<String, String>> addrList) {
         if (addrList.size() == 1) {
@@ -417,7 +418,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
      * after each page.
      */
     public WebViewClient createWebViewClient() {
-        WebViewClient client = new WebViewClient() {
+        return new WebViewClient() {
             // Returns true when the URI was handed to another activity, so the WebView does not
             // also try to load it.
             private boolean handleUri(final Uri uri) {
@@ -479,8 +480,6 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 return handleUri(uri);
             }
         };
-
-        return client;
     }
 
     private LinearLayout tabContent = null;
@@ -551,8 +550,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
      */
     private int layoutMode = -1;
 
-    private List tabOneItems, tabTwoItems;
-    private List thirdItems = null;
+    private List sigunguItems, eupmyeonItems;
+    private List riItems = null;
     private String selectedRegion;
     private String lastWord = "";
 
@@ -588,7 +587,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
     private RelativeLayout addressPanel;
     private ImageButton closeOverlayButton = null;
-    private Spinner sidoSpinner, sigunguSpinner, eupmyeonSpinner, dongSpinner;
+    private Spinner sidoSpinner, sigunguSpinner, eupmyeonSpinner, riSpinner;
     private Spinner typeSpinner;
     private EditText mainNumberInput, subNumberInput;
     private LocationTracker searchParams = new LocationTracker();
@@ -605,10 +604,10 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         // after content has been added, and on Android 5 after EdgeToEdge.enable.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         EdgeToEdge.enable(this);
-        setContentView(2131493012);
+        setContentView(R.layout.process_guide_tablet);
         // With edge-to-edge enabled, the root view is padded by the system bar insets so content
         // is not drawn under the status or navigation bar.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131296749), (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
             Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return windowInsets;
@@ -642,7 +641,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         addressResult = (ParcelInfo) body;
                         emptyStateView.setVisibility(View.GONE);
                         landUseWebView.setVisibility(View.VISIBLE);
-                        String xmlContent = "";
+                        String parcelHtml = "";
                         if (addressResult == null) {
                             emptyStateView.setVisibility(View.VISIBLE);
                             landUseWebView.setVisibility(View.GONE);
@@ -702,10 +701,10 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         if (addressResult != null) {
                             // Clears the previous result before the new HTML is loaded.
                             landUseWebView.loadUrl("about:blank");
-                            xmlContent = LandApi.buildParcelHtml(addressResult, intentAddress);
+                            parcelHtml = LandApi.buildParcelHtml(addressResult, intentAddress);
                             // The asset base URL lets the generated HTML refer to bundled files by
                             // relative path.
-                            landUseWebView.loadDataWithBaseURL("file:///android_asset/", xmlContent, "text/html", "UTF-8", null);
+                            landUseWebView.loadDataWithBaseURL("file:///android_asset/", parcelHtml, "text/html", "UTF-8", null);
                         }
                         // Image, scale and concerns come from the same result. mapScale is later
                         // passed to the GIS screen.
@@ -715,22 +714,22 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         bottomBar.setVisibility(View.VISIBLE);
                     }
                     break;
-                    // Messages 1000, 1001 and 1002 carry the sigungu, eupmyeon and dong lists in
+                    // Messages 1000, 1001 and 1002 carry the sigungu, eupmyeon and ri lists in
                     // turn. Filling each spinner selects its first item, which requests the next
                     // level.
                     case 1000: {
-                        tabOneItems = (List) msg.obj;
+                        sigunguItems = (List) msg.obj;
                         populateSigunguSpinner();
                     }
                     break;
                     case 1001: {
-                        tabTwoItems = (List) msg.obj;
+                        eupmyeonItems = (List) msg.obj;
                         populateEupmyeonSpinner();
                     }
                     break;
                     case 1002: {
-                        thirdItems = (List) msg.obj;
-                        populateDongSpinner();
+                        riItems = (List) msg.obj;
+                        populateRiSpinner();
                     }
                     break;
                     case 204: {
@@ -768,19 +767,19 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         mainMapButton.setOnClickListener(clickListener);
         mobileSiteButton.setOnClickListener(clickListener);
         watchButton.setOnClickListener(clickListener);
-        emptyStateView = (View) findViewById(2131296832);
-        hintText = (TextView) findViewById(2131296838);
-        addressPanel = findViewById(2131296365);
+        emptyStateView = (View) findViewById(R.id.empty_state_view);
+        hintText = (TextView) findViewById(R.id.hint_text);
+        addressPanel = findViewById(R.id.address_panel);
 
-        sidoSpinner = findViewById(2131296516);
-        sigunguSpinner = findViewById(2131296517);
-        eupmyeonSpinner = findViewById(2131296514);
-        typeSpinner = findViewById(2131296518);
-        dongSpinner = findViewById(2131296515);
-        mainNumberInput = findViewById(2131296608);
-        subNumberInput = findViewById(2131296609);
-        searchButton = findViewById(2131296473);
-        closeOverlayButton = findViewById(2131296905);
+        sidoSpinner = findViewById(R.id.sido_spinner);
+        sigunguSpinner = findViewById(R.id.sigungu_spinner);
+        eupmyeonSpinner = findViewById(R.id.eupmyeon_spinner);
+        typeSpinner = findViewById(R.id.lot_type_spinner);
+        riSpinner = findViewById(R.id.ri_spinner);
+        mainNumberInput = findViewById(R.id.main_number_edit);
+        subNumberInput = findViewById(R.id.sub_number_edit);
+        searchButton = findViewById(R.id.address_search_button);
+        closeOverlayButton = findViewById(R.id.close_overlay_button);
         // Set after createClickListeners, which is what makes clickListener non-null.
         closeOverlayButton.setOnClickListener(clickListener);
 
@@ -816,7 +815,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 } else {
                     TermPair tp = (TermPair) LandApi.getCityList().get(position - 1);
                     searchParams.setSido(tp.getKey());
-                    // Starts the sido → sigungu → eupmyeon → dong chain; the reply comes back as
+                    // Starts the sido → sigungu → eupmyeon → ri chain; the reply comes back as
                     // message 1000.
                     LandApi.requestGunguList(tp.getValue(), resultHandler, context);
                     Log.d("TAG", tp.getValue());
@@ -851,8 +850,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         if (type.equals("type1")) {
             mapWebView.setVisibility(View.GONE);
             hintText.setText("'토지이용계획'을 열람할 주소를 검색해주세요.");
-            landUseTabIcon.setImageResource(2131231340);
-            cityPlanTabIcon.setImageResource(2131231341);
+            landUseTabIcon.setImageResource(R.drawable.icon_tab1_s);
+            cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_n);
             currentTab = "tab1";
         } else {
             landUseWebView.setVisibility(View.GONE);
@@ -860,8 +859,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             emptyStateView.setVisibility(View.GONE);
             hintText.setText("'도시계획'을 열람할 주소를 검색해주세요.");
             bottomBar.setVisibility(View.GONE);
-            landUseTabIcon.setImageResource(2131231339);
-            cityPlanTabIcon.setImageResource(2131231342);
+            landUseTabIcon.setImageResource(R.drawable.icon_tab1_n);
+            cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_s);
             currentTab = "tab2";
         }
 
@@ -967,9 +966,9 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                 }
 
                 // Lot type passed to buildPnuCode: "1" when the type value is "0", "2" otherwise.
-                String val = "1";
-                if (searchParams.getSan().equals("0")) val = "1";
-                else val = "2";
+                String lotType = "1";
+                if (searchParams.getSan().equals("0")) lotType = "1";
+                else lotType = "2";
 
                 // Sejong addresses are shown without the "세종시 " part.
                 eupmyeon = eupmyeon.replace("세종시 ", "");
@@ -984,8 +983,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
                 // With a main number the code comes from buildPnuCode and both views are loaded,
                 // whatever the current tab.
-                if (!TextUtils.isEmpty(val) && !TextUtils.isEmpty(dong)) {
-                    String pnu = LandApi.buildPnuCode(selectedRegion, val, dong, ho);
+                if (!TextUtils.isEmpty(lotType) && !TextUtils.isEmpty(dong)) {
+                    String pnu = LandApi.buildPnuCode(selectedRegion, lotType, dong, ho);
                     pnuResolved = true;
                     pnuCode = pnu;
                     LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuidetabletActivity.this);
@@ -1084,28 +1083,28 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tabContent = (LinearLayout) findViewById(2131296900);
-        menuButton = (ImageButton) findViewById(2131296782);
+        tabContent = (LinearLayout) findViewById(R.id.tab_content);
+        menuButton = (ImageButton) findViewById(R.id.menu_button);
 
-        navMainButton = findViewById(2131296464);
-        landUseTabButton = findViewById(2131296465);
-        cityPlanTabButton = findViewById(2131296466);
-        termButton = findViewById(2131296467);
-        guideBookButton = findViewById(2131296468);
-        publicNoticeButton = findViewById(2131296469);
-        opinionButton = findViewById(2131296470);
-        interestButton = findViewById(2131296471);
-        settingsButton = findViewById(2131296472);
-        searchResultList = (ListView) findViewById(2131296921);
-        landUseTabIcon = (ImageButton) findViewById(2131296883);
-        cityPlanTabIcon = (ImageButton) findViewById(2131296884);
-        recentSearchList = (ListView) findViewById(2131296914);
-        resultPanel = findViewById(2131296965);
-        sideMenuView = findViewById(2131296783);
+        navMainButton = findViewById(R.id.menu_main);
+        landUseTabButton = findViewById(R.id.menu_guide1);
+        cityPlanTabButton = findViewById(R.id.menu_guide2);
+        termButton = findViewById(R.id.menu_term);
+        guideBookButton = findViewById(R.id.menu_guide_book);
+        publicNoticeButton = findViewById(R.id.menu_notice);
+        opinionButton = findViewById(R.id.menu_opinion);
+        interestButton = findViewById(R.id.menu_interest);
+        settingsButton = findViewById(R.id.menu_settings);
+        searchResultList = (ListView) findViewById(R.id.result_list_view);
+        landUseTabIcon = (ImageButton) findViewById(R.id.land_use_tab_icon);
+        cityPlanTabIcon = (ImageButton) findViewById(R.id.city_plan_tab_icon);
+        recentSearchList = (ListView) findViewById(R.id.recent_list_view);
+        resultPanel = findViewById(R.id.search_result_layout);
+        sideMenuView = findViewById(R.id.side_menu);
 
-        landUseWebView = (WebView) findViewById(2131296920);
+        landUseWebView = (WebView) findViewById(R.id.land_use_web_view);
 
-        mapWebView = (WebView) findViewById(2131296669);
+        mapWebView = (WebView) findViewById(R.id.city_plan_web_view);
         // Shows the map page without a parcel until a search supplies a pnu.
         mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y");
         WebSettings webSettings = mapWebView.getSettings();
@@ -1128,8 +1127,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             }
         });
 
-        searchInput = (EditText) findViewById(2131296963);
-        suggestionPanel = findViewById(2131296964);
+        searchInput = (EditText) findViewById(R.id.search_edit);
+        suggestionPanel = findViewById(R.id.suggestion_panel);
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -1300,11 +1299,11 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         });
 
         // The result buttons are looked up inside bottomBar.
-        bottomBar = (LinearLayout) findViewById(2131296886);
-        gisButton = (ImageButton) bottomBar.findViewById(2131296887);
-        mainMapButton = (ImageButton) bottomBar.findViewById(2131296891);
-        mobileSiteButton = (ImageButton) bottomBar.findViewById(2131296893);
-        watchButton = (ImageButton) bottomBar.findViewById(2131296885);
+        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
+        gisButton = (ImageButton) bottomBar.findViewById(R.id.gis_button);
+        mainMapButton = (ImageButton) bottomBar.findViewById(R.id.main_map_button);
+        mobileSiteButton = (ImageButton) bottomBar.findViewById(R.id.mobile_site_button);
+        watchButton = (ImageButton) bottomBar.findViewById(R.id.watch_button);
     }
 
     // Number of distinct root_pnu values among the saved concern areas.
@@ -1331,7 +1330,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         roots.add(root);
                         break;
                     }
-                    if (root.equals((String) roots.get(i))) {
+                    if (root.equals(roots.get(i))) {
                         break;
                     }
                     i++;
@@ -1343,13 +1342,13 @@ public class ProcessGuidetabletActivity extends BaseActivity {
 
     private void populateSigunguSpinner() {
         // An empty list leaves the previous adapter and selection unchanged.
-        if (tabOneItems.size() < 1) {
+        if (sigunguItems.size() < 1) {
             CommonUtil.showToast(context, "검색된 정보가 없습니다.");
             return;
         }
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tabOneItems.size(); i++) {
-            labels.add(((TermPair) tabOneItems.get(i)).getKey());
+        for (int i = 0; i < sigunguItems.size(); i++) {
+            labels.add(((TermPair) sigunguItems.get(i)).getKey());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1359,7 +1358,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         sigunguSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
-                TermPair tp = (TermPair) tabOneItems.get(position);
+                TermPair tp = (TermPair) sigunguItems.get(position);
                 LandApi.requestDongList(tp.getValue(), resultHandler, context);
                 searchParams.setSigungu(tp.getKey());
                 searchParams.setAddressCode(tp.getValue());
@@ -1375,13 +1374,13 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     private void populateEupmyeonSpinner() {
-        if (tabTwoItems.size() < 1) {
+        if (eupmyeonItems.size() < 1) {
             CommonUtil.showToast(context, "검색된 정보가 없습니다.");
             return;
         }
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tabTwoItems.size(); i++) {
-            labels.add(((TermPair) tabTwoItems.get(i)).getKey());
+        for (int i = 0; i < eupmyeonItems.size(); i++) {
+            labels.add(((TermPair) eupmyeonItems.get(i)).getKey());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1389,14 +1388,14 @@ public class ProcessGuidetabletActivity extends BaseActivity {
         eupmyeonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
-                TermPair tp = (TermPair) tabTwoItems.get(position);
+                TermPair tp = (TermPair) eupmyeonItems.get(position);
                 String code = tp.getValue();
                 searchParams.setEupmyeon(tp.getKey());
                 searchParams.setAddressCode(tp.getValue());
                 searchParams.setDisplayName(searchParams.getSigungu() + " " + tp.getKey());
                 searchParams.setRi("");
                 // selectedRegion follows the eupmyeon pick, and searchParams holds the same code
-                // until a dong is picked.
+                // until a ri is picked.
                 selectedRegion = code;
                 LandApi.requestRiList(code, resultHandler, ProcessGuidetabletActivity.this);
             }
@@ -1408,21 +1407,21 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     /**
-     * An empty dong list is not reported; the spinner is just emptied.
+     * An empty ri list is not reported; the spinner is just emptied.
      */
-    private void populateDongSpinner() {
+    private void populateRiSpinner() {
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < thirdItems.size(); i++) {
-            labels.add(((TermPair) thirdItems.get(i)).getKey());
+        for (int i = 0; i < riItems.size(); i++) {
+            labels.add(((TermPair) riItems.get(i)).getKey());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        dongSpinner.setAdapter(adapter);
-        dongSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        riSpinner.setAdapter(adapter);
+        riSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> spinner, View view, int position, long id) {
-                TermPair tp = (TermPair) thirdItems.get(position);
-                // Picking a dong makes its code the one the search button uses.
+                TermPair tp = (TermPair) riItems.get(position);
+                // Picking a ri makes its code the one the search button uses.
                 searchParams.setAddressCode(tp.getValue());
                 searchParams.setRi(tp.getKey());
                 searchParams.setDisplayName(searchParams.getSigungu() + " " + searchParams.getEupmyeon() + " " + tp.getKey());
@@ -1453,8 +1452,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     mapWebView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.VISIBLE);
                     hintText.setText("'토지이용계획'을 열람할 주소를 검색해주세요.");
-                    landUseTabIcon.setImageResource(2131231340);
-                    cityPlanTabIcon.setImageResource(2131231341);
+                    landUseTabIcon.setImageResource(R.drawable.icon_tab1_s);
+                    cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_n);
 
                     // Requests again only when no result has come for this pnuCode yet. With no
                     // code, the empty state is shown.
@@ -1473,8 +1472,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     emptyStateView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.VISIBLE);
                     hintText.setText("'도시계획'을 열람할 주소를 검색해주세요.");
-                    landUseTabIcon.setImageResource(2131231339);
-                    cityPlanTabIcon.setImageResource(2131231342);
+                    landUseTabIcon.setImageResource(R.drawable.icon_tab1_n);
+                    cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_s);
                     // Loads the map only once per pnuCode. A later search clears mapRequested.
                     if (!mapRequested && pnuCode != "") {
                         mapRequested = Boolean.TRUE;
@@ -1520,7 +1519,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     int sdkVersion = Build.VERSION.SDK_INT;
                     // On API 33 and later, notifications must be enabled before the interest list
                     // opens. Otherwise the user is sent to settings and the screen is not opened.
-                    if (sdkVersion >= 33) {
+                    if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                         if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                             AlertDialog.Builder dlg = new AlertDialog.Builder(ProcessGuidetabletActivity.this);
                             dlg.setTitle("권한 설정")
@@ -1713,10 +1712,10 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                             CommonUtil.addConcern(context, pnuCode.substring(0, 10), root, searchInput.getText().toString(), searchInput.getText().toString());
                             CommonUtil.showAlert(ProcessGuidetabletActivity.this, "관심지역 변경내역에 등록되었습니다.");
                         } else {
-                            int cuntroot = countRootPnus();
+                            int rootCount = countRootPnus();
                             // More than nine distinct roots means ten regions are already watched,
                             // and a new region would go over the limit.
-                            if (cuntroot > 9) {
+                            if (rootCount > 9) {
                                 CommonUtil.showAlert(ProcessGuidetabletActivity.this, "관심지역알림 행정구역 개수가 10개를 초과하였습니다.");
                                 return;
                             } else {
@@ -1732,8 +1731,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     mapWebView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.VISIBLE);
                     hintText.setText("'토지이용계획'을 열람할 주소를 검색해주세요.");
-                    landUseTabIcon.setImageResource(2131231340);
-                    cityPlanTabIcon.setImageResource(2131231341);
+                    landUseTabIcon.setImageResource(R.drawable.icon_tab1_s);
+                    cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_n);
                     if (!resultReady && pnuCode != "") {
                         LandApi.requestRegulationStatus(pnuCode, "600", resultHandler, ProcessGuidetabletActivity.this);
                     } else {
@@ -1750,8 +1749,8 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                     emptyStateView.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
                     hintText.setText("'도시계획'을 열람할 주소를 검색해주세요.");
-                    landUseTabIcon.setImageResource(2131231339);
-                    cityPlanTabIcon.setImageResource(2131231342);
+                    landUseTabIcon.setImageResource(R.drawable.icon_tab1_n);
+                    cityPlanTabIcon.setImageResource(R.drawable.icon_tab2_s);
                     if (!mapRequested && pnuCode != "") {
                         mapRequested = Boolean.TRUE;
                         mapWebView.loadUrl(LandApi.getServer() + "/web/cp/cv/cvUpisDet.jsp?mobile_yn=Y&pnu=" + pnuCode);
@@ -1777,7 +1776,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     }
 
     /**
-     * Runs the free-text address search. Results arrive in showAddressResults through compare1.
+     * Runs the free-text address search. Results arrive in showAddressResults through AddressSearchTask.
      */
     public void searchAddress() {
         sideMenuView.setVisibility(View.GONE);
@@ -1800,7 +1799,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
             mapRequested = Boolean.FALSE;
             // The network call runs off the main thread; onPostExecute hands the parsed list back
             // on the UI thread.
-            new compare1().execute(input);
+            new AddressSearchTask().execute(input);
         }
 
     }
@@ -1909,7 +1908,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
     /**
      * Fetches the address search XML and turns each item into the map showAddressResults expects.
      */
-    private class compare1 extends AsyncTask<String, String, Document> {
+    private class AddressSearchTask extends AsyncTask<String, String, Document> {
 
         @Override
         protected Document doInBackground(String... dong) {
