@@ -20,6 +20,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -145,7 +146,7 @@ public class TermDictionarytabletActivity extends BaseActivity {
 				} else if (v == landNumberButton) {
           // On API 33 and above, notification permission is checked first, then phone state. Both
           // must pass before the land number screen opens.
-          if (Build.VERSION.SDK_INT >= 33) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             NotificationManagerCompat compat = NotificationManagerCompat.from(context);
             // 알림 권한이 허용되지 않았다면
             if (!compat.areNotificationsEnabled()) {
@@ -278,8 +279,7 @@ public class TermDictionarytabletActivity extends BaseActivity {
 	private void showContent(int mode, TermEntry entry) {
 		if (this.currentMode != mode) {
 			this.currentMode = mode;
-			// -2 is WRAP_CONTENT for both width and height.
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			switch (mode) {
 			case 0:
 				// Remove the other two views first so only one content view is attached at a time.
@@ -316,7 +316,7 @@ public class TermDictionarytabletActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// A window feature must be requested before setContentView, or Android throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.dictionary_view_layout);
 
