@@ -326,14 +326,14 @@ public class TermDictionarytabletActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				TermEntry ae = null;
+				TermEntry entry = null;
 				switch(msg.what){
 					// Both codes open an entry. Only 103 sets entryShown, so back from that entry
 					// returns to the tree (mode 2) instead of the keyboard.
 					case 101:
 					case 103:
-						ae = (TermEntry) msg.obj;
-						showContent(1, ae);
+						entry = (TermEntry) msg.obj;
+						showContent(1, entry);
 						if(msg.what == 103){
 							TermDictionarytabletActivity.this.entryShown = true;
 						}
