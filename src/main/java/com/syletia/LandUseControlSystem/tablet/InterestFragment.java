@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,8 +110,8 @@ public class InterestFragment extends Fragment {
             emptyText.setText("\n\n\n\ub4f1\ub85d\ub41c \uad00\uc2ec\uc9c0\uc5ed\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
             emptyText.setTextSize(20.0f);
             emptyText.setTextColor(Color.rgb(57, 93, 105));
-            emptyText.setGravity(17);
-            this.listContainer.addView(emptyText, new RelativeLayout.LayoutParams(-1, -1));
+            emptyText.setGravity(Gravity.CENTER);
+            this.listContainer.addView(emptyText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             return;
         } else {
             List rootPnuList = new ArrayList();
@@ -247,7 +248,7 @@ public class InterestFragment extends Fragment {
             ParcelGroup pg = (ParcelGroup)this.groups.get(i);
             InterestGroupView group = new InterestGroupView(this.getActivity());
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TextView tv = (TextView)group.findViewById(R.id.address);
             // When the address ends in this character, that character and the one before it are
             // cut off and the rest is trimmed. pg.address itself changes, so the touch handler
@@ -312,7 +313,7 @@ public class InterestFragment extends Fragment {
                 // INVISIBLE keeps the separator's space but hides it under the last unit of each
                 // group.
                 if (j == units.size() - 1) {
-                    line.setVisibility(4);
+                    line.setVisibility(View.INVISIBLE);
                 }
 
                 // Types 1, 2 and 3 match MODE_DELETE, MODE_NOTIFY and MODE_SEARCH in
@@ -333,14 +334,14 @@ public class InterestFragment extends Fragment {
                 notiBtn.setOnClickListener(InterestFragment.this.clickListener);
                 arrowBtn.setOnClickListener(InterestFragment.this.clickListener);
                 address.setText(u.shortAddress);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 this.listContainer.addView(unit, params);
             }
         }
 
         // A 25-pixel white strip closes the list after the last group.
         LinearLayout layout = new LinearLayout(this.getActivity());
-        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.setBackgroundColor(Color.WHITE);
         lParams.height = 25;
         this.listContainer.addView(layout, lParams);
