@@ -115,17 +115,17 @@ public class InterestFragment extends Fragment {
             return;
         } else {
             List rootPnuList = new ArrayList();
-            int nameIndex1 = dbCursor.getColumnIndex("root_pnu");
-            int nameIndex2 = dbCursor.getColumnIndex("pnu");
-            int nameIndex3 = dbCursor.getColumnIndex("root_address");
-            int nameIndex4 = dbCursor.getColumnIndex("address");
+            int rootPnuIndex = dbCursor.getColumnIndex("root_pnu");
+            int pnuIndex = dbCursor.getColumnIndex("pnu");
+            int rootAddressIndex = dbCursor.getColumnIndex("root_address");
+            int addressIndex = dbCursor.getColumnIndex("address");
             // The current row is read before advancing, so the cursor must already sit on its
             // first row.
             do {
-                String rootPnu = dbCursor.getString(nameIndex1);
-                String pnu = dbCursor.getString(nameIndex2);
-                String rootAddress = dbCursor.getString(nameIndex3);
-                String address = dbCursor.getString(nameIndex4);
+                String rootPnu = dbCursor.getString(rootPnuIndex);
+                String pnu = dbCursor.getString(pnuIndex);
+                String rootAddress = dbCursor.getString(rootAddressIndex);
+                String address = dbCursor.getString(addressIndex);
                 // Rows with any null column are skipped, so they join neither the list nor the
                 // notice request.
                 if (rootPnu != null && pnu != null && rootAddress != null && address != null) {
@@ -287,8 +287,8 @@ public class InterestFragment extends Fragment {
                             // "1234000000".
                             String sido = pg.pnu.substring(0, 2) + "00000000";
                             String sigungu = pg.pnu.substring(0, 4) + "000000";
-                            String ur = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", new Object[]{pg.pnu, sido, sigungu });
-                            Uri u = Uri.parse(ur);
+                            String url = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", new Object[]{pg.pnu, sido, sigungu });
+                            Uri u = Uri.parse(url);
                             Intent intent = new Intent("android.intent.action.VIEW", u);
                             InterestFragment.this.startActivity(intent);
                         }
@@ -437,18 +437,18 @@ public class InterestFragment extends Fragment {
                         // The parcel code is cut as 10 + 1 + 4 + 4 characters, so it must hold at
                         // least 19 characters and the last two parts must be digits or parseInt
                         // throws.
-                        String sup = unit.pnu.substring(0,10);
-                        String sup2 = unit.pnu.substring(10, 11);
-                        String bu = unit.pnu.substring(11,15);
-                        String ji = unit.pnu.substring(15, 19);
+                        String dongCode = unit.pnu.substring(0,10);
+                        String mountainFlag = unit.pnu.substring(10, 11);
+                        String mainDigits = unit.pnu.substring(11,15);
+                        String subDigits = unit.pnu.substring(15, 19);
 
                         // Parsing drops leading zeros before the parts are passed on, so "0012"
                         // becomes "12" and "0000" becomes "0".
-                        int bu2 = Integer.parseInt(bu);
-                        int ji2 = Integer.parseInt(ji);
+                        int mainNumber = Integer.parseInt(mainDigits);
+                        int subNumber = Integer.parseInt(subDigits);
 
                         mainActivity.infoShown = true;
-                        mainActivity.bridge.searchAddress(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
+                        mainActivity.bridge.searchAddress(dongCode, mountainFlag, String.valueOf(mainNumber), String.valueOf(subNumber));
                         // searchAddress blanks the code, so it is set after the move.
                         mainActivity.pnuCode = unit.pnu;
                         mainActivity.loadSelectedParcel();
@@ -460,12 +460,12 @@ public class InterestFragment extends Fragment {
                     }
                 }).show();
             } else if(tag.type == InterestFragment.this.MODE_SEARCH) {
-                String sup = unit.pnu.substring(0,10);
-                String sup2 = unit.pnu.substring(10, 11);
-                String bu = unit.pnu.substring(11,15);
-                String ji = unit.pnu.substring(15, 19);
-                int bu2 = Integer.parseInt(bu);
-                int ji2 = Integer.parseInt(ji);
+                String dongCode = unit.pnu.substring(0,10);
+                String mountainFlag = unit.pnu.substring(10, 11);
+                String mainDigits = unit.pnu.substring(11,15);
+                String subDigits = unit.pnu.substring(15, 19);
+                int mainNumber = Integer.parseInt(mainDigits);
+                int subNumber = Integer.parseInt(subDigits);
                 // infoShown is set only when a location is already selected. The address is handed
                 // over before the move.
                 if(mainActivity.isLocationSelected()){
@@ -473,7 +473,7 @@ public class InterestFragment extends Fragment {
                 }
 
                 mainActivity.bridge.setAddressText(unit.fullAddress);
-                mainActivity.bridge.searchAddress(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
+                mainActivity.bridge.searchAddress(dongCode, mountainFlag, String.valueOf(mainNumber), String.valueOf(subNumber));
                 mainActivity.toggleInterestPanel();
             }
         }
