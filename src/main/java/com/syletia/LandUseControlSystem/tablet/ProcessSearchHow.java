@@ -149,7 +149,7 @@ public class ProcessSearchHow extends BaseActivity {
 					return;
 				}
 				if(v==business_picker) {
-					launchLandSelector();
+					launchBusinessSelector();
 					return;
 				}
 				if(v==confirm_button) {
@@ -170,14 +170,14 @@ public class ProcessSearchHow extends BaseActivity {
 							}
 						}
 					}
-					Intent Intent1=new Intent();
+					Intent resultIntent=new Intent();
 					// putExtra returns the same Intent, so the final result is one Intent carrying
 					// all five extras.
-					setResult(RESULT_OK,Intent1.putExtra("facility", facility));
-					setResult(RESULT_OK,Intent1.putExtra("land", land));
-                    setResult(RESULT_OK,Intent1.putExtra("business",business));
-                    setResult(RESULT_OK,Intent1.putExtra("rgcd",rgcd));
-                    setResult(RESULT_OK,Intent1.putExtra("rgexecdt",rgexecdt));
+					setResult(RESULT_OK,resultIntent.putExtra("facility", facility));
+					setResult(RESULT_OK,resultIntent.putExtra("land", land));
+                    setResult(RESULT_OK,resultIntent.putExtra("business",business));
+                    setResult(RESULT_OK,resultIntent.putExtra("rgcd",rgcd));
+                    setResult(RESULT_OK,resultIntent.putExtra("rgexecdt",rgexecdt));
                     finish();
 					return;
 				}
@@ -335,24 +335,24 @@ public class ProcessSearchHow extends BaseActivity {
 	 * Offers distinct business names of records matching the shown facility and land. Nothing
 	 * opens when none match. The request code is 3.
 	 */
-	private void launchLandSelector() {
-		List<String>land_list=new ArrayList<>();
+	private void launchBusinessSelector() {
+		List<String>business_list=new ArrayList<>();
 		for(int i=0;i<records.size();i++) {
 			FacilityRecord history=(FacilityRecord)records.get(i);
-			String fc=facility_text.getText().toString();
+			String facility=facility_text.getText().toString();
 			String land=land_text.getText().toString();
-			if(!fc.equals(history.getFacilityName())||!land.equals(history.getLandName())) continue;
+			if(!facility.equals(history.getFacilityName())||!land.equals(history.getLandName())) continue;
 			int k=0;
-			for(k=0;k<land_list.size();k++) {
-				String s=(String)land_list.get(k);
+			for(k=0;k<business_list.size();k++) {
+				String s=(String)business_list.get(k);
 				if(s.equals(history.getBusinessName())) break;
 			}
-			if(k<land_list.size()) continue;
-			land_list.add(history.getBusinessName());
+			if(k<business_list.size()) continue;
+			business_list.add(history.getBusinessName());
 
 		}
-		if(land_list.size()>0) {
-			CommonUtil.setNotices(land_list);
+		if(business_list.size()>0) {
+			CommonUtil.setNotices(business_list);
 			Intent intent=new Intent(activityContext, SelectRgName.class);
 			intent.putExtra("RGNAME", true);
 			startActivityForResult(intent, 3);
