@@ -223,7 +223,7 @@ public class ProcessSearchHow extends BaseActivity {
 				if(!facility_text.getText().toString().equals(history.getFacilityName())) continue;
 				int k=0;
 				for(k=0;k<strings.size();k++) {
-					String s=(String)strings.get(k);
+					String s=strings.get(k);
 					if(s.equals(history.getLandName())) break;
 				}
 				if(k<strings.size()) continue;
@@ -237,7 +237,7 @@ public class ProcessSearchHow extends BaseActivity {
 				if(!facility_text.getText().toString().equals(history.getFacilityName())||!land_text.getText().toString().equals(history.getLandName())) continue;
 				int k=0;
 				for(k=0;k<strings.size();k++) {
-					String s=(String)strings.get(k);
+					String s=strings.get(k);
 					if(s.equals(history.getBusinessName())) break;
 				}
 				if(k<strings.size()) continue;
@@ -254,14 +254,13 @@ public class ProcessSearchHow extends BaseActivity {
 		final String[] items=new String[length];
 		switch(select_mode) {
 		case MODE_FACILITY:
-			for(int i=0;i<facility_names.size();i++) items[i]=(String)facility_names.get(i);
+			for(int i=0;i<facility_names.size();i++) items[i]=facility_names.get(i);
 			break;
 		case MODE_LAND:
-			for(int i=0;i<strings.size();i++) items[i]=(String)strings.get(i);
+			for(int i=0;i<strings.size();i++) items[i]=strings.get(i);
 			break;
 		case MODE_BUSINESS:
-			for(int i=0;i<strings.size();i++) items[i]=(String)
-			strings.get(i);
+			for(int i=0;i<strings.size();i++) items[i]=strings.get(i);
 			break;
 		default:
 			break;
@@ -300,7 +299,7 @@ public class ProcessSearchHow extends BaseActivity {
 	private boolean hasLandName(String name) {
 		int k=0;
 		for(k=0;k<land_names.size();k++) {
-			String f=(String)land_names.get(k);
+			String f=land_names.get(k);
 			if(name.equals(f)) return true;
 		}
 		return false;
@@ -308,7 +307,7 @@ public class ProcessSearchHow extends BaseActivity {
 	private boolean hasFacilityName(String name) {
 		int k=0;
 		for(k=0;k<facility_names.size();k++) {
-			String f=(String)facility_names.get(k);
+			String f=facility_names.get(k);
 			if(name.equals(f)) return true;
 		}
 		return false;
@@ -344,7 +343,7 @@ public class ProcessSearchHow extends BaseActivity {
 			if(!facility.equals(history.getFacilityName())||!land.equals(history.getLandName())) continue;
 			int k=0;
 			for(k=0;k<business_list.size();k++) {
-				String s=(String)business_list.get(k);
+				String s=business_list.get(k);
 				if(s.equals(history.getBusinessName())) break;
 			}
 			if(k<business_list.size()) continue;
