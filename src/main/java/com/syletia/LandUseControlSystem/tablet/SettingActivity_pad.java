@@ -205,7 +205,7 @@ public class SettingActivity_pad extends BaseActivity {
 		// The panel type is chosen by position, so the first two entries of myArrList must stay
 		// the history switch and the history delete row.
 		for ( int i = 0; i < myArrList.size(); i++ ) {
-			HashMap<String, String> itemMap = (HashMap<String, String>) myArrList.get( i );		
+			HashMap<String, String> itemMap = myArrList.get( i );		
 			
 			if ( i == 0 ) {
 				FirstPanelView listPanel = new FirstPanelView(this);
@@ -216,11 +216,11 @@ public class SettingActivity_pad extends BaseActivity {
 				);
 				
 				recentLogSwitch = listPanel.findViewById(R.id.switchSetting);
-				String title = (String) itemMap.get("title");
+				String title = itemMap.get("title");
 				recentLogSwitch.setText(title);
 				// Only the exact string "Y" turns the switch on; any other stored value, including
 				// "true", leaves it off.
-				if(((String)itemMap.get("value")).equals("Y")){
+				if(itemMap.get("value").equals("Y")){
 					recentLogSwitch.setChecked( true );
 				} else {
 					recentLogSwitch.setChecked( false );
@@ -255,7 +255,7 @@ public class SettingActivity_pad extends BaseActivity {
 				final TextView themeNameTxt = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
 				AppCompatButton recentPlaceBtn = (AppCompatButton) listPanel.findViewById(R.id.delBtn);
 				
-				String title = (String) itemMap.get("title");
+				String title = itemMap.get("title");
 				themeNameTxt.setText(title);
 				recentPlaceBtn.setOnClickListener(new View.OnClickListener(){
 		        public void onClick(View v) {
@@ -296,9 +296,9 @@ public class SettingActivity_pad extends BaseActivity {
 				final TextView themeNameTxt = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
 				final TextView themeNameTxt2 = (TextView) listPanel.findViewById( R.id.settingInfoValueTxt ); 				
 				
-				String title = (String) itemMap.get("title");
+				String title = itemMap.get("title");
 				themeNameTxt.setText(title);
-				String value = (String) itemMap.get("value");
+				String value = itemMap.get("value");
 				themeNameTxt2.setText(value);
 
 				listContainer.addView(listPanel,  containParentLayout);		
