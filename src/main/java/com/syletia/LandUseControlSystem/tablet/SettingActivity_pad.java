@@ -252,12 +252,12 @@ public class SettingActivity_pad extends BaseActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT
 				);
 				
-				final TextView themeNameTxt = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
-				AppCompatButton recentPlaceBtn = (AppCompatButton) listPanel.findViewById(R.id.delBtn);
+				final TextView titleText = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
+				AppCompatButton deleteButton = (AppCompatButton) listPanel.findViewById(R.id.delBtn);
 				
 				String title = itemMap.get("title");
-				themeNameTxt.setText(title);
-				recentPlaceBtn.setOnClickListener(new View.OnClickListener(){
+				titleText.setText(title);
+				deleteButton.setOnClickListener(new View.OnClickListener(){
 		        public void onClick(View v) {
 		        	AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity_pad.this);
 		        	builder.setTitle("토지이음")
@@ -293,13 +293,13 @@ public class SettingActivity_pad extends BaseActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT
 				);
 				
-				final TextView themeNameTxt = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
-				final TextView themeNameTxt2 = (TextView) listPanel.findViewById( R.id.settingInfoValueTxt ); 				
+				final TextView titleText = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
+				final TextView valueText = (TextView) listPanel.findViewById( R.id.settingInfoValueTxt ); 				
 				
 				String title = itemMap.get("title");
-				themeNameTxt.setText(title);
+				titleText.setText(title);
 				String value = itemMap.get("value");
-				themeNameTxt2.setText(value);
+				valueText.setText(value);
 
 				listContainer.addView(listPanel,  containParentLayout);		
 			}
