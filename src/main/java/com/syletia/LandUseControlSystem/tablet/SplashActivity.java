@@ -99,14 +99,14 @@ public class SplashActivity extends Activity {
 		InputStream myInput = null;
 		OutputStream myOutput = null;
 		try{
-			File inFile = getDatabasePath("address.db");
-			File folder = inFile.getParentFile();
+			File dbFile = getDatabasePath("address.db");
+			File folder = dbFile.getParentFile();
 			folder.mkdir();
 
 			// Creates an empty file if none exists, so its length is 0 on first launch and the
 			// size test below chooses to copy.
-			inFile.createNewFile();
-			dbPath = inFile.getAbsolutePath();
+			dbFile.createNewFile();
+			dbPath = dbFile.getAbsolutePath();
 			//얻어온 in, out을 byte배열 만들어서 복, 붙
 			myInput = getResources().getAssets().open("address.db", AssetManager.ACCESS_BUFFER);
 			// The stream's available() count is taken as the full asset size, and the whole asset
@@ -118,12 +118,12 @@ public class SplashActivity extends Activity {
 			// < 2,000,000 and the copy happens. A file of equal or larger size is kept, so a
 			// database downloaded later to this same path is not replaced on the next launch
 			// unless it is smaller.
-			if(inFile.length() < fileSize){
-				inFile.delete();
+			if(dbFile.length() < fileSize){
+				dbFile.delete();
 				byte[] buffer = new byte[(int)fileSize];
 				myInput.read(buffer);
-				inFile.createNewFile();
-				myOutput = new FileOutputStream(inFile);
+				dbFile.createNewFile();
+				myOutput = new FileOutputStream(dbFile);
 				myOutput.write(buffer);
 				myOutput.close();
 			}
@@ -1051,8 +1051,8 @@ public class SplashActivity extends Activity {
 			String version = "0";
 			NodeList nList = result == null ? null : result.getElementsByTagName("dongcode");
 
-			for (int temp = 0; nList != null && temp < nList.getLength(); temp++) {
-				Element dongCodeElem = (Element)nList.item(temp);
+			for (int i = 0; nList != null && i < nList.getLength(); i++) {
+				Element dongCodeElem = (Element)nList.item(i);
 				Element versionElem = (Element)dongCodeElem.getElementsByTagName("version").item
 						(0);
 				version = versionElem.getChildNodes().item(0).getNodeValue();
@@ -1108,7 +1108,7 @@ public class SplashActivity extends Activity {
 			return downloadDatabase((String[]) params);
 		}
 
-		protected String downloadDatabase(String... path) {
+		protected String downloadDatabase(String... versions) {
 			InputStream input = null;
 			OutputStream output = null;
 			DataInputStream dis = null;
@@ -1118,7 +1118,7 @@ public class SplashActivity extends Activity {
 
 				// The version fills the %s of the download address. For example, "000150" gives a
 				// URL ending in 000150.db.
-				encodedPath = String.format(LandApi.getServer() + "/web/api/app/sgg/%s.db", path[0]);
+				encodedPath = String.format(LandApi.getServer() + "/web/api/app/sgg/%s.db", versions[0]);
 
 				URL url = new URL(encodedPath);
 
@@ -1134,7 +1134,7 @@ public class SplashActivity extends Activity {
 
 				// Saved under the address folder as <version>.db, for example address/000150.db.
 				// Files from earlier versions are not removed here.
-				output = new FileOutputStream(new File(localDbFolder, path[0]+".db"));
+				output = new FileOutputStream(new File(localDbFolder, versions[0]+".db"));
 
 				// Copies in chunks of up to 1024 bytes. read returns -1 at end of stream, which
 				// ends the loop.
@@ -1149,13 +1149,13 @@ public class SplashActivity extends Activity {
 
 				// This is the same file that copyDatabaseFromAssets fills, so the downloaded
 				// database replaces the bundled copy in place.
-				if (!copyFile(new File(localDbFolder, path[0]+".db"), f.getAbsolutePath())) {
+				if (!copyFile(new File(localDbFolder, versions[0]+".db"), f.getAbsolutePath())) {
 					throw new IOException("address database not copied");
 				}
 				// Reached only when the download and the copy finished without an IOException. An
 				// interrupted download or copy keeps the old stored version, so the next launch
 				// compares again and retries.
-				CommonUtil.saveProperty("KEY_ADDRESS_VERSION", path[0]);
+				CommonUtil.saveProperty("KEY_ADDRESS_VERSION", versions[0]);
 				// Set back to true before navigating, so a dictionary dialog still open can
 				// navigate once the user answers it.
 				setNavigateAllowed(true);
