@@ -25,8 +25,8 @@ public class DictionaryFragment extends Fragment {
 	private LinearLayout containerLayout;
 	private Button toggleButton;
 	
-	private KoreanKeyboardView contentView;
-	private DictionaryWebView imageView;
+	private KoreanKeyboardView keyboardView;
+	private DictionaryWebView dictionaryWebView;
 	private LandTreeView searchView;
 	
 	private View.OnClickListener buttonClickListener = new View.OnClickListener() {
@@ -38,9 +38,9 @@ public class DictionaryFragment extends Fragment {
 			// returns false.
 			if ( v == toggleButton ) {
 				if( imageModeActive ) {
-					if( imageView.isImage() ) {
-						imageView.reload();
-						imageView.setIsImage(false);
+					if( dictionaryWebView.isImage() ) {
+						dictionaryWebView.reload();
+						dictionaryWebView.setIsImage(false);
 						return;
 					}
 					showState(2, null);
@@ -51,13 +51,13 @@ public class DictionaryFragment extends Fragment {
 						showState(0, null);
 						break;
 					case 1:
-						if( imageView.isImage() ) {
-							imageView.reload();
-							imageView.setIsImage(false);
+						if( dictionaryWebView.isImage() ) {
+							dictionaryWebView.reload();
+							dictionaryWebView.setIsImage(false);
 							return;
 						}
 						
-						if ( !imageView.goBack() ) {
+						if ( !dictionaryWebView.goBack() ) {
 							showState(0, null);
 						}
 						break;
@@ -88,9 +88,9 @@ public class DictionaryFragment extends Fragment {
 		
 		switch( state ) {
 		case 0:
-			containerLayout.removeView(imageView);
+			containerLayout.removeView(dictionaryWebView);
 			containerLayout.removeView(searchView);
-			containerLayout.addView(contentView, params);
+			containerLayout.addView(keyboardView, params);
 			toggleButton.setVisibility(View.GONE);
 			break;
 			
@@ -99,16 +99,16 @@ public class DictionaryFragment extends Fragment {
 			// place while the state reads as entry.
 			if( entry == null ) return;
 			
-			containerLayout.removeView(contentView);
+			containerLayout.removeView(keyboardView);
 			containerLayout.removeView(searchView);
-			imageView.loadEntry( entry, false );
-			containerLayout.addView(imageView, params);
+			dictionaryWebView.loadEntry( entry, false );
+			containerLayout.addView(dictionaryWebView, params);
 			toggleButton.setVisibility(View.VISIBLE);
 			break;
 			
 		case 2:
-			containerLayout.removeView(contentView);
-			containerLayout.removeView(imageView);
+			containerLayout.removeView(keyboardView);
+			containerLayout.removeView(dictionaryWebView);
 			containerLayout.addView(searchView, params);
 			toggleButton.setVisibility(View.VISIBLE);
 			break;
@@ -157,8 +157,8 @@ public class DictionaryFragment extends Fragment {
 		initialize();
 		
 		// components
-		contentView = new KoreanKeyboardView(getActivity(), messageHandler);
-		imageView = new DictionaryWebView(getActivity());
+		keyboardView = new KoreanKeyboardView(getActivity(), messageHandler);
+		dictionaryWebView = new DictionaryWebView(getActivity());
 		searchView = new LandTreeView(getActivity(), getActivity(), messageHandler);
 	}
 	
