@@ -318,18 +318,18 @@ public class InterestFragment extends Fragment {
 
                 // Types 1, 2 and 3 match MODE_DELETE, MODE_NOTIFY and MODE_SEARCH in
                 // clickListener.
-                InterestFragment.ButtonTag button1 = new InterestFragment.ButtonTag();
-                button1.type = 1;
-                button1.unit = u;
-                deleteBtn.setTag(button1);
-                InterestFragment.ButtonTag button2 = new InterestFragment.ButtonTag();
-                button2.type = 2;
-                button2.unit = u;
-                notiBtn.setTag(button2);
-                InterestFragment.ButtonTag button3 = new InterestFragment.ButtonTag();
-                button3.type = 3;
-                button3.unit = u;
-                arrowBtn.setTag(button3);
+                InterestFragment.ButtonTag deleteTag = new InterestFragment.ButtonTag();
+                deleteTag.type = 1;
+                deleteTag.unit = u;
+                deleteBtn.setTag(deleteTag);
+                InterestFragment.ButtonTag notifyTag = new InterestFragment.ButtonTag();
+                notifyTag.type = 2;
+                notifyTag.unit = u;
+                notiBtn.setTag(notifyTag);
+                InterestFragment.ButtonTag searchTag = new InterestFragment.ButtonTag();
+                searchTag.type = 3;
+                searchTag.unit = u;
+                arrowBtn.setTag(searchTag);
                 deleteBtn.setOnClickListener(InterestFragment.this.clickListener);
                 notiBtn.setOnClickListener(InterestFragment.this.clickListener);
                 arrowBtn.setOnClickListener(InterestFragment.this.clickListener);
@@ -407,9 +407,9 @@ public class InterestFragment extends Fragment {
                 return;
 
             if(tag.type == InterestFragment.this.MODE_DELETE) {
-                AlertDialog.Builder alt_bld = new AlertDialog.Builder(InterestFragment.this.getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.getContext());
                 // Not cancelable, so the dialog closes only through its two buttons.
-                alt_bld.setMessage("\uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?").setCancelable(false).setPositiveButton("\uc0ad\uc81c", new DialogInterface.OnClickListener() {
+                builder.setMessage("\uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?").setCancelable(false).setPositiveButton("\uc0ad\uc81c", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         CommonUtil.deleteConcern(InterestFragment.this.getActivity(), unit.pnu);
                         // The per-root date keys are cleared only once no parcel under that root
@@ -428,7 +428,7 @@ public class InterestFragment extends Fragment {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert = alt_bld.create();
+                AlertDialog alert = builder.create();
                 alert.show();
             } else if(tag.type == InterestFragment.this.MODE_NOTIFY) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.getActivity());
