@@ -319,15 +319,15 @@ public class InterestFragment extends Fragment {
                 // Types 1, 2 and 3 match MODE_DELETE, MODE_NOTIFY and MODE_SEARCH in
                 // clickListener.
                 InterestFragment.ButtonTag deleteTag = new InterestFragment.ButtonTag();
-                deleteTag.type = 1;
+                deleteTag.type = MODE_DELETE;
                 deleteTag.unit = u;
                 deleteBtn.setTag(deleteTag);
                 InterestFragment.ButtonTag notifyTag = new InterestFragment.ButtonTag();
-                notifyTag.type = 2;
+                notifyTag.type = MODE_NOTIFY;
                 notifyTag.unit = u;
                 notiBtn.setTag(notifyTag);
                 InterestFragment.ButtonTag searchTag = new InterestFragment.ButtonTag();
-                searchTag.type = 3;
+                searchTag.type = MODE_SEARCH;
                 searchTag.unit = u;
                 arrowBtn.setTag(searchTag);
                 deleteBtn.setOnClickListener(InterestFragment.this.clickListener);
