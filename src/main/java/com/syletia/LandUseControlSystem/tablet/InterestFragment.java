@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,22 +110,22 @@ public class InterestFragment extends Fragment {
             emptyText.setText("\n\n\n\ub4f1\ub85d\ub41c \uad00\uc2ec\uc9c0\uc5ed\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
             emptyText.setTextSize(20.0f);
             emptyText.setTextColor(Color.rgb(57, 93, 105));
-            emptyText.setGravity(17);
-            this.listContainer.addView(emptyText, new RelativeLayout.LayoutParams(-1, -1));
+            emptyText.setGravity(Gravity.CENTER);
+            this.listContainer.addView(emptyText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             return;
         } else {
             List rootPnuList = new ArrayList();
-            int nameIndex1 = dbCursor.getColumnIndex("root_pnu");
-            int nameIndex2 = dbCursor.getColumnIndex("pnu");
-            int nameIndex3 = dbCursor.getColumnIndex("root_address");
-            int nameIndex4 = dbCursor.getColumnIndex("address");
+            int rootPnuIndex = dbCursor.getColumnIndex("root_pnu");
+            int pnuIndex = dbCursor.getColumnIndex("pnu");
+            int rootAddressIndex = dbCursor.getColumnIndex("root_address");
+            int addressIndex = dbCursor.getColumnIndex("address");
             // The current row is read before advancing, so the cursor must already sit on its
             // first row.
             do {
-                String rootPnu = dbCursor.getString(nameIndex1);
-                String pnu = dbCursor.getString(nameIndex2);
-                String rootAddress = dbCursor.getString(nameIndex3);
-                String address = dbCursor.getString(nameIndex4);
+                String rootPnu = dbCursor.getString(rootPnuIndex);
+                String pnu = dbCursor.getString(pnuIndex);
+                String rootAddress = dbCursor.getString(rootAddressIndex);
+                String address = dbCursor.getString(addressIndex);
                 // Rows with any null column are skipped, so they join neither the list nor the
                 // notice request.
                 if (rootPnu != null && pnu != null && rootAddress != null && address != null) {
@@ -247,7 +248,7 @@ public class InterestFragment extends Fragment {
             ParcelGroup pg = (ParcelGroup)this.groups.get(i);
             InterestGroupView group = new InterestGroupView(this.getActivity());
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TextView tv = (TextView)group.findViewById(R.id.address);
             // When the address ends in this character, that character and the one before it are
             // cut off and the rest is trimmed. pg.address itself changes, so the touch handler
@@ -286,8 +287,8 @@ public class InterestFragment extends Fragment {
                             // "1234000000".
                             String sido = pg.pnu.substring(0, 2) + "00000000";
                             String sigungu = pg.pnu.substring(0, 4) + "000000";
-                            String ur = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", new Object[]{pg.pnu, sido, sigungu });
-                            Uri u = Uri.parse(ur);
+                            String url = String.format(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?selSggCd=%s&select2=%s&select3=%s", new Object[]{pg.pnu, sido, sigungu });
+                            Uri u = Uri.parse(url);
                             Intent intent = new Intent("android.intent.action.VIEW", u);
                             InterestFragment.this.startActivity(intent);
                         }
@@ -312,35 +313,35 @@ public class InterestFragment extends Fragment {
                 // INVISIBLE keeps the separator's space but hides it under the last unit of each
                 // group.
                 if (j == units.size() - 1) {
-                    line.setVisibility(4);
+                    line.setVisibility(View.INVISIBLE);
                 }
 
                 // Types 1, 2 and 3 match MODE_DELETE, MODE_NOTIFY and MODE_SEARCH in
                 // clickListener.
-                InterestFragment.ButtonTag button1 = new InterestFragment.ButtonTag();
-                button1.type = 1;
-                button1.unit = u;
-                deleteBtn.setTag(button1);
-                InterestFragment.ButtonTag button2 = new InterestFragment.ButtonTag();
-                button2.type = 2;
-                button2.unit = u;
-                notiBtn.setTag(button2);
-                InterestFragment.ButtonTag button3 = new InterestFragment.ButtonTag();
-                button3.type = 3;
-                button3.unit = u;
-                arrowBtn.setTag(button3);
+                InterestFragment.ButtonTag deleteTag = new InterestFragment.ButtonTag();
+                deleteTag.type = MODE_DELETE;
+                deleteTag.unit = u;
+                deleteBtn.setTag(deleteTag);
+                InterestFragment.ButtonTag notifyTag = new InterestFragment.ButtonTag();
+                notifyTag.type = MODE_NOTIFY;
+                notifyTag.unit = u;
+                notiBtn.setTag(notifyTag);
+                InterestFragment.ButtonTag searchTag = new InterestFragment.ButtonTag();
+                searchTag.type = MODE_SEARCH;
+                searchTag.unit = u;
+                arrowBtn.setTag(searchTag);
                 deleteBtn.setOnClickListener(InterestFragment.this.clickListener);
                 notiBtn.setOnClickListener(InterestFragment.this.clickListener);
                 arrowBtn.setOnClickListener(InterestFragment.this.clickListener);
                 address.setText(u.shortAddress);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 this.listContainer.addView(unit, params);
             }
         }
 
         // A 25-pixel white strip closes the list after the last group.
         LinearLayout layout = new LinearLayout(this.getActivity());
-        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.setBackgroundColor(Color.WHITE);
         lParams.height = 25;
         this.listContainer.addView(layout, lParams);
@@ -406,9 +407,9 @@ public class InterestFragment extends Fragment {
                 return;
 
             if(tag.type == InterestFragment.this.MODE_DELETE) {
-                AlertDialog.Builder alt_bld = new AlertDialog.Builder(InterestFragment.this.getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.getContext());
                 // Not cancelable, so the dialog closes only through its two buttons.
-                alt_bld.setMessage("\uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?").setCancelable(false).setPositiveButton("\uc0ad\uc81c", new DialogInterface.OnClickListener() {
+                builder.setMessage("\uc0ad\uc81c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?").setCancelable(false).setPositiveButton("\uc0ad\uc81c", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         CommonUtil.deleteConcern(InterestFragment.this.getActivity(), unit.pnu);
                         // The per-root date keys are cleared only once no parcel under that root
@@ -427,7 +428,7 @@ public class InterestFragment extends Fragment {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert = alt_bld.create();
+                AlertDialog alert = builder.create();
                 alert.show();
             } else if(tag.type == InterestFragment.this.MODE_NOTIFY) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(InterestFragment.this.getActivity());
@@ -436,18 +437,18 @@ public class InterestFragment extends Fragment {
                         // The parcel code is cut as 10 + 1 + 4 + 4 characters, so it must hold at
                         // least 19 characters and the last two parts must be digits or parseInt
                         // throws.
-                        String sup = unit.pnu.substring(0,10);
-                        String sup2 = unit.pnu.substring(10, 11);
-                        String bu = unit.pnu.substring(11,15);
-                        String ji = unit.pnu.substring(15, 19);
+                        String dongCode = unit.pnu.substring(0,10);
+                        String mountainFlag = unit.pnu.substring(10, 11);
+                        String mainDigits = unit.pnu.substring(11,15);
+                        String subDigits = unit.pnu.substring(15, 19);
 
                         // Parsing drops leading zeros before the parts are passed on, so "0012"
                         // becomes "12" and "0000" becomes "0".
-                        int bu2 = Integer.parseInt(bu);
-                        int ji2 = Integer.parseInt(ji);
+                        int mainNumber = Integer.parseInt(mainDigits);
+                        int subNumber = Integer.parseInt(subDigits);
 
                         mainActivity.infoShown = true;
-                        mainActivity.bridge.searchAddress(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
+                        mainActivity.bridge.searchAddress(dongCode, mountainFlag, String.valueOf(mainNumber), String.valueOf(subNumber));
                         // searchAddress blanks the code, so it is set after the move.
                         mainActivity.pnuCode = unit.pnu;
                         mainActivity.loadSelectedParcel();
@@ -459,12 +460,12 @@ public class InterestFragment extends Fragment {
                     }
                 }).show();
             } else if(tag.type == InterestFragment.this.MODE_SEARCH) {
-                String sup = unit.pnu.substring(0,10);
-                String sup2 = unit.pnu.substring(10, 11);
-                String bu = unit.pnu.substring(11,15);
-                String ji = unit.pnu.substring(15, 19);
-                int bu2 = Integer.parseInt(bu);
-                int ji2 = Integer.parseInt(ji);
+                String dongCode = unit.pnu.substring(0,10);
+                String mountainFlag = unit.pnu.substring(10, 11);
+                String mainDigits = unit.pnu.substring(11,15);
+                String subDigits = unit.pnu.substring(15, 19);
+                int mainNumber = Integer.parseInt(mainDigits);
+                int subNumber = Integer.parseInt(subDigits);
                 // infoShown is set only when a location is already selected. The address is handed
                 // over before the move.
                 if(mainActivity.isLocationSelected()){
@@ -472,7 +473,7 @@ public class InterestFragment extends Fragment {
                 }
 
                 mainActivity.bridge.setAddressText(unit.fullAddress);
-                mainActivity.bridge.searchAddress(sup, sup2, String.valueOf(bu2), String.valueOf(ji2));
+                mainActivity.bridge.searchAddress(dongCode, mountainFlag, String.valueOf(mainNumber), String.valueOf(subNumber));
                 mainActivity.toggleInterestPanel();
             }
         }

@@ -205,7 +205,7 @@ public class SettingActivity_pad extends BaseActivity {
 		// The panel type is chosen by position, so the first two entries of myArrList must stay
 		// the history switch and the history delete row.
 		for ( int i = 0; i < myArrList.size(); i++ ) {
-			HashMap<String, String> itemMap = (HashMap<String, String>) myArrList.get( i );		
+			HashMap<String, String> itemMap = myArrList.get( i );		
 			
 			if ( i == 0 ) {
 				FirstPanelView listPanel = new FirstPanelView(this);
@@ -216,11 +216,11 @@ public class SettingActivity_pad extends BaseActivity {
 				);
 				
 				recentLogSwitch = listPanel.findViewById(R.id.switchSetting);
-				String title = (String) itemMap.get("title");
+				String title = itemMap.get("title");
 				recentLogSwitch.setText(title);
 				// Only the exact string "Y" turns the switch on; any other stored value, including
 				// "true", leaves it off.
-				if(((String)itemMap.get("value")).equals("Y")){
+				if(itemMap.get("value").equals("Y")){
 					recentLogSwitch.setChecked( true );
 				} else {
 					recentLogSwitch.setChecked( false );
@@ -252,12 +252,12 @@ public class SettingActivity_pad extends BaseActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT
 				);
 				
-				final TextView themeNameTxt = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
-				AppCompatButton recentPlaceBtn = (AppCompatButton) listPanel.findViewById(R.id.delBtn);
+				final TextView titleText = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
+				AppCompatButton deleteButton = (AppCompatButton) listPanel.findViewById(R.id.delBtn);
 				
-				String title = (String) itemMap.get("title");
-				themeNameTxt.setText(title);
-				recentPlaceBtn.setOnClickListener(new View.OnClickListener(){
+				String title = itemMap.get("title");
+				titleText.setText(title);
+				deleteButton.setOnClickListener(new View.OnClickListener(){
 		        public void onClick(View v) {
 		        	AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity_pad.this);
 		        	builder.setTitle("토지이음")
@@ -293,13 +293,13 @@ public class SettingActivity_pad extends BaseActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT
 				);
 				
-				final TextView themeNameTxt = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
-				final TextView themeNameTxt2 = (TextView) listPanel.findViewById( R.id.settingInfoValueTxt ); 				
+				final TextView titleText = (TextView) listPanel.findViewById( R.id.tvTitleSetting ); 				
+				final TextView valueText = (TextView) listPanel.findViewById( R.id.settingInfoValueTxt ); 				
 				
-				String title = (String) itemMap.get("title");
-				themeNameTxt.setText(title);
-				String value = (String) itemMap.get("value");
-				themeNameTxt2.setText(value);
+				String title = itemMap.get("title");
+				titleText.setText(title);
+				String value = itemMap.get("value");
+				valueText.setText(value);
 
 				listContainer.addView(listPanel,  containParentLayout);		
 			}
