@@ -6,15 +6,20 @@ import region.TermNote;
 import region.TermReference;
 import util.CommonUtil;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -117,7 +122,7 @@ public class processwheresearch extends BaseActivity {
 
                   processwheresearch.this.categoryButton1.setSelected(true);
                   processwheresearch.this.selectCategory(0);
-                  ((InputMethodManager)processwheresearch.this.getSystemService("input_method"))
+                  ((InputMethodManager)processwheresearch.this.getSystemService(Context.INPUT_METHOD_SERVICE))
                      .hideSoftInputFromWindow(processwheresearch.this.searchInput.getWindowToken(), 0);
                   return;
                }
@@ -127,7 +132,7 @@ public class processwheresearch extends BaseActivity {
                processwheresearch.this.searching = true;
                processwheresearch.this.hintLayout.setVisibility(View.GONE);
                LandApi.requestLandUseSearch(query, processwheresearch.this.resultHandler, processwheresearch.this.getApplicationContext());
-               ((InputMethodManager)processwheresearch.this.getSystemService("input_method"))
+               ((InputMethodManager)processwheresearch.this.getSystemService(Context.INPUT_METHOD_SERVICE))
                   .hideSoftInputFromWindow(processwheresearch.this.searchInput.getWindowToken(), 0);
                return;
             }
@@ -158,12 +163,12 @@ public class processwheresearch extends BaseActivity {
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       EdgeToEdge.enable(this);
-      this.setContentView(2131493025);
+      this.setContentView(R.layout.process_where_search);
       // With edge-to-edge on, the root is padded by the system bar insets so content stays clear
       // of the bars. The insets are returned unconsumed.
-      ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(2131296749), (view, insets) -> {
+      ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.main), (view, insets) -> {
          Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
          view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
          return insets;
@@ -233,25 +238,25 @@ public class processwheresearch extends BaseActivity {
       };
       LandApi.requestRestrictCategories(this.categoryHandler, this);
       LandApi.requestRestrictKeywords(this.resultHandler, this);
-      this.categoryButton1 = (Button)this.findViewById(2131296413);
+      this.categoryButton1 = (Button)this.findViewById(R.id.btn1);
       // Category 1 starts selected to match the selectCategory(0) call made once all items have
       // loaded.
       this.categoryButton1.setSelected(true);
-      this.categoryButton2 = (Button)this.findViewById(2131296414);
-      this.categoryButton3 = (Button)this.findViewById(2131296415);
-      this.categoryButton4 = (Button)this.findViewById(2131296416);
-      this.categoryButton5 = (Button)this.findViewById(2131296417);
-      this.categoryButton6 = (Button)this.findViewById(2131296418);
-      this.categoryButton7 = (Button)this.findViewById(2131296419);
-      this.categoryButton8 = (Button)this.findViewById(2131296420);
-      this.categoryButton9 = (Button)this.findViewById(2131296421);
-      this.searchButton = (ImageButton)this.findViewById(2131296946);
-      this.searchInput = (EditText)this.findViewById(2131296947);
-      this.hintLayout = (RelativeLayout)this.findViewById(2131296489);
+      this.categoryButton2 = (Button)this.findViewById(R.id.btn2);
+      this.categoryButton3 = (Button)this.findViewById(R.id.btn3);
+      this.categoryButton4 = (Button)this.findViewById(R.id.btn4);
+      this.categoryButton5 = (Button)this.findViewById(R.id.btn5);
+      this.categoryButton6 = (Button)this.findViewById(R.id.btn6);
+      this.categoryButton7 = (Button)this.findViewById(R.id.btn7);
+      this.categoryButton8 = (Button)this.findViewById(R.id.btn8);
+      this.categoryButton9 = (Button)this.findViewById(R.id.btn9);
+      this.searchButton = (ImageButton)this.findViewById(R.id.what_search_button);
+      this.searchInput = (EditText)this.findViewById(R.id.what_search_input);
+      this.hintLayout = (RelativeLayout)this.findViewById(R.id.category_layout);
       this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
          public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
             // 3: IME search action
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                processwheresearch.this.searchButton.performClick();
             }
 
@@ -270,14 +275,14 @@ public class processwheresearch extends BaseActivity {
       this.categoryButton8.setOnClickListener(this.buttonListener);
       this.categoryButton9.setOnClickListener(this.buttonListener);
       this.searchButton.setOnClickListener(this.buttonListener);
-      ImageButton backButton = (ImageButton)this.findViewById(2131296386);
+      ImageButton backButton = (ImageButton)this.findViewById(R.id.back_button);
       backButton.setOnClickListener(new View.OnClickListener() {
          // Back closes the screen without setting a result.
          public void onClick(View view) {
             processwheresearch.this.finish();
          }
       });
-      this.resultList = (ListView)this.findViewById(2131296721);
+      this.resultList = (ListView)this.findViewById(R.id.result_list);
       this.resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          public void onItemClick(AdapterView parent, View view, int position, long id) {
             // Rows hold only names, so the item is found again by matching its name in
@@ -290,9 +295,9 @@ public class processwheresearch extends BaseActivity {
                   Intent intent = new Intent();
                   // putExtra returns the same Intent, so the last setResult carries all three
                   // extras.
-                  processwheresearch.this.setResult(-1, intent.putExtra("what", item.getName()));
-                  processwheresearch.this.setResult(-1, intent.putExtra("what_code", item.getCode()));
-                  processwheresearch.this.setResult(-1, intent.putExtra("what_is_exist_rg", item.isPrimary()));
+                  processwheresearch.this.setResult(RESULT_OK, intent.putExtra("what", item.getName()));
+                  processwheresearch.this.setResult(RESULT_OK, intent.putExtra("what_code", item.getCode()));
+                  processwheresearch.this.setResult(RESULT_OK, intent.putExtra("what_is_exist_rg", item.isPrimary()));
                   processwheresearch.this.finish();
                }
             }
@@ -311,7 +316,7 @@ public class processwheresearch extends BaseActivity {
 
       // The query is read from the input box each time a row is drawn, so text edited after a
       // search changes the highlight of rows drawn later.
-      ArrayAdapter adapter = new ArrayAdapter<String>(this.context, 2131493022, names) {
+      ArrayAdapter adapter = new ArrayAdapter<String>(this.context, R.layout.what_list_row, names) {
          public View getView(int position, View convertView, ViewGroup parent) {
             View textView = (TextView)super.getView(position, convertView, parent);
             if (processwheresearch.this.searching) {
@@ -326,7 +331,7 @@ public class processwheresearch extends BaseActivity {
                int end = start + query.length();
                // Skips the span when the query is not found, since -1 is not a valid span start.
                if (start > 0) {
-                  spannable.setSpan(new ForegroundColorSpan(-65536), start, end, 33);
+                  spannable.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
 
                ((TextView)textView).setText(spannable);
@@ -334,7 +339,7 @@ public class processwheresearch extends BaseActivity {
                ((TextView)textView).setText("\u2022  " + (String)names.get(position));
             }
 
-            return (View)textView;
+            return textView;
          }
       };
       this.resultList.setAdapter(adapter);
