@@ -409,10 +409,10 @@ public class InterestLandNumberActivity extends BaseActivity {
                     // On API 33 and later, disabled notifications alone bring up the settings
                     // prompt. On API 23 and later, a missing phone-state grant does so as well.
                     // Otherwise this same screen is opened anew.
-                    boolean notificationsBlocked = sdkVersion >= 33
+                    boolean notificationsBlocked = sdkVersion >= Build.VERSION_CODES.TIRAMISU
                             && !NotificationManagerCompat.from(activityContext).areNotificationsEnabled();
                     if (notificationsBlocked
-                            || (sdkVersion >= 23
+                            || (sdkVersion >= Build.VERSION_CODES.M
                             && checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED
                             && checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)) {
                         new AlertDialog.Builder(InterestLandNumberActivity.this)

@@ -128,8 +128,8 @@ public class MapServiceActivity extends BaseActivity {
                     .putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y"));
         } else if (id == R.id.btn_interest_land) {
             // The same check as the other menus: notifications on API 33+, and the phone state.
-            if ((Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(this).areNotificationsEnabled())
-                    || (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(this).areNotificationsEnabled())
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)) {
                 new AlertDialog.Builder(this).setTitle("권한 설정").setMessage("권한 거절로 인해 일부기능이 제한됩니다.")
                         .setPositiveButton("권한 설정하러 가기", (dialog, which) -> startActivity(
                                 new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + getPackageName()))))

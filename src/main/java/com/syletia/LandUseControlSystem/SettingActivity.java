@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
 
                     // On API 33 and above, the notification check comes first. If notifications
                     // are off, only that dialog is shown and the phone-state check is not reached.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                         if (!notificationManager.areNotificationsEnabled()) {
                             new AlertDialog.Builder(SettingActivity.this)
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity {
                             // Returning here keeps InterestLandNumberActivity from opening while
                             // notifications are disabled.
                             return;
-                        } else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                                 && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                             new AlertDialog.Builder(SettingActivity.this)
                                     .setTitle("권한 설정")
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity {
                         // Below API 33, only the phone-state permission gates the interest-land
                         // screen. When it is denied, only the dialog is shown and the menu panel
                         // stays as it was.
-                        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                                 && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                             new AlertDialog.Builder(SettingActivity.this)
                                     .setTitle("권한 설정")

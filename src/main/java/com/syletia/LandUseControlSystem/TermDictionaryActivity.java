@@ -168,7 +168,7 @@ public class TermDictionaryActivity extends BaseActivity {
 					// From API 33, a notification check comes first. If notifications are off,
 					// only the settings dialog is offered. Otherwise the same READ_PHONE_STATE
 					// check as on older versions follows.
-					if (Build.VERSION.SDK_INT >= 33) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 						boolean isNotify = NotificationManagerCompat.from(context).areNotificationsEnabled();
 						if (!isNotify) {//권한이 없는 경우
 
@@ -208,7 +208,7 @@ public class TermDictionaryActivity extends BaseActivity {
 						}else{//권한이 있는 경우
 							// Runtime permissions exist only from API 23. Below that, the screen
 							// opens without a check.
-							if(Build.VERSION.SDK_INT >= 23){
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 								if ((checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) && (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ) ) {
 
 									AlertDialog.Builder alertDialog = new AlertDialog.Builder(TermDictionaryActivity.this);
@@ -255,7 +255,7 @@ public class TermDictionaryActivity extends BaseActivity {
 							}
 						}
 					}else{//33 미만 버전
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if ((checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) && (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ) ) {
 
 								AlertDialog.Builder alertDialog = new AlertDialog.Builder(TermDictionaryActivity.this);
