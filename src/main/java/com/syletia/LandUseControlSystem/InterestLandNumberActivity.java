@@ -359,49 +359,49 @@ public class InterestLandNumberActivity extends BaseActivity {
                     finish();
                     
                 } else if (view == mapButton) { // 지도 서비스
-                    Intent activity = new Intent(activityContext, MapServiceActivity.class);
-                    activity.putExtra("mn", "InterestLandNumberAcitivty");
-                    startActivity(activity);
+                    Intent intent = new Intent(activityContext, MapServiceActivity.class);
+                    intent.putExtra("mn", "InterestLandNumberAcitivty");
+                    startActivity(intent);
                     // Only the map button finishes this screen after starting the next one. The
                     // other menu targets come back here.
                     finish();
                     
                 } else if (view == guideButtonType1) { // 절차 안내 type1
-                    Intent activity = new Intent(activityContext, ProcessGuideActivity.class);
-                    activity.putExtra("type", "type1");
-                    startActivity(activity);
+                    Intent intent = new Intent(activityContext, ProcessGuideActivity.class);
+                    intent.putExtra("type", "type1");
+                    startActivity(intent);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == guideButtonType3) { // 절차 안내 type3
-                    Intent activity = new Intent(activityContext, ProcessGuideActivity.class);
-                    activity.putExtra("type", "type3");
-                    startActivity(activity);
+                    Intent intent = new Intent(activityContext, ProcessGuideActivity.class);
+                    intent.putExtra("type", "type3");
+                    startActivity(intent);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == termDictionaryButton) { // 용어사전
-                    Intent activity = new Intent(activityContext, TermDictionaryActivity.class);
-                    startActivity(activity);
+                    Intent intent = new Intent(activityContext, TermDictionaryActivity.class);
+                    startActivity(intent);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == rulesButton) { // 쉬운 규제안내서
-                    Intent activity = new Intent(activityContext, EasyWebActivity.class);
-                    activity.putExtra("title", "쉬운 규제안내서");
-                    activity.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
-                    startActivity(activity);
+                    Intent intent = new Intent(activityContext, EasyWebActivity.class);
+                    intent.putExtra("title", "쉬운 규제안내서");
+                    intent.putExtra("url", LandApi.getServer() + "/web/gd/eb/ebGuideBookDet.jsp?mobile_yn=Y");
+                    startActivity(intent);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == gosiButton) { // 고시정보 열람
-                    Intent activity = new Intent(activityContext, EasyWebActivity.class);
-                    activity.putExtra("title", "고시정보 열람");
-                    activity.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
-                    startActivity(activity);
+                    Intent intent = new Intent(activityContext, EasyWebActivity.class);
+                    intent.putExtra("title", "고시정보 열람");
+                    intent.putExtra("url", LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp?mobile_yn=Y");
+                    startActivity(intent);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == opinionButton) { // 주민의견청취공람
-                    Intent activity = new Intent(activityContext, EasyWebActivity.class);
-                    activity.putExtra("title", "주민의견청취공람");
-                    activity.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
-                    startActivity(activity);
+                    Intent intent = new Intent(activityContext, EasyWebActivity.class);
+                    intent.putExtra("title", "주민의견청취공람");
+                    intent.putExtra("url", LandApi.getServer() + "/web/cp/hr/hrPeopleHearList.jsp?mobile_yn=Y");
+                    startActivity(intent);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == permissionButton) { // 권한 확인 후 관심지역 변경내역
@@ -439,21 +439,21 @@ public class InterestLandNumberActivity extends BaseActivity {
                             }
                         }).create().show();
                     } else {
-                        Intent activity = new Intent(activityContext, InterestLandNumberActivity.class);
-                        startActivity(activity);
+                        Intent intent = new Intent(activityContext, InterestLandNumberActivity.class);
+                        startActivity(intent);
                         menuPanel.setVisibility(View.GONE);
                     }
                     
                 } else if (view == settingsButton) { // 설정
-                    Intent activity = new Intent(activityContext, SettingActivity.class);
-                    startActivity(activity);
+                    Intent intent = new Intent(activityContext, SettingActivity.class);
+                    startActivity(intent);
                     menuPanel.setVisibility(View.GONE);
                     
                 } else if (view == searchButton) { // 지번추가
-                    Intent activity = new Intent(activityContext, ProcessSearchWhere.class);
-                    activity.putExtra("mode", 2);
+                    Intent intent = new Intent(activityContext, ProcessSearchWhere.class);
+                    intent.putExtra("mode", 2);
                     // The result comes back to onActivityResult under request code 101.
-                    startActivityForResult(activity, 101);
+                    startActivityForResult(intent, 101);
                     
                 } else if (view == gosiListButton) { // 고시 목록 웹페이지
                     Uri uri = Uri.parse(LandApi.getServer() + "/web/gs/gv/gvGosiList.jsp");
@@ -496,16 +496,16 @@ public class InterestLandNumberActivity extends BaseActivity {
                             });
                             builder.create().show();
                         } else if (tag.action == 2) {
-                            Intent activity = new Intent(activityContext, ProcessGuideActivity.class);
-                            activity.putExtra("pnu", selectedItem.pnu);
-                            activity.putExtra("address", selectedItem.fullAddress);
-                            startActivity(activity);
+                            Intent intent = new Intent(activityContext, ProcessGuideActivity.class);
+                            intent.putExtra("pnu", selectedItem.pnu);
+                            intent.putExtra("address", selectedItem.fullAddress);
+                            startActivity(intent);
                             overridePendingTransition(0, 0);
                         } else if (tag.action == 3) {
-                            Intent activity = new Intent(activityContext, MapServiceActivity.class);
-                            activity.putExtra("pnu", selectedItem.pnu);
-                            activity.putExtra("address", selectedItem.fullAddress);
-                            startActivity(activity);
+                            Intent intent = new Intent(activityContext, MapServiceActivity.class);
+                            intent.putExtra("pnu", selectedItem.pnu);
+                            intent.putExtra("address", selectedItem.fullAddress);
+                            startActivity(intent);
                             overridePendingTransition(0, 0);
                         }
                     }
