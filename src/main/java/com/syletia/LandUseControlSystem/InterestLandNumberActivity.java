@@ -674,7 +674,7 @@ public class InterestLandNumberActivity extends BaseActivity {
                 group.regionRate = "0";
             }
 
-            List items = (List) new ArrayList();
+            List items = new ArrayList();
 
             // Collects every record that shares this root, keeping records order.
             for (int index2 = 0; index2 < records.size(); index2++) {
@@ -857,7 +857,7 @@ public class InterestLandNumberActivity extends BaseActivity {
             layout.addView(rowView, param);
             
             // 아이템 렌더링
-            List items = (List)(group.items);
+            List items = group.items;
             for (int ii = 0; ii < items.size(); ii++) {
             	InterestLandNumberActivity.LandItem item =(InterestLandNumberActivity.LandItem)items.get(ii);
                 
