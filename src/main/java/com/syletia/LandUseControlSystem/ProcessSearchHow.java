@@ -279,17 +279,17 @@ public class ProcessSearchHow extends BaseActivity {
 	}
 	private boolean containsLand(String value) {
 		for(int i=0; i<landList.size(); i++)
-			if(value.equals((String)landList.get(i))) return true;
+			if(value.equals(landList.get(i))) return true;
 		return false;
 	}
 	private boolean containsFacility(String value) {
 		for(int i=0; i<facilityList.size(); i++)
-			if(value.equals((String)facilityList.get(i))) return true;
+			if(value.equals(facilityList.get(i))) return true;
 		return false;
 	}
 	private boolean containsBusiness(String value) {
 		for(int i=0; i<businessList.size(); i++)
-			if(value.equals((String)businessList.get(i))) return true;
+			if(value.equals(businessList.get(i))) return true;
 		return false;
 	}
 	/**
