@@ -21,7 +21,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.graphics.Insets;
@@ -72,8 +71,7 @@ public class ProcessSearchWhat extends BaseActivity
 				@Override
 				public View getView(int position, View convertView, ViewGroup parent)
 				{
-					final TextView view = (TextView) super.getView(position, convertView, parent);
-					return view;
+					return super.getView(position, convertView, parent);
 				}
 			};
 			resultList.setAdapter(adapter);				//리스트뷰를 통해 항목들을 화면에 뿌려 언제든지 클릭시 선택할 수 있는 형태로 출력한다.
