@@ -223,21 +223,21 @@ public class mainActivity extends BaseActivity {
 			final int INDEX_ROOT_ADDRESS = cursor.getColumnIndex("root_address");
 			final int INDEX_ADDRESS = cursor.getColumnIndex("address");
 			do {
-				final String rop = cursor.getString(INDEX_ROOT_PNU);
-				final String pop = cursor.getString(INDEX_PNU);
-				final String r_address = cursor.getString(INDEX_ROOT_ADDRESS);
+				final String rootPnu = cursor.getString(INDEX_ROOT_PNU);
+				final String pnu = cursor.getString(INDEX_PNU);
+				final String rootAddress = cursor.getString(INDEX_ROOT_ADDRESS);
 				final String address = cursor.getString(INDEX_ADDRESS);
-				if (rop == null) {
+				if (rootPnu == null) {
 					continue;
 				}
 				// 안전의 이유로 중복 필지에 대해서 필터링 (root 기준)
-				if (pop == null || r_address == null || address == null) {
+				if (pnu == null || rootAddress == null || address == null) {
 					continue;
 				}
-				if (rppnuList.contains(rop)) {
+				if (rppnuList.contains(rootPnu)) {
 					continue;
 				}
-				rppnuList.add(rop);
+				rppnuList.add(rootPnu);
 			} while (cursor.moveToNext());
 			LandApi.requestGosiInfo(rppnuList, new Handler(), mainActivity.this);
 		}
@@ -447,22 +447,22 @@ public class mainActivity extends BaseActivity {
 					final int INDEX_ROOT_ADDRESS = cursor.getColumnIndex("root_address");
 					final int INDEX_ADDRESS = cursor.getColumnIndex("address");
 					do {
-						final String rop = cursor.getString(INDEX_ROOT_PNU);
-						final String pop = cursor.getString(INDEX_PNU);
-						final String r_address = cursor.getString(INDEX_ROOT_ADDRESS);
+						final String rootPnu = cursor.getString(INDEX_ROOT_PNU);
+						final String pnu = cursor.getString(INDEX_PNU);
+						final String rootAddress = cursor.getString(INDEX_ROOT_ADDRESS);
 						final String address = cursor.getString(INDEX_ADDRESS);
-						if (rop == null) {
+						if (rootPnu == null) {
 							continue;
 						}
 						// 안전의 이유로 중복 필지에 대해서 필터링 (root 기준)
-						if (pop == null || r_address == null || address == null) {
+						if (pnu == null || rootAddress == null || address == null) {
 							continue;
 						}
 	
-						if (rppnuList.contains(rop)) {
+						if (rppnuList.contains(rootPnu)) {
 							continue;
 						}
-						rppnuList.add(rop);
+						rppnuList.add(rootPnu);
 					} while (cursor.moveToNext());
 	
 					// A plain Handler, as in the other requestGosiInfo calls: the dictionary reply
@@ -599,21 +599,21 @@ public class mainActivity extends BaseActivity {
 					final int INDEX_ROOT_ADDRESS = cursor.getColumnIndex("root_address");
 					final int INDEX_ADDRESS = cursor.getColumnIndex("address");
 					do {
-						final String rop = cursor.getString(INDEX_ROOT_PNU);
-						final String pop = cursor.getString(INDEX_PNU);
-						final String r_address = cursor.getString(INDEX_ROOT_ADDRESS);
+						final String rootPnu = cursor.getString(INDEX_ROOT_PNU);
+						final String pnu = cursor.getString(INDEX_PNU);
+						final String rootAddress = cursor.getString(INDEX_ROOT_ADDRESS);
 						final String address = cursor.getString(INDEX_ADDRESS);
-						if (rop == null) {
+						if (rootPnu == null) {
 							continue;
 						}
 						// 안전의 이유로 중복 필지에 대해서 필터링 (root 기준)
-						if (pop == null || r_address == null || address == null) {
+						if (pnu == null || rootAddress == null || address == null) {
 							continue;
 						}
-						if (rppnuList.contains(rop)) {
+						if (rppnuList.contains(rootPnu)) {
 							continue;
 						}
-						rppnuList.add(rop);
+						rppnuList.add(rootPnu);
 					} while (cursor.moveToNext());
 					LandApi.requestGosiInfo(rppnuList, new Handler(), this);
 				}
