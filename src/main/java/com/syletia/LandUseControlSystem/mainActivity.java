@@ -307,8 +307,8 @@ public class mainActivity extends BaseActivity {
 			cancelNotifications();
 		
 			// This name resolves to databases/address.db, the same file copyAddressDatabase
-			// prepares. The copy must therefore run before this open. Mode 0 is MODE_PRIVATE.
-			database = this.openOrCreateDatabase("address.db", 0, null);
+			// prepares. The copy must therefore run before this open.
+			database = this.openOrCreateDatabase("address.db", Context.MODE_PRIVATE, null);
 			
 			permissionRequested = false;
 			setContentView(R.layout.splash);
