@@ -52,10 +52,10 @@ public class InformationActivity  extends BaseActivity {
 			return windowInsets;
 		});		
 		                
-        LinearLayout tbTitleText = (LinearLayout)this.findViewById(R.id.title_back);
-        backButton = (ImageButton)tbTitleText.findViewById(R.id.ib_back);
-        homeButton = (ImageButton)tbTitleText.findViewById(R.id.ib_home);
-		titleText = (TextView)tbTitleText.findViewById(R.id.tv_title);;
+        LinearLayout titleBar = (LinearLayout)this.findViewById(R.id.title_back);
+        backButton = (ImageButton)titleBar.findViewById(R.id.ib_back);
+        homeButton = (ImageButton)titleBar.findViewById(R.id.ib_home);
+		titleText = (TextView)titleBar.findViewById(R.id.tv_title);
 		
         backButton.setOnClickListener(clickListener);
         homeButton.setOnClickListener(clickListener);
