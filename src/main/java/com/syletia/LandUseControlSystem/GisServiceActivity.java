@@ -182,9 +182,9 @@ public class GisServiceActivity extends BaseActivity {
 					// Blank input does nothing. Accepted values run from 1 to 3000, and the upper
 					// bound is checked first.
 					if (scaleInput.getText().toString().trim().isEmpty()) return;
-					InputMethodManager m=(InputMethodManager)
+					InputMethodManager inputMethodManager=(InputMethodManager)
 							getSystemService(INPUT_METHOD_SERVICE);
-					m.hideSoftInputFromWindow(scaleInput.getWindowToken(), 0);
+					inputMethodManager.hideSoftInputFromWindow(scaleInput.getWindowToken(), 0);
 					int scale = Integer.parseInt(scaleInput.getText().toString());
 					if(scale > 3000) {
 						CommonUtil.showAlert(GisServiceActivity.this,
