@@ -204,8 +204,8 @@ public class SettingActivity extends BaseActivity {
                             // granted.
                             return;
                         }
-                        Intent guideIntent = new Intent(context, InterestLandNumberActivity.class);
-                        startActivity(guideIntent);
+                        Intent interestLandIntent = new Intent(context, InterestLandNumberActivity.class);
+                        startActivity(interestLandIntent);
                         menuPanel.setVisibility(View.GONE);
                     } else {
                         // Below API 33, only the phone-state permission gates the interest-land
@@ -241,8 +241,8 @@ public class SettingActivity extends BaseActivity {
                                     }).create().show();
 
                         } else {
-                            Intent guideIntent = new Intent(context, InterestLandNumberActivity.class);
-                            startActivity(guideIntent);
+                            Intent interestLandIntent = new Intent(context, InterestLandNumberActivity.class);
+                            startActivity(interestLandIntent);
                             menuPanel.setVisibility(View.GONE);
                         }
                     }
