@@ -129,12 +129,12 @@ public class SearchLogAdapter extends BaseAdapter {
 	 */
 	public static void readEntries(List items, String name) {
 		items.clear();
-		String key = CommonUtil.getProperty(name, "");
-		String[] list = key.split(":");
+		String log = CommonUtil.getProperty(name, "");
+		String[] list = log.split(":");
 		// The length check keeps an unset log from producing an entry. String.split drops trailing
 		// empty strings, so the final ':' adds no blank entry. Fields missing at the end default
 		// to "".
-		if(key.length() > 0) {
+		if(log.length() > 0) {
 			for(int i = 0; i < list.length; i++) {
 				String[] itemParam = list[i].split(";");
 				ProcessSearchWhere.RecentSearchEntry item = new ProcessSearchWhere.RecentSearchEntry();
