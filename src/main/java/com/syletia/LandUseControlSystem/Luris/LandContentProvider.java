@@ -54,13 +54,9 @@ public class LandContentProvider extends ContentProvider
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs)
 	{
-		int count = 0;
-
         // The uri is not inspected. The selection applies to the whole LandLog table, and a null
         // selection deletes every row.
-        count = database.delete("LandLog", selection, selectionArgs);
-
-        return count;
+        return database.delete("LandLog", selection, selectionArgs);
 	}
 
 	@Override
@@ -98,17 +94,11 @@ public class LandContentProvider extends ContentProvider
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
-		Cursor cursor = null;
-
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
         qb.setTables("LandLog");
 
-        cursor = qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
-
-        cursor = cursor == null ? null :  cursor ;
-
-        return cursor;
+        return qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
 	}
 
 	@Override
