@@ -249,25 +249,25 @@ public class mainActivity extends BaseActivity {
 		InputStream inputstream = null;
 		FileOutputStream out = null;
 		try {
-			File assetFile = getDatabasePath("address.db");
-			File tmp_dir = assetFile.getParentFile();
+			File databaseFile = getDatabasePath("address.db");
+			File tmp_dir = databaseFile.getParentFile();
 			tmp_dir.mkdir();
-			assetFile.createNewFile();
+			databaseFile.createNewFile();
 			// dbName changes from the bare name to the absolute path of databases/address.db.
-			dbName = assetFile.getAbsolutePath();
+			dbName = databaseFile.getAbsolutePath();
 			inputstream = getResources().getAssets().open("address.db", AssetManager.ACCESS_BUFFER);
 			long filesize = inputstream.available();
 			// The bundled asset is copied only when the file on disk is smaller than the asset. On
 			// first run createNewFile leaves a 0-byte file, so it is copied. A database at least
 			// as large as the asset, such as one written by AddressDownloadTask, survives
 			// restarts.
-			if (assetFile.length() < filesize) {
-				assetFile.delete();
+			if (databaseFile.length() < filesize) {
+				databaseFile.delete();
 				// The whole asset is held in memory as one array, sized from available().
 				byte[] tempbyte = new byte[(int) filesize];
 				inputstream.read(tempbyte);
-				assetFile.createNewFile();
-				out = new FileOutputStream(assetFile);
+				databaseFile.createNewFile();
+				out = new FileOutputStream(databaseFile);
 				out.write(tempbyte);
 				out.close();
 			}
