@@ -471,12 +471,12 @@ public class mainActivity extends BaseActivity {
 				}
 			} else {
 				if(isTablet && !android.os.Build.MODEL.contains("SHV-E310")) {
-					Intent intent2 = new Intent(appContext, SplashActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(appContext, SplashActivity.class);
+					startActivity(intent);
 					finish();
 				} else {
-					Intent intent2 = new Intent(appContext, MapServiceActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(appContext, MapServiceActivity.class);
+					startActivity(intent);
 				}
 			}
 		}
