@@ -223,21 +223,21 @@ public class mainActivity extends BaseActivity {
 			final int INDEX_ROOT_ADDRESS = cursor.getColumnIndex("root_address");
 			final int INDEX_ADDRESS = cursor.getColumnIndex("address");
 			do {
-				final String rop = cursor.getString(INDEX_ROOT_PNU);
-				final String pop = cursor.getString(INDEX_PNU);
-				final String r_address = cursor.getString(INDEX_ROOT_ADDRESS);
+				final String rootPnu = cursor.getString(INDEX_ROOT_PNU);
+				final String pnu = cursor.getString(INDEX_PNU);
+				final String rootAddress = cursor.getString(INDEX_ROOT_ADDRESS);
 				final String address = cursor.getString(INDEX_ADDRESS);
-				if (rop == null) {
+				if (rootPnu == null) {
 					continue;
 				}
 				// 안전의 이유로 중복 필지에 대해서 필터링 (root 기준)
-				if (pop == null || r_address == null || address == null) {
+				if (pnu == null || rootAddress == null || address == null) {
 					continue;
 				}
-				if (rppnuList.contains(rop)) {
+				if (rppnuList.contains(rootPnu)) {
 					continue;
 				}
-				rppnuList.add(rop);
+				rppnuList.add(rootPnu);
 			} while (cursor.moveToNext());
 			LandApi.requestGosiInfo(rppnuList, new Handler(), mainActivity.this);
 		}
@@ -249,25 +249,25 @@ public class mainActivity extends BaseActivity {
 		InputStream inputstream = null;
 		FileOutputStream out = null;
 		try {
-			File assetFile = getDatabasePath("address.db");
-			File tmp_dir = assetFile.getParentFile();
+			File databaseFile = getDatabasePath("address.db");
+			File tmp_dir = databaseFile.getParentFile();
 			tmp_dir.mkdir();
-			assetFile.createNewFile();
+			databaseFile.createNewFile();
 			// dbName changes from the bare name to the absolute path of databases/address.db.
-			dbName = assetFile.getAbsolutePath();
+			dbName = databaseFile.getAbsolutePath();
 			inputstream = getResources().getAssets().open("address.db", AssetManager.ACCESS_BUFFER);
 			long filesize = inputstream.available();
 			// The bundled asset is copied only when the file on disk is smaller than the asset. On
 			// first run createNewFile leaves a 0-byte file, so it is copied. A database at least
 			// as large as the asset, such as one written by AddressDownloadTask, survives
 			// restarts.
-			if (assetFile.length() < filesize) {
-				assetFile.delete();
+			if (databaseFile.length() < filesize) {
+				databaseFile.delete();
 				// The whole asset is held in memory as one array, sized from available().
 				byte[] tempbyte = new byte[(int) filesize];
 				inputstream.read(tempbyte);
-				assetFile.createNewFile();
-				out = new FileOutputStream(assetFile);
+				databaseFile.createNewFile();
+				out = new FileOutputStream(databaseFile);
 				out.write(tempbyte);
 				out.close();
 			}
@@ -307,8 +307,8 @@ public class mainActivity extends BaseActivity {
 			cancelNotifications();
 		
 			// This name resolves to databases/address.db, the same file copyAddressDatabase
-			// prepares. The copy must therefore run before this open. Mode 0 is MODE_PRIVATE.
-			database = this.openOrCreateDatabase("address.db", 0, null);
+			// prepares. The copy must therefore run before this open.
+			database = this.openOrCreateDatabase("address.db", Context.MODE_PRIVATE, null);
 			
 			permissionRequested = false;
 			setContentView(R.layout.splash);
@@ -447,22 +447,22 @@ public class mainActivity extends BaseActivity {
 					final int INDEX_ROOT_ADDRESS = cursor.getColumnIndex("root_address");
 					final int INDEX_ADDRESS = cursor.getColumnIndex("address");
 					do {
-						final String rop = cursor.getString(INDEX_ROOT_PNU);
-						final String pop = cursor.getString(INDEX_PNU);
-						final String r_address = cursor.getString(INDEX_ROOT_ADDRESS);
+						final String rootPnu = cursor.getString(INDEX_ROOT_PNU);
+						final String pnu = cursor.getString(INDEX_PNU);
+						final String rootAddress = cursor.getString(INDEX_ROOT_ADDRESS);
 						final String address = cursor.getString(INDEX_ADDRESS);
-						if (rop == null) {
+						if (rootPnu == null) {
 							continue;
 						}
 						// 안전의 이유로 중복 필지에 대해서 필터링 (root 기준)
-						if (pop == null || r_address == null || address == null) {
+						if (pnu == null || rootAddress == null || address == null) {
 							continue;
 						}
 	
-						if (rppnuList.contains(rop)) {
+						if (rppnuList.contains(rootPnu)) {
 							continue;
 						}
-						rppnuList.add(rop);
+						rppnuList.add(rootPnu);
 					} while (cursor.moveToNext());
 	
 					// A plain Handler, as in the other requestGosiInfo calls: the dictionary reply
@@ -471,12 +471,12 @@ public class mainActivity extends BaseActivity {
 				}
 			} else {
 				if(isTablet && !android.os.Build.MODEL.contains("SHV-E310")) {
-					Intent intent2 = new Intent(appContext, SplashActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(appContext, SplashActivity.class);
+					startActivity(intent);
 					finish();
 				} else {
-					Intent intent2 = new Intent(appContext, MapServiceActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(appContext, MapServiceActivity.class);
+					startActivity(intent);
 				}
 			}
 		}
@@ -599,21 +599,21 @@ public class mainActivity extends BaseActivity {
 					final int INDEX_ROOT_ADDRESS = cursor.getColumnIndex("root_address");
 					final int INDEX_ADDRESS = cursor.getColumnIndex("address");
 					do {
-						final String rop = cursor.getString(INDEX_ROOT_PNU);
-						final String pop = cursor.getString(INDEX_PNU);
-						final String r_address = cursor.getString(INDEX_ROOT_ADDRESS);
+						final String rootPnu = cursor.getString(INDEX_ROOT_PNU);
+						final String pnu = cursor.getString(INDEX_PNU);
+						final String rootAddress = cursor.getString(INDEX_ROOT_ADDRESS);
 						final String address = cursor.getString(INDEX_ADDRESS);
-						if (rop == null) {
+						if (rootPnu == null) {
 							continue;
 						}
 						// 안전의 이유로 중복 필지에 대해서 필터링 (root 기준)
-						if (pop == null || r_address == null || address == null) {
+						if (pnu == null || rootAddress == null || address == null) {
 							continue;
 						}
-						if (rppnuList.contains(rop)) {
+						if (rppnuList.contains(rootPnu)) {
 							continue;
 						}
-						rppnuList.add(rop);
+						rppnuList.add(rootPnu);
 					} while (cursor.moveToNext());
 					LandApi.requestGosiInfo(rppnuList, new Handler(), this);
 				}
