@@ -4,29 +4,27 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import http.WebClient;
-import http.WebRequest;
+import com.squareup.okhttp.OkHttpClient;
 import util.CommonUtil;
 
 /**
- * Static helpers around one WebClient created once when the class loads.
+ * Static helpers around one OkHttpClient created once when the class loads.
  */
 public abstract class HttpClient {
 
-    private static final WebClient client;
+    private static final OkHttpClient client;
 
     static {
-        client = new WebClient();
+        client = new OkHttpClient();
     }
 
     /**
      * Returns null on IOException; otherwise the caller owns the stream and must close it.
      */
     public static InputStream openStream(String url) {
-        WebRequest request = new WebRequest.Builder().url(url).build();
+        com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(url).build();
         try {
-            InputStream is = client.newCall(request).execute().body().byteStream();
-            return is;
+            return client.newCall(request).execute().body().byteStream();
         } catch (IOException e) {
             return null;
         }
@@ -36,10 +34,10 @@ public abstract class HttpClient {
      * Logs and returns null on IOException.
      */
     public static String fetchText(String url) {
-        WebClient client = HttpClient.client;
         // Set on the shared instance itself, which openStream also uses.
-        client.setTimeout(60L, TimeUnit.SECONDS);
-        WebRequest request = new WebRequest.Builder().url(url).build();
+        client.setConnectTimeout(60L, TimeUnit.SECONDS);
+        client.setReadTimeout(60L, TimeUnit.SECONDS);
+        com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(url).build();
         try {
             return client.newCall(request).execute().body().string();
         } catch (IOException e) {
