@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import model.ViewModelExtras;
 
 public abstract class C_2 {
@@ -8,7 +8,7 @@ public abstract class C_2 {
      * Uses the owner's own extras when it is an f_2, otherwise the shared Default instance.
      */
     public static final ViewModelExtras a(E_2 owner) {
-        NullChecks.requireParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         if (owner instanceof f_2) {
             return ((f_2) owner).a();
         }

@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public class D_2 {
     }
 
     public final z_2 b(String key) {
-        NullChecks.requireParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return (z_2) this.a.get(key);
     }
 
@@ -38,8 +38,8 @@ public class D_2 {
     }
 
     public final void d(String key, z_2 viewModel) {
-        NullChecks.requireParameter(key, "key");
-        NullChecks.requireParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         // Replacing a key calls d() on the old value; storing the same instance twice under one
         // key calls d() on that instance.
         z_2 previous = (z_2) this.a.put(key, viewModel);

@@ -2,12 +2,12 @@ package androidx.lifecycle;
 
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import model.ModelViewTags;
 
 public abstract class G_2 {
     public static final void a(View view, E_2 owner) {
-        NullChecks.requireParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Only the view must be non-null; a null owner is stored as is and replaces any earlier
         // tag.
         view.setTag(ModelViewTags.OWNER_TAG, owner);
