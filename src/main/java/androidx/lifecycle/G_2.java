@@ -2,14 +2,15 @@ package androidx.lifecycle;
 
 import android.view.View;
 
+import androidx.lifecycle.viewmodel.R;
+
 import kotlin.jvm.internal.Intrinsics;
-import model.ModelViewTags;
 
 public abstract class G_2 {
     public static final void a(View view, E_2 owner) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Only the view must be non-null; a null owner is stored as is and replaces any earlier
         // tag.
-        view.setTag(ModelViewTags.OWNER_TAG, owner);
+        view.setTag(R.id.view_tree_view_model_store_owner, owner);
     }
 }
