@@ -6,8 +6,8 @@ import androidx.lifecycle.viewmodel.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class G_2 {
-    public static final void a(View view, E_2 owner) {
+public abstract class ViewTreeViewModelStoreOwner {
+    public static final void set(View view, ViewModelStoreOwner owner) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Only the view must be non-null; a null owner is stored as is and replaces any earlier
         // tag.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Empty implementation of every lifecycle callback, so subclasses override only the ones they
  * need; each one still rejects a null activity.
  */
-public abstract class d_2 implements Application.ActivityLifecycleCallbacks {
+public abstract class EmptyActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");

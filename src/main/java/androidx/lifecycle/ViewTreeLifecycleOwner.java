@@ -6,8 +6,8 @@ import androidx.lifecycle.runtime.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class F_2 {
-    public static final void a(View view, LifecycleOwner owner) {
+public abstract class ViewTreeLifecycleOwner {
+    public static final void set(View view, LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Only the view must be non-null; a null owner is stored as is and replaces any earlier
         // tag.
