@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -100,18 +102,18 @@ public class ProcessSearchWhere extends BaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
+		// Window features must be requested before setContentView,
 		// or the call throws, and before EdgeToEdge.enable, after which Android 5 throws too.
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		EdgeToEdge.enable(this);
 		this.mode = this.getIntent().getIntExtra("mode", 0);
 		// Mode 2 only picks the other layout. It is then reset to 0, so every later mode check
 		// treats it like the default.
 		if (this.mode == 2) {
-			this.setContentView(2131493024);
+			this.setContentView(layout.process_search_where_simple);
 			this.mode = 0;
 		} else {
-			this.setContentView(2131493023);
+			this.setContentView(layout.process_search_where);
 		}
 		ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(id.root), (v, insets) -> {
 			Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -160,8 +162,7 @@ public class ProcessSearchWhere extends BaseActivity {
 
 					((ArrayAdapter) ProcessSearchWhere.this.searchResultList.getAdapter()).notifyDataSetChanged();
 					InputMethodManager imm = (InputMethodManager) ProcessSearchWhere.this.getSystemService("input_method");
-					// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-					imm.hideSoftInputFromWindow(ProcessSearchWhere.this.getCurrentFocus().getWindowToken(), 2);
+					imm.hideSoftInputFromWindow(ProcessSearchWhere.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 
 				super.handleMessage(msg);
@@ -242,9 +243,9 @@ public class ProcessSearchWhere extends BaseActivity {
 				intent.putExtra("addressType", entry.addressType);
 				intent.putExtra("mailNumber1", entry.mailNumber1);
 				intent.putExtra("mailNumber2", entry.mailNumber2);
-				// -1 is Activity.RESULT_OK. The caller reads the extras from the same Intent that
+				// The caller reads the extras from the same Intent that
 				// started this screen.
-				ProcessSearchWhere.this.setResult(-1, intent);
+				ProcessSearchWhere.this.setResult(RESULT_OK, intent);
 				ProcessSearchWhere.this.finish();
 			}
 		});
@@ -265,7 +266,7 @@ public class ProcessSearchWhere extends BaseActivity {
 				intent.putExtra("addressType", searchCode.substring(10, 11));
 				intent.putExtra("mailNumber1", searchCode.substring(11, 15));
 				intent.putExtra("mailNumber2", searchCode.substring(15, 19));
-				ProcessSearchWhere.this.setResult(-1, intent);
+				ProcessSearchWhere.this.setResult(RESULT_OK, intent);
 				ProcessSearchWhere.this.finish();
 			}
 		});
@@ -331,9 +332,9 @@ public class ProcessSearchWhere extends BaseActivity {
 		this.mailNumber1Edit.setOnTouchListener(this.touchListener);
 		this.mailNumber1Edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard's search key acts like the
+				// The keyboard's search key acts like the
 				// search button. Returning false keeps the default editor handling.
-				if (actionId == 3) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					ProcessSearchWhere.this.searchButton.performClick();
 				}
 
@@ -343,7 +344,7 @@ public class ProcessSearchWhere extends BaseActivity {
 		this.mailNumber2Edit.setOnTouchListener(this.touchListener);
 		this.mailNumber2Edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == 3) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					ProcessSearchWhere.this.searchButton.performClick();
 				}
 
@@ -498,7 +499,7 @@ public class ProcessSearchWhere extends BaseActivity {
 								intent.putExtra("addressType", ProcessSearchWhere.this.addressType);
 								intent.putExtra("mailNumber1", ProcessSearchWhere.this.mailNumber1);
 								intent.putExtra("mailNumber2", ProcessSearchWhere.this.mailNumber2);
-								ProcessSearchWhere.this.setResult(-1, intent);
+								ProcessSearchWhere.this.setResult(RESULT_OK, intent);
 								ProcessSearchWhere.this.finish();
 								return;
 							}
@@ -515,10 +516,10 @@ public class ProcessSearchWhere extends BaseActivity {
 								if (ProcessSearchWhere.this.roadAddressButton.isSelected()) {
 									ProcessSearchWhere.this.searchResultNames.clear();
 									((ArrayAdapter) ProcessSearchWhere.this.searchResultList.getAdapter()).notifyDataSetChanged();
-									// 0 is View.VISIBLE and 8 is View.GONE. The road tab shows
+									// The road tab shows
 									// search results, the lot tab the recent log.
-									ProcessSearchWhere.this.searchResultList.setVisibility(0);
-									ProcessSearchWhere.this.recentLogList.setVisibility(8);
+									ProcessSearchWhere.this.searchResultList.setVisibility(View.VISIBLE);
+									ProcessSearchWhere.this.recentLogList.setVisibility(View.GONE);
 									ProcessSearchWhere.this.tabLayout.setBackgroundResource(drawable.tab_left_on);
 									ProcessSearchWhere.this.roadAddressButton.setSelected(true);
 									ProcessSearchWhere.this.lotAddressButton.setSelected(false);
@@ -532,8 +533,8 @@ public class ProcessSearchWhere extends BaseActivity {
 									ProcessSearchWhere.this.mailNumber1Edit.setText("");
 									ProcessSearchWhere.this.mailNumber2Edit.setText("");
 								} else {
-									ProcessSearchWhere.this.searchResultList.setVisibility(8);
-									ProcessSearchWhere.this.recentLogList.setVisibility(0);
+									ProcessSearchWhere.this.searchResultList.setVisibility(View.GONE);
+									ProcessSearchWhere.this.recentLogList.setVisibility(View.VISIBLE);
 									ProcessSearchWhere.this.tabLayout.setBackgroundResource(drawable.tab_right_on);
 									ProcessSearchWhere.this.lotAddressButton.setSelected(true);
 									ProcessSearchWhere.this.roadAddressButton.setSelected(false);
@@ -554,8 +555,8 @@ public class ProcessSearchWhere extends BaseActivity {
 								// input is kept.
 								if (!ProcessSearchWhere.this.lotAddressButton.isSelected()) {
 									ProcessSearchWhere.this.clearPicksBelow(0);
-									ProcessSearchWhere.this.searchResultList.setVisibility(8);
-									ProcessSearchWhere.this.recentLogList.setVisibility(0);
+									ProcessSearchWhere.this.searchResultList.setVisibility(View.GONE);
+									ProcessSearchWhere.this.recentLogList.setVisibility(View.VISIBLE);
 									ProcessSearchWhere.this.tabLayout.setBackgroundResource(drawable.tab_right_on);
 									ProcessSearchWhere.this.lotAddressButton.setSelected(true);
 									ProcessSearchWhere.this.roadAddressButton.setSelected(false);
@@ -564,8 +565,8 @@ public class ProcessSearchWhere extends BaseActivity {
 									ProcessSearchWhere.this.dongText.setText("읍면동 선택");
 									ProcessSearchWhere.this.riText.setText("리 선택");
 									ProcessSearchWhere.this.lotTypeText.setText("일반");
-									ProcessSearchWhere.this.dongText.setVisibility(0);
-									ProcessSearchWhere.this.dongLabel.setVisibility(0);
+									ProcessSearchWhere.this.dongText.setVisibility(View.VISIBLE);
+									ProcessSearchWhere.this.dongLabel.setVisibility(View.VISIBLE);
 									ProcessSearchWhere.this.lotNumberLayout.setBackground(ContextCompat.getDrawable(ProcessSearchWhere.this.context, drawable.spinner_right));
 									ProcessSearchWhere.this.mailNumber1Edit.setText("");
 									ProcessSearchWhere.this.mailNumber2Edit.setText("");
@@ -580,8 +581,8 @@ public class ProcessSearchWhere extends BaseActivity {
 								ProcessSearchWhere.this.clearPicksBelow(0);
 								ProcessSearchWhere.this.searchResultNames.clear();
 								((ArrayAdapter) ProcessSearchWhere.this.searchResultList.getAdapter()).notifyDataSetChanged();
-								ProcessSearchWhere.this.searchResultList.setVisibility(0);
-								ProcessSearchWhere.this.recentLogList.setVisibility(8);
+								ProcessSearchWhere.this.searchResultList.setVisibility(View.VISIBLE);
+								ProcessSearchWhere.this.recentLogList.setVisibility(View.GONE);
 								ProcessSearchWhere.this.tabLayout.setBackgroundResource(drawable.tab_left_on);
 								ProcessSearchWhere.this.roadAddressButton.setSelected(true);
 								ProcessSearchWhere.this.lotAddressButton.setSelected(false);
@@ -592,8 +593,8 @@ public class ProcessSearchWhere extends BaseActivity {
 								ProcessSearchWhere.this.lotTypeText.setText("");
 								// The road tab hides the dong row and drops the number row's
 								// background; the lot tab restores both.
-								ProcessSearchWhere.this.dongText.setVisibility(8);
-								ProcessSearchWhere.this.dongLabel.setVisibility(8);
+								ProcessSearchWhere.this.dongText.setVisibility(View.GONE);
+								ProcessSearchWhere.this.dongLabel.setVisibility(View.GONE);
 								ProcessSearchWhere.this.lotNumberLayout.setBackground(null);
 								ProcessSearchWhere.this.mailNumber1Edit.setText("");
 								ProcessSearchWhere.this.mailNumber2Edit.setText("");
