@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -422,9 +423,9 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 			{
-				// 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard's search key acts like the
+				// The keyboard's search key acts like the
 				// search button.
-				if (actionId == 3)
+				if (actionId == EditorInfo.IME_ACTION_SEARCH)
 				{
 					ProcessSearchWhere_tablet.this.searchButton.performClick();
 				}
@@ -438,7 +439,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 			{
-				if (actionId == 3)
+				if (actionId == EditorInfo.IME_ACTION_SEARCH)
 				{
 					ProcessSearchWhere_tablet.this.searchButton.performClick();
 				}
