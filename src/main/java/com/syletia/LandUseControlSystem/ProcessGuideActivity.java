@@ -872,7 +872,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String searchName = "";
 				if (srchNmElmnt != null) {
 					NodeList iN_srchNm = srchNmElmnt.getChildNodes();
-					searchName = ((Node) iN_srchNm.item(0)).getNodeValue();
+					searchName = iN_srchNm.item(0).getNodeValue();
 					Log.d("SRCH_NM", searchName);
 				}
 
@@ -883,8 +883,8 @@ public class ProcessGuideActivity extends BaseActivity {
 				String bonbun2 = "";
 				if(element!=null){
 					NodeList iN_srchNm = element.getChildNodes();
-					bonbun = ((Node) iN_srchNm.item(0)).getNodeValue();
-					bonbun2 = ((Node) iN_srchNm.item(0)).getNodeValue();
+					bonbun = iN_srchNm.item(0).getNodeValue();
+					bonbun2 = iN_srchNm.item(0).getNodeValue();
 					addrType = "JIBUN";
 					Log.d("ADDRTYPE", addrType);
 				}
@@ -892,7 +892,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				Element fullStrElmnt = (Element) fstElmnt.getElementsByTagName("FULL_STR").item(0);
 				// FULL_STR is read without a null check, so every item must carry it.
 				NodeList iN_fullStr = fullStrElmnt.getChildNodes();
-				String fullStr = ((Node) iN_fullStr.item(0)).getNodeValue();
+				String fullStr = iN_fullStr.item(0).getNodeValue();
 				// The lot-number form is 'FULL_STR BONBUN'. '-BUBUN' is added when BUBUN is
 				// neither '0' nor empty.
 				String address = fullStr + " " + bonbun;
@@ -900,7 +900,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				Element element2 = (Element) fstElmnt.getElementsByTagName("LAWD_CD").item(0);
 				String searchCode = "";
 				if (element2 != null) {
-					searchCode = ((Node) element2.getChildNodes().item(0)).getNodeValue();
+					searchCode = element2.getChildNodes().item(0).getNodeValue();
 				}
 
 
@@ -908,7 +908,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String pnuCode = "";
 				if (element3 != null) {
 					NodeList iN_pnuCode = element3.getChildNodes();
-					pnuCode = ((Node) iN_pnuCode.item(0)).getNodeValue();
+					pnuCode = iN_pnuCode.item(0).getNodeValue();
 					if (!pnuCode.equals("")) {
 						// A non-empty PNU replaces LAWD_CD as the item's lookup code.
 						searchCode = pnuCode;
@@ -919,7 +919,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String sfullstr = "";
 				if (subFullStrElmnt != null) {
 					NodeList iN_fullStr2 = subFullStrElmnt.getChildNodes();
-					sfullstr = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					sfullstr = iN_fullStr2.item(0).getNodeValue();
 					Log.d("SUB_FULL_STR", sfullstr);
 				}
 
@@ -927,7 +927,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String bd_bubun = "";
 				if (bdbubunElmnt != null) {
 					NodeList iN_fullStr2 = bdbubunElmnt.getChildNodes();
-					bd_bubun = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					bd_bubun = iN_fullStr2.item(0).getNodeValue();
 					Log.d("BDBUBUN", bd_bubun);
 					// A BDBUBUN element marks the item as road-name form and overrides JIBUN.
 					addrType = "LOAD";
@@ -937,7 +937,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String bu_jibun = "";
 				if (bujibunElmnt != null) {
 					NodeList iN_fullStr2 = bujibunElmnt.getChildNodes();
-					bu_jibun = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					bu_jibun = iN_fullStr2.item(0).getNodeValue();
 					Log.d("BUJIBUN", bu_jibun);
 				}
 
@@ -945,7 +945,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String bd_bonbun = "";
 				if (bdbonbunElmnt != null) {
 					NodeList iN_fullStr2 = bdbonbunElmnt.getChildNodes();
-					bd_bonbun = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					bd_bonbun = iN_fullStr2.item(0).getNodeValue();
 					Log.d("BDBONBUN", bd_bonbun);
 				}
 
@@ -953,7 +953,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String ju_jibun = "";
 				if (jujibunElmnt != null) {
 					NodeList iN_fullStr2 = jujibunElmnt.getChildNodes();
-					ju_jibun = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					ju_jibun = iN_fullStr2.item(0).getNodeValue();
 					Log.d("JUJIBUN", ju_jibun);
 				}
 
@@ -961,13 +961,13 @@ public class ProcessGuideActivity extends BaseActivity {
 				String san = "";
 				if (sanElmnt != null) {
 					NodeList iN_san = sanElmnt.getChildNodes();
-					san = ((Node) iN_san.item(0)).getNodeValue();
+					san = iN_san.item(0).getNodeValue();
 					Log.d("SAN", san);
 				}
 				Element bubunElmnt = (Element) fstElmnt.getElementsByTagName("BUBUN").item(0);
 				if (bubunElmnt != null) {
 					NodeList iN_bubun = bubunElmnt.getChildNodes();
-					String bubun = ((Node) iN_bubun.item(0)).getNodeValue();
+					String bubun = iN_bubun.item(0).getNodeValue();
 
 					if (!bubun.equals("0") && !bubun.equals("")) {
 						address += "-" + bubun;
@@ -1524,7 +1524,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				} else if (v == interestLandButton) {
 					// From API 33 the notification setting is checked first. If notifications are
 					// disabled, a dialog offers this app's settings page.
-					if (Build.VERSION.SDK_INT >= 33) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 						if(!NotificationManagerCompat.from(context).areNotificationsEnabled()){
 							new AlertDialog.Builder(ProcessGuideActivity.this)
 									.setTitle("권한 설정")
@@ -1550,7 +1550,7 @@ public class ProcessGuideActivity extends BaseActivity {
 										}
 									})
 									.create().show();
-						}else if(Build.VERSION.SDK_INT >= 23) {
+						}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							// Past the notification check, entry requires READ_PHONE_STATE.
 							// Without it, the same settings dialog is shown.
 							int permissionResult = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
@@ -1586,7 +1586,7 @@ public class ProcessGuideActivity extends BaseActivity {
 								popupMenuView.setVisibility(View.GONE);
 							}
 						}
-					} else if (Build.VERSION.SDK_INT >= 23) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						int permissionResult = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 						int permissionResult2 = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 						if (permissionResult != PackageManager.PERMISSION_GRANTED && permissionResult2 != PackageManager.PERMISSION_GRANTED) { // 모든 권한을 거절을 했을경우
@@ -2114,7 +2114,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
 
 					TermPair eupmyeon = (TermPair) eupmyeonItems.get(position);
-					String value = (String) eupmyeon.getValue();
+					String value = eupmyeon.getValue();
 					landSearchState.setEupmyeon(eupmyeon.getKey());
 					landSearchState.setAddressCode(eupmyeon.getValue());
 					landSearchState.setDisplayName(landSearchState.getSigungu() + " " + eupmyeon.getKey());
@@ -2152,7 +2152,7 @@ public class ProcessGuideActivity extends BaseActivity {
 
 					TermPair landUse = (TermPair) landUseItems.get(position);
 
-					String value = (String) landUse.getValue();
+					String value = landUse.getValue();
 					landSearchState.setAddressCode(landUse.getValue());
 					// The selected item's key is stored as ri, and its value as the final search
 					// code.
