@@ -79,9 +79,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class ProcessGuideActivity extends BaseActivity {
-	private static final int REQ_PERM_RECORD = 1;
-	private static final int REQ_ADMIN_RECORD = 2;
-	private static final int REQ_AUTH = 101;
+	private static final int REQ_SEARCH_WHAT = 1;
+	private static final int REQ_SEARCH_HOW = 2;
+	private static final int REQ_SEARCH_WHERE = 101;
 
 	private WebView developmentPlanWebView;
 	private ListView addressListView;
@@ -199,7 +199,7 @@ public class ProcessGuideActivity extends BaseActivity {
 		// A child activity that finishes without a result intent is ignored.
 		if (data != null) {
 			switch (requestCode) {
-				case REQ_AUTH:
+				case REQ_SEARCH_WHERE:
 					boolean empty = data.getBooleanExtra("reset", false);
 					if (empty) {
 						selectedPnu = "";
@@ -217,7 +217,7 @@ public class ProcessGuideActivity extends BaseActivity {
 						}
 					}
 					break;
-				case REQ_PERM_RECORD:
+				case REQ_SEARCH_WHAT:
 					boolean empty2 = data.getBooleanExtra("reset", false);
 					if (empty2) {
 						permissionMessageView.setText("");
@@ -232,7 +232,7 @@ public class ProcessGuideActivity extends BaseActivity {
 						}
 					}
 					break;
-				case REQ_ADMIN_RECORD:
+				case REQ_SEARCH_HOW:
 					boolean empty3 = data.getBooleanExtra("reset", false);
 					if (!empty3) {
 						String facilityArea = data.getStringExtra("facility");
