@@ -179,7 +179,7 @@ public class ProcessGuideActivity extends BaseActivity {
 	List resultList = null;
 
 	private Bitmap mapBitmap = null;
-	private String selectedAddress = "", lastAddress = "", rootAddress = "";
+	private String mapScale = "", lastAddress = "", rootAddress = "";
 
 	private List searchHistoryItems = new ArrayList();
 
@@ -398,7 +398,7 @@ public class ProcessGuideActivity extends BaseActivity {
 									landPlanWebView.loadDataWithBaseURL("file:///android_asset/", LandApi.buildParcelHtml(landInfo, addressText), "text/html", "UTF-8", null);
 								}
 								mapBitmap = landInfo.getMapImage();
-								selectedAddress = landInfo.getScale();
+								mapScale = landInfo.getScale();
 								CommonUtil.setConcerns(landInfo.getConcerns());
 								bottomBarLayout.setVisibility(View.VISIBLE);
 							} else {
@@ -1638,11 +1638,11 @@ public class ProcessGuideActivity extends BaseActivity {
 					detailStub.setVisibility(View.GONE);
 				} else if (v == bottomButton1) {
 					// Falls back to '1200' when no scale came with the parcel result.
-					if(selectedAddress == "" || selectedAddress == null)
-						selectedAddress = "1200";
+					if(mapScale == "" || mapScale == null)
+						mapScale = "1200";
 					Intent i = new Intent(context, GisServiceActivity.class);
 					i.putExtra("pnu", selectedPnu);
-					i.putExtra("scale", selectedAddress);
+					i.putExtra("scale", mapScale);
 					i.putExtra("address", searchEditText.getText().toString());
 					startActivity(i);
 				} else if (v == bottomButton2) {
