@@ -116,7 +116,7 @@ public class ProcessGuideActivity extends BaseActivity {
 	private int layoutMode = -1;
 	private Handler resultHandler = null;
 	private String searchKeyword = "";
-	private List landUseItems = null, sigunguItems, eupmyeonItems;
+	private List riItems = null, sigunguItems, eupmyeonItems;
 
 	private BaseRelativeView detailStub;
 	private LinearLayout contentLayout = null;
@@ -155,8 +155,8 @@ public class ProcessGuideActivity extends BaseActivity {
 	private Spinner sidoSpinner;
 	private Spinner sigunguSpinner;
 	private Spinner eupmyeonSpinner;
+	private Spinner landTypeSpinner;
 	private Spinner riSpinner;
-	private Spinner landUseSpinner;
 
 	private EditText bonbunEditText;
 	private EditText bubunEditText;
@@ -292,8 +292,8 @@ public class ProcessGuideActivity extends BaseActivity {
 						showEupmyeonSpinner();
 						break;
 					case 1002:
-						landUseItems = (List) msg.obj;
-						showLandUseSpinner();
+						riItems = (List) msg.obj;
+						showRiSpinner();
 						break;
 					case 3000:
 						// This is set before the payload is inspected, so even an empty or failed
@@ -459,8 +459,8 @@ public class ProcessGuideActivity extends BaseActivity {
 		sidoSpinner = (Spinner) findViewById(R.id.spinner_sido);
 		sigunguSpinner = (Spinner) findViewById(R.id.spinner_sigungu);
 		eupmyeonSpinner = (Spinner) findViewById(R.id.spinner_umd);
-		riSpinner = (Spinner) findViewById(R.id.spinner_land_type);
-		landUseSpinner = (Spinner) findViewById(R.id.spinner_landuse);
+		landTypeSpinner = (Spinner) findViewById(R.id.spinner_land_type);
+		riSpinner = (Spinner) findViewById(R.id.spinner_landuse);
 		bonbunEditText = (EditText) findViewById(R.id.edit_bonbun);
 		bubunEditText = (EditText) findViewById(R.id.edit_bubun);
 		searchButton = (ImageButton) findViewById(R.id.btn_search);
@@ -486,7 +486,7 @@ public class ProcessGuideActivity extends BaseActivity {
 		ArrayAdapter<String> landTypeAdapter = new ArrayAdapter<String>(ProcessGuideActivity.this,
 				android.R.layout.simple_spinner_dropdown_item, landTypes);
 		landTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		riSpinner.setAdapter(landTypeAdapter);
+		landTypeSpinner.setAdapter(landTypeAdapter);
 
 		sidoSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
@@ -510,7 +510,7 @@ public class ProcessGuideActivity extends BaseActivity {
 			}
 		});
 
-		riSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		landTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 				TermPair landType = null;
@@ -2135,30 +2135,30 @@ public class ProcessGuideActivity extends BaseActivity {
 	/**
 	 * There is no empty-list check here. An empty list leaves the spinner with no items.
 	 */
-	private void showLandUseSpinner() {
-			List<String> landUseNames = new ArrayList();
-			for (int i = 0; i < landUseItems.size(); i++) {
-				landUseNames.add(((TermPair) landUseItems.get(i)).getKey());
+	private void showRiSpinner() {
+			List<String> riNames = new ArrayList();
+			for (int i = 0; i < riItems.size(); i++) {
+				riNames.add(((TermPair) riItems.get(i)).getKey());
 			}
 
-			ArrayAdapter landUseAdapter = new ArrayAdapter(ProcessGuideActivity.this,
-					android.R.layout.simple_spinner_dropdown_item, landUseNames);
-			landUseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			landUseSpinner.setAdapter(landUseAdapter);
+			ArrayAdapter riAdapter = new ArrayAdapter(ProcessGuideActivity.this,
+					android.R.layout.simple_spinner_dropdown_item, riNames);
+			riAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			riSpinner.setAdapter(riAdapter);
 
-			landUseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			riSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
 
-					TermPair landUse = (TermPair) landUseItems.get(position);
+					TermPair ri = (TermPair) riItems.get(position);
 
-					String value = landUse.getValue();
-					landSearchState.setAddressCode(landUse.getValue());
+					String value = ri.getValue();
+					landSearchState.setAddressCode(ri.getValue());
 					// The selected item's key is stored as ri, and its value as the final search
 					// code.
-					landSearchState.setRi(landUse.getKey());
+					landSearchState.setRi(ri.getKey());
 					landSearchState.setDisplayName(landSearchState.getSigungu() + " "+ landSearchState.getEupmyeon() +
-							" "+ landUse.getKey());
+							" "+ ri.getKey());
 
 				}
 
