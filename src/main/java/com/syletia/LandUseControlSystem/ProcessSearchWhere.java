@@ -75,7 +75,7 @@ public class ProcessSearchWhere extends BaseActivity {
 	private List countyList = null;
 	private List dongList = null;
 	private List riList = null;
-	private List lotNumberList = null;
+	private List roadList = null;
 	private List searchResults = null;
 
 	private String provinceName = "";
@@ -84,7 +84,7 @@ public class ProcessSearchWhere extends BaseActivity {
 	private String riName = "";
 	private String lotTypeName = "";
 	private String whereText = "";
-	private String lotNumberCode = "";
+	private String roadCode = "";
 	private String addressCode = "";
 	private String addressType = "1";
 	private String mailNumber1 = "";
@@ -146,8 +146,8 @@ public class ProcessSearchWhere extends BaseActivity {
 					ProcessSearchWhere.this.riList = (List) msg.obj;
 					ProcessSearchWhere.this.showRiDialog();
 				} else if (msg.what == 1004) {
-					ProcessSearchWhere.this.lotNumberList = (List) msg.obj;
-					ProcessSearchWhere.this.showLotNumberDialog();
+					ProcessSearchWhere.this.roadList = (List) msg.obj;
+					ProcessSearchWhere.this.showRoadDialog();
 				} else if (msg.what == 1005) {
 					// searchResults and searchResultNames stay index-aligned; the result click
 					// handler relies on that.
@@ -405,7 +405,7 @@ public class ProcessSearchWhere extends BaseActivity {
 									String mailNumber2 = ProcessSearchWhere.this.mailNumber2Edit.getText().toString();
 									// The road where text is province, county, dong and road name.
 									// On this tab the ri slot holds only a consonant filter, and
-									// sTitle4 holds the road picked in showLotNumberDialog.
+									// sTitle4 holds the road picked in showRoadDialog.
 									// whereText is overwritten even when the check below refuses
 									// the search.
 									ProcessSearchWhere.this.whereText = sTitle + " " + sTitle1 + " " + sTitle2 + " " + sTitle4 + " ";
@@ -425,9 +425,9 @@ public class ProcessSearchWhere extends BaseActivity {
 										return;
 									}
 
-									// lotNumberCode is the value of the road chosen in
-									// showLotNumberDialog.
-									LandApi.requestNewAddressSearch(ProcessSearchWhere.this.lotNumberCode, mailNumber1, mailNumber2, ProcessSearchWhere.this.handler, ProcessSearchWhere.this);
+									// roadCode is the value of the road chosen in
+									// showRoadDialog.
+									LandApi.requestNewAddressSearch(ProcessSearchWhere.this.roadCode, mailNumber1, mailNumber2, ProcessSearchWhere.this.handler, ProcessSearchWhere.this);
 									return;
 								}
 
@@ -1039,18 +1039,18 @@ public class ProcessSearchWhere extends BaseActivity {
 	}
 
 	/**
-	 * The picked road's name goes into the lot-type slot, and its value into lotNumberCode, which
+	 * The picked road's name goes into the lot-type slot, and its value into roadCode, which
 	 * the road search sends.
 	 */
-	private void showLotNumberDialog() {
-		if (this.lotNumberList.size() < 1) {
+	private void showRoadDialog() {
+		if (this.roadList.size() < 1) {
 			CommonUtil.showToast(this.context, "검색된 정보가 없습니다.");
 		} else {
-			String[] names = new String[this.lotNumberList.size()];
+			String[] names = new String[this.roadList.size()];
 			int dialogIndex = 0;
 
-			for (int i = 0; i < this.lotNumberList.size(); ++i) {
-				names[i] = ((TermPair) this.lotNumberList.get(i)).getKey();
+			for (int i = 0; i < this.roadList.size(); ++i) {
+				names[i] = ((TermPair) this.roadList.get(i)).getKey();
 			}
 
 			String targetName = this.lotTypeText.getText().toString();
@@ -1067,7 +1067,7 @@ public class ProcessSearchWhere extends BaseActivity {
 			dialog.setSingleChoiceItems(names, defaultIndex, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					ProcessSearchWhere.this.countyName = names[which];
-					ProcessSearchWhere.this.lotNumberCode = ((TermPair) ProcessSearchWhere.this.lotNumberList.get(which)).getValue();
+					ProcessSearchWhere.this.roadCode = ((TermPair) ProcessSearchWhere.this.roadList.get(which)).getValue();
 					ProcessSearchWhere.this.lotTypeText.setText(ProcessSearchWhere.this.countyName);
 					dialog.cancel();
 				}
