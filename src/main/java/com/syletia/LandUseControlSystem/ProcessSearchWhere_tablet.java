@@ -89,7 +89,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 	private List cityList = null;
 	private List townList = null;
 	private List riList = null;
-	private List lotList = null;
+	private List roadList = null;
 	private List searchResults = null; // 지번 검색 결과
 
 	private String selectedProvince = "";
@@ -98,7 +98,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 	private String selectedRi = "";
 	private String lotType = "";
 	private String whereText = "";
-	private String selectedLotCode = "";
+	private String selectedRoadCode = "";
 	private String addressCode = "";
 	private String addressType = "1";
 	private String mailNumber1 = "";
@@ -195,9 +195,9 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 				}
 				else if (msg.what == 1004)
 				{
-					lotList = (List) msg.obj;
+					roadList = (List) msg.obj;
 
-					showLotDialog();
+					showRoadDialog();
 				}
 				else if (msg.what == 1005) // 새주소 주소 검색
 				{
@@ -697,21 +697,21 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 
 	/**
 	 * Shows the road list from reply 1004 in the second mode. The chosen code is kept in
-	 * selectedLotCode for requestNewAddressSearch.
+	 * selectedRoadCode for requestNewAddressSearch.
 	 */
-	private void showLotDialog()
+	private void showRoadDialog()
 	{
-		if (lotList.size() < 1)
+		if (roadList.size() < 1)
 		{
 			CommonUtil.showToast(context, "검색된 정보가 없습니다.");
 			return;
 		}
 
-		final String[] items = new String[lotList.size()];
+		final String[] items = new String[roadList.size()];
 
-		for (int i = 0; i < lotList.size(); i++)
+		for (int i = 0; i < roadList.size(); i++)
 		{
-			TermPair pair = (TermPair) lotList.get(i);
+			TermPair pair = (TermPair) roadList.get(i);
 			items[i] = pair.getKey();
 		}
 
@@ -734,7 +734,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
 				ProcessSearchWhere_tablet.this.selectedCity = items[whichButton];
-				ProcessSearchWhere_tablet.this.selectedLotCode = ((TermPair) ProcessSearchWhere_tablet.this.lotList.get(whichButton)).getValue();
+				ProcessSearchWhere_tablet.this.selectedRoadCode = ((TermPair) ProcessSearchWhere_tablet.this.roadList.get(whichButton)).getValue();
 				lotTypeValue.setText(ProcessSearchWhere_tablet.this.selectedCity);
 
 				dialog.cancel();
@@ -753,7 +753,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 
 	/**
 	 * The second mode fetches roads for addressCode and the chosen initial consonant, and the
-	 * reply opens showLotDialog. The first mode picks between "일반" and "산", which sets addressType
+	 * reply opens showRoadDialog. The first mode picks between "일반" and "산", which sets addressType
 	 * to "1" or "2".
 	 */
 	private void onLotTypeClick()
@@ -1232,7 +1232,7 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 						// main number must be entered. Otherwise an alert is shown.
 						if (lotType.length() != 0 && !TextUtils.isEmpty(inputMailNumber1))
 						{
-							LandApi.requestNewAddressSearch(selectedLotCode, inputMailNumber1, inputMailNumber2, handler, ProcessSearchWhere_tablet.this);
+							LandApi.requestNewAddressSearch(selectedRoadCode, inputMailNumber1, inputMailNumber2, handler, ProcessSearchWhere_tablet.this);
 							return;
 						}
 
