@@ -654,12 +654,12 @@ public class ProcessGuideActivity extends BaseActivity {
 					address += bubun;
 				}
 
-				String bonbun2 = "";
+				String sanDigit = "";
 				// The san digit for the code is '1' when san is '0' and '2' otherwise.
 				if(landSearchState.getSan().equals("0")){
-					bonbun2 = "1";
+					sanDigit = "1";
 				}else{
-					bonbun2 = "2";
+					sanDigit = "2";
 				}
 
 				address = address.replace("세종시 ","");
@@ -672,10 +672,10 @@ public class ProcessGuideActivity extends BaseActivity {
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEditText
 						.getWindowToken(), 0);
 
-				// bonbun2 is never empty here, so a typed bonbun alone decides that the code is
+				// sanDigit is never empty here, so a typed bonbun alone decides that the code is
 				// built from the selected area code.
-				if (!TextUtils.isEmpty(bonbun2) && !TextUtils.isEmpty(bonbun)) {
-					String pnu = LandApi.buildPnuCode(sigunguPnu, bonbun2, bonbun, bubun);
+				if (!TextUtils.isEmpty(sanDigit) && !TextUtils.isEmpty(bonbun)) {
+					String pnu = LandApi.buildPnuCode(sigunguPnu, sanDigit, bonbun, bubun);
 					hasSelectedAddress = true;
 					selectedPnu = pnu;
 					LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
