@@ -876,13 +876,13 @@ public class ProcessGuideActivity extends BaseActivity {
 					Log.d("SRCH_NM", searchName);
 				}
 
-				Element element = (Element) fstElmnt.getElementsByTagName("BONBUN").item(0);
+				Element bonbunElmnt = (Element) fstElmnt.getElementsByTagName("BONBUN").item(0);
 
 				String addrType = "";
 				String bonbun = "";
 				String bonbun2 = "";
-				if(element!=null){
-					NodeList iN_srchNm = element.getChildNodes();
+				if(bonbunElmnt!=null){
+					NodeList iN_srchNm = bonbunElmnt.getChildNodes();
 					bonbun = iN_srchNm.item(0).getNodeValue();
 					bonbun2 = iN_srchNm.item(0).getNodeValue();
 					addrType = "JIBUN";
@@ -897,17 +897,17 @@ public class ProcessGuideActivity extends BaseActivity {
 				// neither '0' nor empty.
 				String address = fullStr + " " + bonbun;
 
-				Element element2 = (Element) fstElmnt.getElementsByTagName("LAWD_CD").item(0);
+				Element lawdCdElmnt = (Element) fstElmnt.getElementsByTagName("LAWD_CD").item(0);
 				String searchCode = "";
-				if (element2 != null) {
-					searchCode = element2.getChildNodes().item(0).getNodeValue();
+				if (lawdCdElmnt != null) {
+					searchCode = lawdCdElmnt.getChildNodes().item(0).getNodeValue();
 				}
 
 
-				Element element3 = (Element) fstElmnt.getElementsByTagName("PNU").item(0);
+				Element pnuElmnt = (Element) fstElmnt.getElementsByTagName("PNU").item(0);
 				String pnuCode = "";
-				if (element3 != null) {
-					NodeList iN_pnuCode = element3.getChildNodes();
+				if (pnuElmnt != null) {
+					NodeList iN_pnuCode = pnuElmnt.getChildNodes();
 					pnuCode = iN_pnuCode.item(0).getNodeValue();
 					if (!pnuCode.equals("")) {
 						// A non-empty PNU replaces LAWD_CD as the item's lookup code.
