@@ -825,8 +825,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String location = new String(LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY&searchWord=" + URLEncoder.encode(arguments[0]));
 
 				URL url = new URL(location);
-				String aa = url.openStream().toString();
-				Log.d("stream ", aa);
+				Log.d("stream ", url.openStream().toString());
 
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				// Entity references stay as nodes instead of being expanded into the tree.
