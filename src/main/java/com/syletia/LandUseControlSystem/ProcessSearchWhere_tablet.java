@@ -1213,15 +1213,11 @@ public class ProcessSearchWhere_tablet extends BaseActivity
 						String inputMailNumber1 = mainNumberInput.getText().toString();
 						String inputMailNumber2 = subNumberInput.getText().toString();
 
-						String em = "특별시";
-						String sj = "세종시 ";
-						String mp = "광역시";
-
 						whereText = province + " " + city + " " + dong + " " + lotType + " ";
 
-						whereText = whereText.replace(em, "");
-						whereText = whereText.replace(mp, "");
-						whereText = whereText.replace(sj, "");
+						whereText = whereText.replace("특별시", "");
+						whereText = whereText.replace("광역시", "");
+						whereText = whereText.replace("세종시 ", "");
 
 						if (inputMailNumber1.length() > 0 && inputMailNumber2.length() > 0)
 							whereText = whereText + inputMailNumber1 + "-" + inputMailNumber2;
