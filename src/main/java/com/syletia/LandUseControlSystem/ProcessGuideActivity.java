@@ -79,9 +79,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class ProcessGuideActivity extends BaseActivity {
-	private static final int REQ_PERM_RECORD = 1;
-	private static final int REQ_ADMIN_RECORD = 2;
-	private static final int REQ_AUTH = 101;
+	private static final int REQ_SEARCH_WHAT = 1;
+	private static final int REQ_SEARCH_HOW = 2;
+	private static final int REQ_SEARCH_WHERE = 101;
 
 	private WebView developmentPlanWebView;
 	private ListView addressListView;
@@ -116,7 +116,7 @@ public class ProcessGuideActivity extends BaseActivity {
 	private int layoutMode = -1;
 	private Handler resultHandler = null;
 	private String searchKeyword = "";
-	private List landUseItems = null, sigunguItems, eupmyeonItems;
+	private List riItems = null, sigunguItems, eupmyeonItems;
 
 	private BaseRelativeView detailStub;
 	private LinearLayout contentLayout = null;
@@ -155,8 +155,8 @@ public class ProcessGuideActivity extends BaseActivity {
 	private Spinner sidoSpinner;
 	private Spinner sigunguSpinner;
 	private Spinner eupmyeonSpinner;
+	private Spinner landTypeSpinner;
 	private Spinner riSpinner;
-	private Spinner landUseSpinner;
 
 	private EditText bonbunEditText;
 	private EditText bubunEditText;
@@ -179,7 +179,7 @@ public class ProcessGuideActivity extends BaseActivity {
 	List resultList = null;
 
 	private Bitmap mapBitmap = null;
-	private String selectedAddress = "", lastAddress = "", rootAddress = "";
+	private String mapScale = "", lastAddress = "", rootAddress = "";
 
 	private List searchHistoryItems = new ArrayList();
 
@@ -199,7 +199,7 @@ public class ProcessGuideActivity extends BaseActivity {
 		// A child activity that finishes without a result intent is ignored.
 		if (data != null) {
 			switch (requestCode) {
-				case REQ_AUTH:
+				case REQ_SEARCH_WHERE:
 					boolean empty = data.getBooleanExtra("reset", false);
 					if (empty) {
 						selectedPnu = "";
@@ -217,7 +217,7 @@ public class ProcessGuideActivity extends BaseActivity {
 						}
 					}
 					break;
-				case REQ_PERM_RECORD:
+				case REQ_SEARCH_WHAT:
 					boolean empty2 = data.getBooleanExtra("reset", false);
 					if (empty2) {
 						permissionMessageView.setText("");
@@ -232,7 +232,7 @@ public class ProcessGuideActivity extends BaseActivity {
 						}
 					}
 					break;
-				case REQ_ADMIN_RECORD:
+				case REQ_SEARCH_HOW:
 					boolean empty3 = data.getBooleanExtra("reset", false);
 					if (!empty3) {
 						String facilityArea = data.getStringExtra("facility");
@@ -292,8 +292,8 @@ public class ProcessGuideActivity extends BaseActivity {
 						showEupmyeonSpinner();
 						break;
 					case 1002:
-						landUseItems = (List) msg.obj;
-						showLandUseSpinner();
+						riItems = (List) msg.obj;
+						showRiSpinner();
 						break;
 					case 3000:
 						// This is set before the payload is inspected, so even an empty or failed
@@ -398,7 +398,7 @@ public class ProcessGuideActivity extends BaseActivity {
 									landPlanWebView.loadDataWithBaseURL("file:///android_asset/", LandApi.buildParcelHtml(landInfo, addressText), "text/html", "UTF-8", null);
 								}
 								mapBitmap = landInfo.getMapImage();
-								selectedAddress = landInfo.getScale();
+								mapScale = landInfo.getScale();
 								CommonUtil.setConcerns(landInfo.getConcerns());
 								bottomBarLayout.setVisibility(View.VISIBLE);
 							} else {
@@ -459,8 +459,8 @@ public class ProcessGuideActivity extends BaseActivity {
 		sidoSpinner = (Spinner) findViewById(R.id.spinner_sido);
 		sigunguSpinner = (Spinner) findViewById(R.id.spinner_sigungu);
 		eupmyeonSpinner = (Spinner) findViewById(R.id.spinner_umd);
-		riSpinner = (Spinner) findViewById(R.id.spinner_land_type);
-		landUseSpinner = (Spinner) findViewById(R.id.spinner_landuse);
+		landTypeSpinner = (Spinner) findViewById(R.id.spinner_land_type);
+		riSpinner = (Spinner) findViewById(R.id.spinner_landuse);
 		bonbunEditText = (EditText) findViewById(R.id.edit_bonbun);
 		bubunEditText = (EditText) findViewById(R.id.edit_bubun);
 		searchButton = (ImageButton) findViewById(R.id.btn_search);
@@ -486,7 +486,7 @@ public class ProcessGuideActivity extends BaseActivity {
 		ArrayAdapter<String> landTypeAdapter = new ArrayAdapter<String>(ProcessGuideActivity.this,
 				android.R.layout.simple_spinner_dropdown_item, landTypes);
 		landTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		riSpinner.setAdapter(landTypeAdapter);
+		landTypeSpinner.setAdapter(landTypeAdapter);
 
 		sidoSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
@@ -510,7 +510,7 @@ public class ProcessGuideActivity extends BaseActivity {
 			}
 		});
 
-		riSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		landTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 				TermPair landType = null;
@@ -654,12 +654,12 @@ public class ProcessGuideActivity extends BaseActivity {
 					address += bubun;
 				}
 
-				String bonbun2 = "";
+				String sanDigit = "";
 				// The san digit for the code is '1' when san is '0' and '2' otherwise.
 				if(landSearchState.getSan().equals("0")){
-					bonbun2 = "1";
+					sanDigit = "1";
 				}else{
-					bonbun2 = "2";
+					sanDigit = "2";
 				}
 
 				address = address.replace("세종시 ","");
@@ -672,10 +672,10 @@ public class ProcessGuideActivity extends BaseActivity {
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEditText
 						.getWindowToken(), 0);
 
-				// bonbun2 is never empty here, so a typed bonbun alone decides that the code is
+				// sanDigit is never empty here, so a typed bonbun alone decides that the code is
 				// built from the selected area code.
-				if (!TextUtils.isEmpty(bonbun2) && !TextUtils.isEmpty(bonbun)) {
-					String pnu = LandApi.buildPnuCode(sigunguPnu, bonbun2, bonbun, bubun);
+				if (!TextUtils.isEmpty(sanDigit) && !TextUtils.isEmpty(bonbun)) {
+					String pnu = LandApi.buildPnuCode(sigunguPnu, sanDigit, bonbun, bubun);
 					hasSelectedAddress = true;
 					selectedPnu = pnu;
 					LandApi.requestRegulationStatus(pnu, "600", resultHandler, ProcessGuideActivity.this);
@@ -825,8 +825,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String location = new String(LandApi.getServer() + "/web/api/app/Rest/CM/CMSearchAddress?key=YOUR_API_KEY&searchWord=" + URLEncoder.encode(arguments[0]));
 
 				URL url = new URL(location);
-				String aa = url.openStream().toString();
-				Log.d("stream ", aa);
+				Log.d("stream ", url.openStream().toString());
 
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				// Entity references stay as nodes instead of being expanded into the tree.
@@ -872,19 +871,19 @@ public class ProcessGuideActivity extends BaseActivity {
 				String searchName = "";
 				if (srchNmElmnt != null) {
 					NodeList iN_srchNm = srchNmElmnt.getChildNodes();
-					searchName = ((Node) iN_srchNm.item(0)).getNodeValue();
+					searchName = iN_srchNm.item(0).getNodeValue();
 					Log.d("SRCH_NM", searchName);
 				}
 
-				Element element = (Element) fstElmnt.getElementsByTagName("BONBUN").item(0);
+				Element bonbunElmnt = (Element) fstElmnt.getElementsByTagName("BONBUN").item(0);
 
 				String addrType = "";
 				String bonbun = "";
 				String bonbun2 = "";
-				if(element!=null){
-					NodeList iN_srchNm = element.getChildNodes();
-					bonbun = ((Node) iN_srchNm.item(0)).getNodeValue();
-					bonbun2 = ((Node) iN_srchNm.item(0)).getNodeValue();
+				if(bonbunElmnt!=null){
+					NodeList iN_srchNm = bonbunElmnt.getChildNodes();
+					bonbun = iN_srchNm.item(0).getNodeValue();
+					bonbun2 = iN_srchNm.item(0).getNodeValue();
 					addrType = "JIBUN";
 					Log.d("ADDRTYPE", addrType);
 				}
@@ -892,23 +891,23 @@ public class ProcessGuideActivity extends BaseActivity {
 				Element fullStrElmnt = (Element) fstElmnt.getElementsByTagName("FULL_STR").item(0);
 				// FULL_STR is read without a null check, so every item must carry it.
 				NodeList iN_fullStr = fullStrElmnt.getChildNodes();
-				String fullStr = ((Node) iN_fullStr.item(0)).getNodeValue();
+				String fullStr = iN_fullStr.item(0).getNodeValue();
 				// The lot-number form is 'FULL_STR BONBUN'. '-BUBUN' is added when BUBUN is
 				// neither '0' nor empty.
 				String address = fullStr + " " + bonbun;
 
-				Element element2 = (Element) fstElmnt.getElementsByTagName("LAWD_CD").item(0);
+				Element lawdCdElmnt = (Element) fstElmnt.getElementsByTagName("LAWD_CD").item(0);
 				String searchCode = "";
-				if (element2 != null) {
-					searchCode = ((Node) element2.getChildNodes().item(0)).getNodeValue();
+				if (lawdCdElmnt != null) {
+					searchCode = lawdCdElmnt.getChildNodes().item(0).getNodeValue();
 				}
 
 
-				Element element3 = (Element) fstElmnt.getElementsByTagName("PNU").item(0);
+				Element pnuElmnt = (Element) fstElmnt.getElementsByTagName("PNU").item(0);
 				String pnuCode = "";
-				if (element3 != null) {
-					NodeList iN_pnuCode = element3.getChildNodes();
-					pnuCode = ((Node) iN_pnuCode.item(0)).getNodeValue();
+				if (pnuElmnt != null) {
+					NodeList iN_pnuCode = pnuElmnt.getChildNodes();
+					pnuCode = iN_pnuCode.item(0).getNodeValue();
 					if (!pnuCode.equals("")) {
 						// A non-empty PNU replaces LAWD_CD as the item's lookup code.
 						searchCode = pnuCode;
@@ -919,7 +918,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String sfullstr = "";
 				if (subFullStrElmnt != null) {
 					NodeList iN_fullStr2 = subFullStrElmnt.getChildNodes();
-					sfullstr = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					sfullstr = iN_fullStr2.item(0).getNodeValue();
 					Log.d("SUB_FULL_STR", sfullstr);
 				}
 
@@ -927,7 +926,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String bd_bubun = "";
 				if (bdbubunElmnt != null) {
 					NodeList iN_fullStr2 = bdbubunElmnt.getChildNodes();
-					bd_bubun = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					bd_bubun = iN_fullStr2.item(0).getNodeValue();
 					Log.d("BDBUBUN", bd_bubun);
 					// A BDBUBUN element marks the item as road-name form and overrides JIBUN.
 					addrType = "LOAD";
@@ -937,7 +936,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String bu_jibun = "";
 				if (bujibunElmnt != null) {
 					NodeList iN_fullStr2 = bujibunElmnt.getChildNodes();
-					bu_jibun = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					bu_jibun = iN_fullStr2.item(0).getNodeValue();
 					Log.d("BUJIBUN", bu_jibun);
 				}
 
@@ -945,7 +944,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String bd_bonbun = "";
 				if (bdbonbunElmnt != null) {
 					NodeList iN_fullStr2 = bdbonbunElmnt.getChildNodes();
-					bd_bonbun = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					bd_bonbun = iN_fullStr2.item(0).getNodeValue();
 					Log.d("BDBONBUN", bd_bonbun);
 				}
 
@@ -953,7 +952,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				String ju_jibun = "";
 				if (jujibunElmnt != null) {
 					NodeList iN_fullStr2 = jujibunElmnt.getChildNodes();
-					ju_jibun = ((Node) iN_fullStr2.item(0)).getNodeValue();
+					ju_jibun = iN_fullStr2.item(0).getNodeValue();
 					Log.d("JUJIBUN", ju_jibun);
 				}
 
@@ -961,13 +960,13 @@ public class ProcessGuideActivity extends BaseActivity {
 				String san = "";
 				if (sanElmnt != null) {
 					NodeList iN_san = sanElmnt.getChildNodes();
-					san = ((Node) iN_san.item(0)).getNodeValue();
+					san = iN_san.item(0).getNodeValue();
 					Log.d("SAN", san);
 				}
 				Element bubunElmnt = (Element) fstElmnt.getElementsByTagName("BUBUN").item(0);
 				if (bubunElmnt != null) {
 					NodeList iN_bubun = bubunElmnt.getChildNodes();
-					String bubun = ((Node) iN_bubun.item(0)).getNodeValue();
+					String bubun = iN_bubun.item(0).getNodeValue();
 
 					if (!bubun.equals("0") && !bubun.equals("")) {
 						address += "-" + bubun;
@@ -1524,7 +1523,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				} else if (v == interestLandButton) {
 					// From API 33 the notification setting is checked first. If notifications are
 					// disabled, a dialog offers this app's settings page.
-					if (Build.VERSION.SDK_INT >= 33) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 						if(!NotificationManagerCompat.from(context).areNotificationsEnabled()){
 							new AlertDialog.Builder(ProcessGuideActivity.this)
 									.setTitle("권한 설정")
@@ -1550,7 +1549,7 @@ public class ProcessGuideActivity extends BaseActivity {
 										}
 									})
 									.create().show();
-						}else if(Build.VERSION.SDK_INT >= 23) {
+						}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							// Past the notification check, entry requires READ_PHONE_STATE.
 							// Without it, the same settings dialog is shown.
 							int permissionResult = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
@@ -1586,7 +1585,7 @@ public class ProcessGuideActivity extends BaseActivity {
 								popupMenuView.setVisibility(View.GONE);
 							}
 						}
-					} else if (Build.VERSION.SDK_INT >= 23) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						int permissionResult = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 						int permissionResult2 = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 						if (permissionResult != PackageManager.PERMISSION_GRANTED && permissionResult2 != PackageManager.PERMISSION_GRANTED) { // 모든 권한을 거절을 했을경우
@@ -1638,11 +1637,11 @@ public class ProcessGuideActivity extends BaseActivity {
 					detailStub.setVisibility(View.GONE);
 				} else if (v == bottomButton1) {
 					// Falls back to '1200' when no scale came with the parcel result.
-					if(selectedAddress == "" || selectedAddress == null)
-						selectedAddress = "1200";
+					if(mapScale == "" || mapScale == null)
+						mapScale = "1200";
 					Intent i = new Intent(context, GisServiceActivity.class);
 					i.putExtra("pnu", selectedPnu);
-					i.putExtra("scale", selectedAddress);
+					i.putExtra("scale", mapScale);
 					i.putExtra("address", searchEditText.getText().toString());
 					startActivity(i);
 				} else if (v == bottomButton2) {
@@ -2114,7 +2113,7 @@ public class ProcessGuideActivity extends BaseActivity {
 				public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
 
 					TermPair eupmyeon = (TermPair) eupmyeonItems.get(position);
-					String value = (String) eupmyeon.getValue();
+					String value = eupmyeon.getValue();
 					landSearchState.setEupmyeon(eupmyeon.getKey());
 					landSearchState.setAddressCode(eupmyeon.getValue());
 					landSearchState.setDisplayName(landSearchState.getSigungu() + " " + eupmyeon.getKey());
@@ -2135,30 +2134,30 @@ public class ProcessGuideActivity extends BaseActivity {
 	/**
 	 * There is no empty-list check here. An empty list leaves the spinner with no items.
 	 */
-	private void showLandUseSpinner() {
-			List<String> landUseNames = new ArrayList();
-			for (int i = 0; i < landUseItems.size(); i++) {
-				landUseNames.add(((TermPair) landUseItems.get(i)).getKey());
+	private void showRiSpinner() {
+			List<String> riNames = new ArrayList();
+			for (int i = 0; i < riItems.size(); i++) {
+				riNames.add(((TermPair) riItems.get(i)).getKey());
 			}
 
-			ArrayAdapter landUseAdapter = new ArrayAdapter(ProcessGuideActivity.this,
-					android.R.layout.simple_spinner_dropdown_item, landUseNames);
-			landUseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			landUseSpinner.setAdapter(landUseAdapter);
+			ArrayAdapter riAdapter = new ArrayAdapter(ProcessGuideActivity.this,
+					android.R.layout.simple_spinner_dropdown_item, riNames);
+			riAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			riSpinner.setAdapter(riAdapter);
 
-			landUseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			riSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
 
-					TermPair landUse = (TermPair) landUseItems.get(position);
+					TermPair ri = (TermPair) riItems.get(position);
 
-					String value = (String) landUse.getValue();
-					landSearchState.setAddressCode(landUse.getValue());
+					String value = ri.getValue();
+					landSearchState.setAddressCode(ri.getValue());
 					// The selected item's key is stored as ri, and its value as the final search
 					// code.
-					landSearchState.setRi(landUse.getKey());
+					landSearchState.setRi(ri.getKey());
 					landSearchState.setDisplayName(landSearchState.getSigungu() + " "+ landSearchState.getEupmyeon() +
-							" "+ landUse.getKey());
+							" "+ ri.getKey());
 
 				}
 
