@@ -370,7 +370,7 @@ public class SettingActivity extends BaseActivity {
         // requestWindowFeature has to be called before setContentView. Calling it later throws,
         // as it does on Android 5 after EdgeToEdge.enable has set up the window decor.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Edge-to-edge lets content draw behind the system bars. The insets listener at 329 pads
+        // Edge-to-edge lets content draw behind the system bars. The insets listener below pads
         // the root layout back out of them.
         EdgeToEdge.enable(this);
 
@@ -391,8 +391,8 @@ public class SettingActivity extends BaseActivity {
 
 
         listContainer = findViewById(R.id.ll_list_container);
-        // The insertion order into this list is the on-screen row order, and the loop at 438
-        // depends on it.
+        // The insertion order into this list is the on-screen row order, and the loop over it
+        // below depends on it.
         List<HashMap<String, String>> arrayList = new ArrayList<HashMap<String, String>>();
 
         menuPanel = findViewById(R.id.menu_frame);
@@ -430,7 +430,7 @@ public class SettingActivity extends BaseActivity {
         HashMap map0 = new HashMap<String, String>();
         map0.put("title", "규제열람이력 저장");
         // The history switch starts from the "RecentLog" property, default "Y". The same key is
-        // written by the switch listener at 453.
+        // written by the switch's click listener.
         map0.put("value", CommonUtil.getProperty("RecentLog", "Y"));
         arrayList.add(map0);
         HashMap map = new HashMap<String, String>();
@@ -542,7 +542,7 @@ public class SettingActivity extends BaseActivity {
                 }
 
                 // A click listener is used here rather than a checked-change listener. setChecked
-                // at 448/450 does not fire it, so showing the stored state does not write the
+                // above does not fire it, so showing the stored state does not write the
                 // property again. By the time onClick runs, the switch has already toggled, so
                 // isChecked() is the new state. That state is saved as "Y" or "N".
                 recentLogSwitch.setOnClickListener(new View.OnClickListener() {
