@@ -178,13 +178,12 @@ public abstract class CommonUtil
 		int newLandInfoCount = 0;
     	NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The counts come from the argument; the notices field is not read here.
-		java.util.List valueRecords = notices;
-		int totalRecordCount = valueRecords.size();
+		int totalRecordCount = notices.size();
 		LandValueRecord valueRecord = null;
 
 		for (int index = 0; index < totalRecordCount; index++)
 		{
-			valueRecord = (LandValueRecord)valueRecords.get(index);
+			valueRecord = (LandValueRecord)notices.get(index);
 			// Both counts are numeric strings summed over all records, and a non-numeric value
 			// throws NumberFormatException. For example, records (2,1) and (0,3) give 6.
 			newLandInfoCount += Integer.parseInt(valueRecord.getNoticeCount());
@@ -204,7 +203,7 @@ public abstract class CommonUtil
 
 		// A notification is posted only on API 26 and above. On older versions the method ends
 		// here without posting.
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			// The channel is created on every call with id "eum"; creating a channel whose id
 			// already exists does not add a second channel.
@@ -232,11 +231,9 @@ public abstract class CommonUtil
 	public static boolean startService(Context context)
 	{
 		logInfo("ConfigService start");
-		boolean returnValue = false;
 		// Property reads and writes depend on this having run. The method always returns true.
 		preferences = context.getSharedPreferences("LandUseControlSystem", Context.MODE_PRIVATE);
-		returnValue = true;
-    	return returnValue;
+    	return true;
     }
 
 	/**
@@ -538,12 +535,11 @@ public abstract class CommonUtil
     public static java.lang.String getProperty(java.lang.String key, java.lang.String defaultValue)
     {
 		logInfo("ConfigService getProperty key = " + key + " defValue = " + defaultValue);
-		String returnValue = "";
 
 		// A null key or default returns an empty string, not the default.
 		if (key == null || defaultValue == null)
 		{
-			return returnValue;
+			return "";
 		}
 
 		if (preferences == null)
@@ -551,8 +547,7 @@ public abstract class CommonUtil
 			// Before startService, or after stopService, the default is returned.
 			return defaultValue;
 		}
-		returnValue = preferences.getString(key, defaultValue);
-		return returnValue;
+		return preferences.getString(key, defaultValue);
     }
 
 	/**
