@@ -425,10 +425,10 @@ public abstract class LandApi {
 
     private static void appendNodeXml(Node node, StringBuilder sb) {
         switch (node.getNodeType()) {
-            case 9: // Node.DOCUMENT_NODE
+            case Node.DOCUMENT_NODE:
                 sb.append("<" + node.getNodeName());
                 break;
-            case 1: // Node.ELEMENT_NODE
+            case Node.ELEMENT_NODE:
                 sb.append("<" + node.getNodeName());
                 Element element = (Element) node;
                 NamedNodeMap attributes = element.getAttributes();
@@ -438,16 +438,16 @@ public abstract class LandApi {
                     }
                 }
                 break;
-            case 8: // Node.COMMENT_NODE
+            case Node.COMMENT_NODE:
                 Comment comment = (Comment) node;
                 sb.append("<!--");
                 sb.append(comment.getData());
                 sb.append("-->");
                 return;
-            case 3: // Node.TEXT_NODE
+            case Node.TEXT_NODE:
                 sb.append(node.getNodeValue());
                 return;
-            case 4: // Node.CDATA_SECTION_NODE
+            case Node.CDATA_SECTION_NODE:
                 CDATASection cdataSection = (CDATASection) node;
                 sb.append("<![CDATA[");
                 sb.append(cdataSection.getData());
