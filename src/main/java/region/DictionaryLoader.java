@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import util.CommonUtil;
 
 /**
- * Parsed dictionary data: terms by code, index ranges and tree groups, shared through getInstance.
+ * Parsed dictionary data: terms by code, index entries and tree groups, shared through getInstance.
  */
 public class DictionaryLoader {
 
@@ -350,10 +350,10 @@ public class DictionaryLoader {
 				case XmlPullParser.START_TAG:
 					String tagname = parser.getName();
 					if (tagname.equals("INDEX")) {
-						// Range bounds are the first two attributes, in document order.
-						String min = parser.getAttributeValue(0);
-						String max = parser.getAttributeValue(1);
-						TermIndex index = new TermIndex(min, max);
+						// Name and code are the first two attributes, in document order.
+						String name = parser.getAttributeValue(0);
+						String code = parser.getAttributeValue(1);
+						TermIndex index = new TermIndex(name, code);
 						indexes.add(index);
 					}
 					break;

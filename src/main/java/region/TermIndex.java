@@ -2,22 +2,22 @@ package region;
 
 public class TermIndex {
 	
-	private String min;
-	private String max;
+	private String name;
+	private String code;
 	
 	/**
-	 * Bounds are kept as strings, in the order read from the file.
+	 * Name and code are kept as strings, in the order read from the file.
 	 */
-	public TermIndex(String min, String max) {
-		this.min = min;
-		this.max = max;
+	public TermIndex(String name, String code) {
+		this.name = name;
+		this.code = code;
 	}
 	
-	public String getMax() {
-		return max;
+	public String getCode() {
+		return code;
 	}
 	
-	public String getMin() {
-		return min;
+	public String getName() {
+		return name;
 	}
 }

@@ -14,7 +14,7 @@ import region.TermIndex;
 import com.syletia.LandUseControlSystem.R;
 
 /**
- * Shows each TermIndex in a list row by putting its getMin() text into the entry_name view.
+ * Shows each TermIndex in a list row by putting its getName() text into the entry_name view.
  */
 public class EntryListAdapter extends ArrayAdapter {
     LayoutInflater inflater;
@@ -47,7 +47,7 @@ public class EntryListAdapter extends ArrayAdapter {
             holder.textView = (TextView) itemView.findViewById(R.id.entry_name);
             // A row layout without entry_name is returned with no text set.
             if (!(holder.textView == null)) {
-                holder.textView.setText(item.getMin());
+                holder.textView.setText(item.getName());
             }
         }
         return itemView;

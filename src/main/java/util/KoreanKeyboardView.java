@@ -93,7 +93,7 @@ public class KoreanKeyboardView extends RelativeLayout {
         initViews();
         resultList = (ListView) findViewById(R.id.dictionary_result_list);
         recentEntries = new ArrayList();
-        // A tapped row is looked up in the term map by its getMax() key. An index with no matching
+        // A tapped row is looked up in the term map by its getCode() key. An index with no matching
         // entry is ignored and sends nothing.
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class KoreanKeyboardView extends RelativeLayout {
                 TermIndex index = (TermIndex) resultList.getItemAtPosition(position);
                 if(!(index == null)) {
 
-                    TermEntry dictionaryEntry = (TermEntry) entryMap.get(index.getMax());
+                    TermEntry dictionaryEntry = (TermEntry) entryMap.get(index.getCode());
                     if(!(dictionaryEntry == null)){
                         Message message = handler.obtainMessage();
                         message.what = 101;
@@ -299,7 +299,7 @@ public class KoreanKeyboardView extends RelativeLayout {
         resultList.setAdapter(adapter);
     }
     /**
-     * Keeps the indexes whose getMin() text contains keyword, case-sensitively and in their
+     * Keeps the indexes whose getName() text contains keyword, case-sensitively and in their
      * original order. An empty keyword matches every index. When nothing matches, a toast is shown
      * and the list is still replaced with the empty result.
      */
@@ -307,8 +307,8 @@ public class KoreanKeyboardView extends RelativeLayout {
         List newList = new ArrayList();
         for(int i=0; i<entries.size(); i++){
             TermIndex index = (TermIndex)entries.get(i);
-            index.getMax();
-            if(index.getMin().contains(keyword)){
+            index.getCode();
+            if(index.getName().contains(keyword)){
                 newList.add(index);
             }
         }
@@ -319,16 +319,16 @@ public class KoreanKeyboardView extends RelativeLayout {
         resultList.setAdapter(adapter);
     }
     /**
-     * Keeps the indexes whose first getMin() character passes CommonUtil.matchesInitialConsonants
-     * for initial. An empty result shows no toast. An empty getMin() string makes substring(0,1)
+     * Keeps the indexes whose first getName() character passes CommonUtil.matchesInitialConsonants
+     * for initial. An empty result shows no toast. An empty getName() string makes substring(0,1)
      * throw StringIndexOutOfBoundsException.
      */
     private void searchInitial(String initial){
         List newList = new ArrayList();
         for(int i=0; i<entries.size(); i++){
             TermIndex index = (TermIndex)entries.get(i);
-            index.getMax();
-            if(CommonUtil.matchesInitialConsonants(index.getMin().substring(0,1), initial)){
+            index.getCode();
+            if(CommonUtil.matchesInitialConsonants(index.getName().substring(0,1), initial)){
                 newList.add(index);
             }
         }
@@ -346,7 +346,7 @@ public class KoreanKeyboardView extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
 
                 TermIndex index = (TermIndex)v.getTag();
-                TermEntry dictionaryEntry = (TermEntry) DictionaryLoader.getInstance(context).getTerms().get(index.getMax());
+                TermEntry dictionaryEntry = (TermEntry) DictionaryLoader.getInstance(context).getTerms().get(index.getCode());
 
                 if(!(dictionaryEntry == null)){
                     Message message = handler.obtainMessage();

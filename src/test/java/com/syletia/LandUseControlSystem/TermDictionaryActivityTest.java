@@ -87,7 +87,7 @@ public class TermDictionaryActivityTest {
         ListView list = activity.findViewById(R.id.dictionary_result_list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TermIndex) list.getAdapter().getItem(i)).getMin());
+            names.add(((TermIndex) list.getAdapter().getItem(i)).getName());
         }
         return names;
     }
