@@ -222,7 +222,7 @@ public class DictionaryLoader {
 			XmlPullParser parser = factory.newPullParser();
 			parser.setInput(stream, "EUC-KR");
 			int eventType = parser.getEventType();
-			String tagname = null, name = null, code = null, cls = null, grname = null;
+			String tagname = null, level = null, code = null, title = null, grname = null;
 			List nodes = new ArrayList();
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -234,18 +234,18 @@ public class DictionaryLoader {
 						grname = parser.getAttributeValue(0);
 					} else if (tagname.equals("NODE") || tagname.equals("LAW")
 							|| tagname.equals("TYPE")) {
-						// Attributes by position: code, name, class; with one attribute the name
+						// Attributes by position: code, level, title; with one attribute the level
 						// becomes "0".
 						if (parser.getAttributeCount() == 3) {
 							code = parser.getAttributeValue(0);
-							name = parser.getAttributeValue(1);
-							cls = parser.getAttributeValue(2);
+							level = parser.getAttributeValue(1);
+							title = parser.getAttributeValue(2);
 						} else if (parser.getAttributeCount() == 2) {
 							code = parser.getAttributeValue(0);
-							name = parser.getAttributeValue(1);
+							level = parser.getAttributeValue(1);
 						} else if (parser.getAttributeCount() == 1) {
 							code = parser.getAttributeValue(0);
-							name = "0";
+							level = "0";
 						}
 					}
 					break;
@@ -257,37 +257,37 @@ public class DictionaryLoader {
 						nodes = new ArrayList();
 						tagname = null;
 						grname = null;
-						name = null;
+						level = null;
 						code = null;
-						cls = null;
+						title = null;
 					} else if (parser.getPositionDescription().contains(
 							"</NODE>")
 							|| parser.getPositionDescription()
 									.contains("</LAW>")) {
-						// Code and name are still set only if no text was seen, e.g. an empty
+						// Code and level are still set only if no text was seen, e.g. an empty
 						// NODE, so the node gets no value.
-						if (code != null && name != null) {
-							TermNode node = new TermNode(code, name, cls, null,
+						if (code != null && level != null) {
+							TermNode node = new TermNode(code, level, title, null,
 									false);
 							nodes.add(node);
 							tagname = null;
-							name = null;
+							level = null;
 							code = null;
-							cls = null;
+							title = null;
 						} else {
 							tagname = null;
 						}
 					} else if (parser.getPositionDescription()
 							.contains("</TYPE>")) {
 						// Same rule; TYPE nodes are flagged true.
-						if (code != null && name != null) {
-							TermNode node = new TermNode(code, name, cls, null,
+						if (code != null && level != null) {
+							TermNode node = new TermNode(code, level, title, null,
 									true);
 							nodes.add(node);
 							tagname = null;
-							name = null;
+							level = null;
 							code = null;
-							cls = null;
+							title = null;
 						} else {
 							tagname = null;
 						}
@@ -300,25 +300,25 @@ public class DictionaryLoader {
 					if (tagname != null) {
 						if (tagname.equals("NODE") || tagname.equals("LAW")
 								|| tagname.equals("TYPE")) {
-							// Text makes the node now and clears code and name, so the end tag
+							// Text makes the node now and clears code and level, so the end tag
 							// adds no second node.
 							String value = parser.getText().trim();
 							TermNode node = null;
 							if (tagname.equals("LAW")) {
-								node = new TermNode(code, name, cls, value,
+								node = new TermNode(code, level, title, value,
 										false);
 							} else if (tagname.equals("TYPE")) {
-								node = new TermNode(code, name, cls, value,
+								node = new TermNode(code, level, title, value,
 										true);
 							} else {
-								node = new TermNode(code, name, cls, value,
+								node = new TermNode(code, level, title, value,
 										false);
 							}
 
 							nodes.add(node);
-							name = null;
+							level = null;
 							code = null;
-							cls = null;
+							title = null;
 						}
 					}
 					break;
