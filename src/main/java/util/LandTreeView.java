@@ -61,7 +61,7 @@ public class LandTreeView extends RelativeLayout
 	 * 클릭 이벤트를 받는 핸들러
 	 */
 	private Handler handler = null;
-	private List nodes = null;
+	private List groups = null;
 
 	/**
 	 * 토요 용어 정보 트리를 생성한다.
@@ -144,13 +144,13 @@ public class LandTreeView extends RelativeLayout
 
 		selectorView.setOnClickListener(rowListener);
 		DictionaryLoader loader = DictionaryLoader.getInstance(appContext);
-		nodes = loader.getGroups();
+		groups = loader.getGroups();
 
 		// The first group is shown when the view opens. With no groups, both the tree and the
 		// label stay empty.
-		if (nodes.size() > 0)
+		if (groups.size() > 0)
 		{
-			TermGroup group = (TermGroup)nodes.get(0);
+			TermGroup group = (TermGroup)groups.get(0);
 			selectedLabel.setText(group.getName());
         	setTreeView(group.getName());
 		}
@@ -162,25 +162,25 @@ public class LandTreeView extends RelativeLayout
 	private void showChoiceDialog() 
 	{
 		// 그룹 정보가 0이면 반환한다.
-		if (nodes.size() == 0)
+		if (groups.size() == 0)
 		{
 			CommonUtil.showToast(appContext, "선택 가능한 항목이 없습니다.");
 			return;
 		}
 		// Labels keep the group order. The chosen name is matched again by name in setTreeView, so
 		// groups that share a name are all rendered.
-		final String[] labels = new String[nodes.size()];
+		final String[] labels = new String[groups.size()];
 
-		for (int loop = 0; loop < nodes.size(); loop++)
+		for (int loop = 0; loop < groups.size(); loop++)
 		{
-			final TermGroup group = (TermGroup)nodes.get(loop);
+			final TermGroup group = (TermGroup)groups.get(loop);
 			labels[loop] = group.getName();
 		}
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
 		// An index of -1 means that no item starts checked.
 		builder.setSingleChoiceItems(labels, -1, new DialogInterface.OnClickListener() {
 
-			public void onClick(DialogInterface listItem, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				selectedValue = labels[which];
 
 				// An empty group name leaves the dialog open and the tree unchanged.
@@ -190,7 +190,7 @@ public class LandTreeView extends RelativeLayout
 				}
 				selectedLabel.setText(selectedValue);
                 setTreeView(selectedValue);
-                listItem.cancel();
+                dialog.cancel();
             }
         }).setNegativeButton("취소", new DialogInterface.OnClickListener() 
 		{
@@ -292,15 +292,15 @@ public class LandTreeView extends RelativeLayout
 		LinearLayout.LayoutParams.WRAP_CONTENT);
 		// A LawLinkView leads the list and another closes it at the end of this method, even when
 		// no group matches.
-		LawLinkView lastView = new LawLinkView(appContext);
-		this.treeContainer.addView(lastView, params);
+		LawLinkView firstView = new LawLinkView(appContext);
+		this.treeContainer.addView(firstView, params);
 
 		// 선택한 그룹의 항목들로 트리 메뉴를 구성한다.
-		int size = nodes.size();
+		int size = groups.size();
 
 		for (int index = 0; index < size; index++)
 		{
-			TermGroup group = (TermGroup)nodes.get(index);
+			TermGroup group = (TermGroup)groups.get(index);
 
 			// Every group whose name equals category is rendered, in list order.
 			if (category.equals(group.getName()))
@@ -312,7 +312,7 @@ public class LandTreeView extends RelativeLayout
 				for (int loop = 0; loop < listSize; loop++)
 				{
 					TermNode item = (TermNode)list.get(loop);
-					String descriptionTitle = item.getContent();
+					String description = item.getContent();
 					// Levels are numeric strings, and a non-numeric level throws
 					// NumberFormatException. Levels outside 0 to 3 add neither a row nor a
 					// connector.
@@ -335,7 +335,7 @@ public class LandTreeView extends RelativeLayout
 
 								// The description button is hidden when the content is empty, so
 								// buttonListener only ever receives nodes that have content.
-								if (descriptionTitle == null || descriptionTitle.length() < 1)
+								if (description == null || description.length() < 1)
 								{
 									descriptionView.setVisibility(View.GONE);
 								}
@@ -364,7 +364,7 @@ public class LandTreeView extends RelativeLayout
 						    	TextView textView = (TextView)view.findViewById(R.id.body_title);
 						    	Button descriptionView = (Button)view.findViewById(R.id.descriptionButton);
 
-								if (descriptionTitle == null || descriptionTitle.length() < 1)
+								if (description == null || description.length() < 1)
 								{
 									descriptionView.setVisibility(View.GONE);
 								}
@@ -394,7 +394,7 @@ public class LandTreeView extends RelativeLayout
 					    	TextView textView = (TextView)view.findViewById(R.id.body_title2);
 					    	Button descriptionView = (Button)view.findViewById(R.id.descriptionButton2);
 
-							if (descriptionTitle == null || descriptionTitle.length() < 1)
+							if (description == null || description.length() < 1)
 							{
 								descriptionView.setVisibility(View.GONE);
 							}
@@ -438,7 +438,7 @@ public class LandTreeView extends RelativeLayout
 					    	TextView textView = (TextView)view.findViewById(R.id.body_last_title);
 					    	Button descriptionView = (Button)view.findViewById(R.id.descriptionButton3);
 
-							if (descriptionTitle == null || descriptionTitle.length() < 1)
+							if (description == null || description.length() < 1)
 							{
 								descriptionView.setVisibility(View.GONE);
 							}
@@ -479,7 +479,7 @@ public class LandTreeView extends RelativeLayout
 					    	TextView textView = (TextView)view.findViewById(R.id.body_title3);
 					    	Button descriptionView = (Button)view.findViewById(R.id.descriptionButton4);
 
-							if (descriptionTitle == null || descriptionTitle.length() < 1)
+							if (description == null || description.length() < 1)
 							{
 								descriptionView.setVisibility(View.GONE);
 							}
