@@ -683,14 +683,14 @@ public abstract class LandApi {
             String jimok = null;
             String area = null;
             String price = null;
-            String rule2 = null;
-            String rule3 = null;
-            String rule4 = "";
+            String planningZones = null;
+            String otherZones = null;
+            String extraItems = "";
             String ucode = null;
             String scale = null;
             Bitmap landUse = null;
             Bitmap img = null;
-            List words = new ArrayList();
+            List legend = new ArrayList();
             String errorCode = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
@@ -708,14 +708,14 @@ public abstract class LandApi {
                                 if (price.equals("null"))
                                     price = "";
                             } else if (tag.equals("Rule1")) {
-                                rule2 = parser.getText();
+                                planningZones = parser.getText();
                             } else if (tag.equals("Rule2")) {
-                                rule3 = parser.getText();
+                                otherZones = parser.getText();
                             } else if (tag.equals("Rule3")) {
-                                rule4 = parser.getText();
+                                extraItems = parser.getText();
                             } else if (tag.equals("Rule4")) {
-                                if (rule4 == "")
-                                    rule4 = parser.getText();
+                                if (extraItems == "")
+                                    extraItems = parser.getText();
                             } else if (tag.equals("ucodes")) {
                                 ucode = parser.getText();
                             } else if (tag.equals("LandUse")) {
@@ -727,7 +727,7 @@ public abstract class LandApi {
                             } else if (tag.equals("Text")) {
                                 if (img != null) {
                                     String imgText = parser.getText();
-                                    words.add(new TermImage(img, imgText));
+                                    legend.add(new TermImage(img, imgText));
                                     img = null;
                                 }
                             } else if (tag.equals("Scale")) {
@@ -746,7 +746,7 @@ public abstract class LandApi {
                 }
                 eventType = parser.next();
             }
-            return new ParcelInfo(jimok, area, price, rule2, rule3, rule4, ucode, landUse, words, scale);
+            return new ParcelInfo(jimok, area, price, planningZones, otherZones, extraItems, ucode, landUse, legend, scale);
         } catch (XmlPullParserException e) {
         } catch (IOException e) {
         }
