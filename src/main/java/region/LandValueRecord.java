@@ -4,16 +4,16 @@ public class LandValueRecord {
 	
 	private String rootPnu;
 	private String noticeCount;
-	private String concernCount;
+	private String hearingCount;
 	
 	/**
 	 * An area code with its count of new notices (TMAPNTC_CNT, the gosi pages) and of new
 	 * hearings (OPN_CNT, the listen pages).
 	 */
-	public LandValueRecord(String rootPnu, String noticeCount, String concernCount) {
+	public LandValueRecord(String rootPnu, String noticeCount, String hearingCount) {
 		this.rootPnu = rootPnu;
 		this.noticeCount = noticeCount;
-		this.concernCount = concernCount;
+		this.hearingCount = hearingCount;
 	}
 	
 	public String getRootPnu() {
@@ -36,19 +36,19 @@ public class LandValueRecord {
 		return noticeCount;
 	}
 
-	public String getConcernCount() {
-		return concernCount;
+	public String getHearingCount() {
+		return hearingCount;
 	}
 
 	public String getRegionValue() {
-		return concernCount;
+		return hearingCount;
 	}
 
 	public String getLandValue() {
-		return concernCount;
+		return hearingCount;
 	}
 
 	public String getNoticeFrom() {
-		return concernCount;
+		return hearingCount;
 	}
 }

@@ -187,7 +187,7 @@ public abstract class CommonUtil
 			// Both counts are numeric strings summed over all records, and a non-numeric value
 			// throws NumberFormatException. For example, records (2,1) and (0,3) give 6.
 			newLandInfoCount += Integer.parseInt(valueRecord.getNoticeCount());
-			newLandInfoCount += Integer.parseInt(valueRecord.getConcernCount());
+			newLandInfoCount += Integer.parseInt(valueRecord.getHearingCount());
 		}
 
 		if (newLandInfoCount == 0)

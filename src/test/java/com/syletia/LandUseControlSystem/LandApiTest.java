@@ -176,9 +176,9 @@ public class LandApiTest {
         LandValueRecord cheongun = (LandValueRecord) counts.get(0);
         assertEquals("1111010100", cheongun.getRootPnu());
         assertEquals("3", cheongun.getNoticeCount());
-        assertEquals("1", cheongun.getConcernCount());
+        assertEquals("1", cheongun.getHearingCount());
         assertEquals("1", ((LandValueRecord) counts.get(1)).getNoticeCount());
-        assertEquals("0", ((LandValueRecord) counts.get(1)).getConcernCount());
+        assertEquals("0", ((LandValueRecord) counts.get(1)).getHearingCount());
 
         // a stored date of another form leaves that area's term empty; 강남구 keeps its own
         CommonUtil.saveProperty("1111010100/gosi", "2020.01.01");
