@@ -110,8 +110,7 @@ public class DictionaryWebView extends RelativeLayout {
                 imageMode = false;
                 url = url.replaceAll("code://", "");
 
-                String key = url;
-                TermEntry entry = DictionaryLoader.getInstance(context).getTerm(key);
+                TermEntry entry = DictionaryLoader.getInstance(context).getTerm(url);
                 loadEntry(entry, false);
 
 
