@@ -1392,15 +1392,15 @@ public abstract class LandApi {
         }
         htmlBuilder.append(descContent.toString());
 
-        StringBuilder description = new StringBuilder();
+        StringBuilder relatedWords = new StringBuilder();
         for(int i = 0;i < term.getWords().size();i++){
             if(i == term.getWords().size()-1){
-                description.append((String) term.getWords().get(i));
+                relatedWords.append((String) term.getWords().get(i));
             }else{
-                description.append((String) term.getWords().get(i)+", ");
+                relatedWords.append((String) term.getWords().get(i)+", ");
             }
         }
-        htmlBuilder.append(String.format("<tr><td class='padding'><img src='t_conn_word.png' border='0' width='80' height='21'></td></tr><tr><td class='indent1'><p class='relationWord'>%s</p></td></tr>", description.toString()));
+        htmlBuilder.append(String.format("<tr><td class='padding'><img src='t_conn_word.png' border='0' width='80' height='21'></td></tr><tr><td class='indent1'><p class='relationWord'>%s</p></td></tr>", relatedWords.toString()));
 
         String validResult = String.format("<html>\n" +
                 "<head>\n" +
