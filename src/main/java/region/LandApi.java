@@ -270,7 +270,7 @@ public abstract class LandApi {
         // resolve each category's item numbers to their question text
         for (Object result : list) {
             TermWords region = (TermWords) result;
-            for (TermCategory category : (List<TermCategory>) region.getWords()) {
+            for (TermCategory category : (List<TermCategory>) region.getCategories()) {
                 for (String item : (List<String>) category.getItems()) {
                     category.addWord((String) contentMap.get(item));
                 }
@@ -979,17 +979,17 @@ public abstract class LandApi {
     public static String buildRegulationHtml(List response) {
         StringBuilder regulationInfo = new StringBuilder();
         for (ApiResult regulation : (List<ApiResult>) response) {
-            TermWords terms = (TermWords) regulation;
-            String unitName = terms.getName();
+            TermWords unit = (TermWords) regulation;
+            String unitName = unit.getName();
             regulationInfo.append(String.format("<tr>\n<td rowspan='%d' class='content'>\n<p><b>%s</b></p>\n</td>",
-                    Integer.valueOf(terms.getWords().size()), unitName));
+                    Integer.valueOf(unit.getCategories().size()), unitName));
             int rowIndex = 1;
-            for (TermCategory term : (List<TermCategory>) terms.getWords()) {
+            for (TermCategory category : (List<TermCategory>) unit.getCategories()) {
                 StringBuilder conditionKeywords = new StringBuilder();
                 StringBuilder conditionContent = new StringBuilder();
 
-                if (!TextUtils.isEmpty(term.getName())) {
-                    String description = term.getName();
+                if (!TextUtils.isEmpty(category.getName())) {
+                    String description = category.getName();
                     if (description.equals("건축가능")) {
                         description = String.format("<font color='#0000ff'><b>%s</b></font>", description);
                     } else if (description.equals("건축금지")) {
@@ -998,11 +998,11 @@ public abstract class LandApi {
                     conditionKeywords.append(description + "<br />");
                 }
 
-                for (Object note : term.getNotes()) {
+                for (Object note : category.getNotes()) {
                     conditionKeywords.append((String) note + "<br />");
                 }
 
-                for (String item : (List<String>)term.getWords()) {
+                for (String item : (List<String>)category.getWords()) {
                     if (conditionContent.toString().length() == 0) {
                         conditionContent.append(unitName);
                         conditionContent.append(":");

@@ -5,18 +5,18 @@ import java.util.List;
 public class TermWords extends ApiResult {
 	
 	private String name;
-	private List words;
+	private List categories;
 	
 	/**
-	 * Stores the given list by reference; getWords returns that same list.
+	 * Stores the given list by reference; getCategories returns that same list.
 	 */
-	public TermWords(String name, List words) {
+	public TermWords(String name, List categories) {
 		this.name = name;
-		this.words = words;
+		this.categories = categories;
 	}
 	
-	public List getWords() {
-		return words;
+	public List getCategories() {
+		return categories;
 	}
 	
 	public String getName() {

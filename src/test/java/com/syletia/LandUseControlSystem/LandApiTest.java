@@ -131,8 +131,8 @@ public class LandApiTest {
         assertEquals(2, zones.size());
         TermWords residential = (TermWords) zones.get(0);
         assertEquals("제1종일반주거지역", residential.getName());
-        assertEquals("건축금지", ((TermCategory) residential.getWords().get(0)).getName());
-        TermCategory commercial = (TermCategory) ((TermWords) zones.get(1)).getWords().get(0);
+        assertEquals("건축금지", ((TermCategory) residential.getCategories().get(0)).getName());
+        TermCategory commercial = (TermCategory) ((TermWords) zones.get(1)).getCategories().get(0);
         assertEquals("건축가능", commercial.getName());
         assertEquals(List.of("주거지역으로부터 도시·군계획조례로 정하는 거리 밖에 있을 것", "학교 주변 교육환경보호구역 밖에 있을 것"),
                 commercial.getWords());
