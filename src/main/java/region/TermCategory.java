@@ -9,7 +9,7 @@ public class TermCategory {
 	/**
 	 * Starts empty and is filled by addWord; getWords returns this same list.
 	 */
-	private List names = new ArrayList();
+	private List words = new ArrayList();
 	private List items;
 	private List notes;
 	
@@ -19,8 +19,8 @@ public class TermCategory {
 		this.notes = notes;
 	}
 	
-	public void addWord(String name) {
-		names.add(name);
+	public void addWord(String word) {
+		words.add(word);
 	}
 	
 	public String getName() {
@@ -28,7 +28,7 @@ public class TermCategory {
 	}
 	
 	public List getWords() {
-		return names;
+		return words;
 	}
 	
 	public List getItems() {
