@@ -270,7 +270,7 @@ public abstract class LandApi {
         // resolve each category's item numbers to their question text
         for (Object result : list) {
             TermWords region = (TermWords) result;
-            for (TermCategory category : (List<TermCategory>) region.getWords()) {
+            for (TermCategory category : (List<TermCategory>) region.getCategories()) {
                 for (String item : (List<String>) category.getItems()) {
                     category.addWord((String) contentMap.get(item));
                 }
@@ -425,10 +425,10 @@ public abstract class LandApi {
 
     private static void appendNodeXml(Node node, StringBuilder sb) {
         switch (node.getNodeType()) {
-            case 9: // Node.DOCUMENT_NODE
+            case Node.DOCUMENT_NODE:
                 sb.append("<" + node.getNodeName());
                 break;
-            case 1: // Node.ELEMENT_NODE
+            case Node.ELEMENT_NODE:
                 sb.append("<" + node.getNodeName());
                 Element element = (Element) node;
                 NamedNodeMap attributes = element.getAttributes();
@@ -438,16 +438,16 @@ public abstract class LandApi {
                     }
                 }
                 break;
-            case 8: // Node.COMMENT_NODE
+            case Node.COMMENT_NODE:
                 Comment comment = (Comment) node;
                 sb.append("<!--");
                 sb.append(comment.getData());
                 sb.append("-->");
                 return;
-            case 3: // Node.TEXT_NODE
+            case Node.TEXT_NODE:
                 sb.append(node.getNodeValue());
                 return;
-            case 4: // Node.CDATA_SECTION_NODE
+            case Node.CDATA_SECTION_NODE:
                 CDATASection cdataSection = (CDATASection) node;
                 sb.append("<![CDATA[");
                 sb.append(cdataSection.getData());
@@ -683,14 +683,14 @@ public abstract class LandApi {
             String jimok = null;
             String area = null;
             String price = null;
-            String rule2 = null;
-            String rule3 = null;
-            String rule4 = "";
+            String planningZones = null;
+            String otherZones = null;
+            String extraItems = "";
             String ucode = null;
             String scale = null;
             Bitmap landUse = null;
             Bitmap img = null;
-            List words = new ArrayList();
+            List legend = new ArrayList();
             String errorCode = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
@@ -708,14 +708,14 @@ public abstract class LandApi {
                                 if (price.equals("null"))
                                     price = "";
                             } else if (tag.equals("Rule1")) {
-                                rule2 = parser.getText();
+                                planningZones = parser.getText();
                             } else if (tag.equals("Rule2")) {
-                                rule3 = parser.getText();
+                                otherZones = parser.getText();
                             } else if (tag.equals("Rule3")) {
-                                rule4 = parser.getText();
+                                extraItems = parser.getText();
                             } else if (tag.equals("Rule4")) {
-                                if (rule4 == "")
-                                    rule4 = parser.getText();
+                                if (extraItems == "")
+                                    extraItems = parser.getText();
                             } else if (tag.equals("ucodes")) {
                                 ucode = parser.getText();
                             } else if (tag.equals("LandUse")) {
@@ -727,7 +727,7 @@ public abstract class LandApi {
                             } else if (tag.equals("Text")) {
                                 if (img != null) {
                                     String imgText = parser.getText();
-                                    words.add(new TermImage(img, imgText));
+                                    legend.add(new TermImage(img, imgText));
                                     img = null;
                                 }
                             } else if (tag.equals("Scale")) {
@@ -746,7 +746,7 @@ public abstract class LandApi {
                 }
                 eventType = parser.next();
             }
-            return new ParcelInfo(jimok, area, price, rule2, rule3, rule4, ucode, landUse, words, scale);
+            return new ParcelInfo(jimok, area, price, planningZones, otherZones, extraItems, ucode, landUse, legend, scale);
         } catch (XmlPullParserException e) {
         } catch (IOException e) {
         }
@@ -979,17 +979,17 @@ public abstract class LandApi {
     public static String buildRegulationHtml(List response) {
         StringBuilder regulationInfo = new StringBuilder();
         for (ApiResult regulation : (List<ApiResult>) response) {
-            TermWords terms = (TermWords) regulation;
-            String unitName = terms.getName();
+            TermWords unit = (TermWords) regulation;
+            String unitName = unit.getName();
             regulationInfo.append(String.format("<tr>\n<td rowspan='%d' class='content'>\n<p><b>%s</b></p>\n</td>",
-                    Integer.valueOf(terms.getWords().size()), unitName));
+                    Integer.valueOf(unit.getCategories().size()), unitName));
             int rowIndex = 1;
-            for (TermCategory term : (List<TermCategory>) terms.getWords()) {
+            for (TermCategory category : (List<TermCategory>) unit.getCategories()) {
                 StringBuilder conditionKeywords = new StringBuilder();
                 StringBuilder conditionContent = new StringBuilder();
 
-                if (!TextUtils.isEmpty(term.getName())) {
-                    String description = term.getName();
+                if (!TextUtils.isEmpty(category.getName())) {
+                    String description = category.getName();
                     if (description.equals("건축가능")) {
                         description = String.format("<font color='#0000ff'><b>%s</b></font>", description);
                     } else if (description.equals("건축금지")) {
@@ -998,11 +998,11 @@ public abstract class LandApi {
                     conditionKeywords.append(description + "<br />");
                 }
 
-                for (Object note : term.getNotes()) {
+                for (Object note : category.getNotes()) {
                     conditionKeywords.append((String) note + "<br />");
                 }
 
-                for (String item : (List<String>)term.getWords()) {
+                for (String item : (List<String>)category.getWords()) {
                     if (conditionContent.toString().length() == 0) {
                         conditionContent.append(unitName);
                         conditionContent.append(":");
@@ -1392,15 +1392,15 @@ public abstract class LandApi {
         }
         htmlBuilder.append(descContent.toString());
 
-        StringBuilder description = new StringBuilder();
+        StringBuilder relatedWords = new StringBuilder();
         for(int i = 0;i < term.getWords().size();i++){
             if(i == term.getWords().size()-1){
-                description.append((String) term.getWords().get(i));
+                relatedWords.append((String) term.getWords().get(i));
             }else{
-                description.append((String) term.getWords().get(i)+", ");
+                relatedWords.append((String) term.getWords().get(i)+", ");
             }
         }
-        htmlBuilder.append(String.format("<tr><td class='padding'><img src='t_conn_word.png' border='0' width='80' height='21'></td></tr><tr><td class='indent1'><p class='relationWord'>%s</p></td></tr>", description.toString()));
+        htmlBuilder.append(String.format("<tr><td class='padding'><img src='t_conn_word.png' border='0' width='80' height='21'></td></tr><tr><td class='indent1'><p class='relationWord'>%s</p></td></tr>", relatedWords.toString()));
 
         String validResult = String.format("<html>\n" +
                 "<head>\n" +
