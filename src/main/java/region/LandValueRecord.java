@@ -24,31 +24,7 @@ public class LandValueRecord {
 		return noticeCount;
 	}
 
-	public String getRegionRate() {
-		return noticeCount;
-	}
-
-	public String getGosiCount() {
-		return noticeCount;
-	}
-
-	public String getNoticeTo() {
-		return noticeCount;
-	}
-
 	public String getHearingCount() {
-		return hearingCount;
-	}
-
-	public String getRegionValue() {
-		return hearingCount;
-	}
-
-	public String getLandValue() {
-		return hearingCount;
-	}
-
-	public String getNoticeFrom() {
 		return hearingCount;
 	}
 }

@@ -49,14 +49,6 @@ public class ParcelInfo extends ApiResult {
 		return jimok;
 	}
 
-	public String getLandInfo() {
-		return jimok;
-	}
-
-	public String getLandCategory() {
-		return jimok;
-	}
-
 	public String getArea() {
 		return area;
 	}
@@ -69,19 +61,7 @@ public class ParcelInfo extends ApiResult {
 		return planningZones;
 	}
 
-	public String getLandUsePlan() {
-		return planningZones;
-	}
-
-	public String getPlanInfo() {
-		return planningZones;
-	}
-
 	public String getOtherZones() {
-		return otherZones;
-	}
-
-	public String getRegulationInfo() {
 		return otherZones;
 	}
 
@@ -97,23 +77,7 @@ public class ParcelInfo extends ApiResult {
 		return mapImage;
 	}
 
-	public Bitmap getImage() {
-		return mapImage;
-	}
-
-	public Bitmap getMapBitmap() {
-		return mapImage;
-	}
-
-	public Bitmap getLandUse() {
-		return mapImage;
-	}
-
 	public List getConcerns() {
-		return concerns;
-	}
-
-	public List getTermImages() {
 		return concerns;
 	}
 

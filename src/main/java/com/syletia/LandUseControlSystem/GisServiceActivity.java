@@ -231,14 +231,14 @@ public class GisServiceActivity extends BaseActivity {
 			if(msg.what == 3000) {
 	 			Log.d("Tag", msg.obj.toString());
 				ParcelInfo parcelInfo=(ParcelInfo)msg.obj;
-				mapBitmap=parcelInfo.getMapBitmap();
+				mapBitmap=parcelInfo.getMapImage();
 				mapImage.setImageBitmap(mapBitmap);
 				ViewGroup concernView=findViewById(R.id.concernListView);
 				// Clears the old entries without requesting a layout. The addView calls below
 				// trigger one.
 				concernView.removeAllViewsInLayout();
-				for(int i=0; i<parcelInfo.getTermImages().size(); i++) {
-					TermImage concern=(TermImage)parcelInfo.getTermImages().
+				for(int i=0; i<parcelInfo.getConcerns().size(); i++) {
+					TermImage concern=(TermImage)parcelInfo.getConcerns().
 							get(i);
 					NodeItemView itemView=new NodeItemView(activityContext);
 					ImageView bitmapView=itemView.findViewById(R.id.bitmapImage);

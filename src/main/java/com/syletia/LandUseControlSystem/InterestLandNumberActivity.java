@@ -664,8 +664,8 @@ public class InterestLandNumberActivity extends BaseActivity {
                 for (int ii = 0; ii < regionInfos.size(); ii++) {
                     LandValueRecord landValueRecord = (LandValueRecord) regionInfos.get(ii);
                     if (root_record.rootPnu.equals(landValueRecord.getRootPnu())) {
-                        group.regionValue = landValueRecord.getRegionValue();
-                        group.regionRate = landValueRecord.getRegionRate();
+                        group.regionValue = landValueRecord.getHearingCount();
+                        group.regionRate = landValueRecord.getNoticeCount();
                         break;
                     }
                 }

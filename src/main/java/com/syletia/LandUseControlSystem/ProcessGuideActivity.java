@@ -335,7 +335,7 @@ public class ProcessGuideActivity extends BaseActivity {
 											public void onClick(DialogInterface dialog, int which) {
 											}
 										}).show();
-							} else if (landInfo.getLandUsePlan() != null && landInfo.getLandInfo() != null && landInfo.getRegulationInfo() != null) {
+							} else if (landInfo.getPlanningZones() != null && landInfo.getJimok() != null && landInfo.getOtherZones() != null) {
 								// This point is reached only when the plan, land and regulation
 								// parts are all non-null. A partial result falls through to the
 								// same manual-input dialog as a null one. The log is written when

@@ -108,7 +108,7 @@ public class LandApiTest {
         assertEquals("523.4m²", parcel.getArea());
         assertEquals("UQA121,UQB110,UNE200", parcel.getCode());
         assertEquals("600", parcel.getScale());
-        assertEquals(500, parcel.getLandUse().getWidth());
+        assertEquals(500, parcel.getMapImage().getWidth());
         assertEquals(3, parcel.getConcerns().size());
         assertEquals("자연경관지구", ((TermImage) parcel.getConcerns().get(1)).getCaption());
         LandApi.requestRegulationStatus("1111010100199990000", "600", handler, screen);

@@ -64,7 +64,7 @@ public class GisServiceTabletActivity extends BaseActivity {
                     Log.d("Tag", msg.obj.toString());
                     ParcelInfo info = (ParcelInfo)msg.obj;
 
-                    mapBitmap = info.getMapBitmap();
+                    mapBitmap = info.getMapImage();
                     mapImageView.setImageBitmap(mapBitmap);
 
                     ViewGroup vg = (LinearLayout) findViewById(R.id.left_area);
@@ -74,8 +74,8 @@ public class GisServiceTabletActivity extends BaseActivity {
 
                     View itemView;
 
-                    for (int i=0; i < info.getTermImages().size(); i++) {
-                        TermImage ti = (TermImage)info.getTermImages().get(i);
+                    for (int i=0; i < info.getConcerns().size(); i++) {
+                        TermImage ti = (TermImage)info.getConcerns().get(i);
                         itemView = new NodeItemView(context);
                         ImageView imageView = (ImageView)itemView.findViewById(R.id.img_left);
                         TextView captionView = (TextView)itemView.findViewById(R.id.txt_left);

@@ -203,8 +203,8 @@ public class InterestFragment extends Fragment {
                     for (int j = 0; j < this.infoList.size(); j++) {
                         LandValueRecord info = (LandValueRecord)this.infoList.get(j);
                         if (pr.rootPnu.equals(info.getRootPnu())) {
-                            pg.noticeFrom = info.getNoticeFrom();
-                            pg.noticeTo = info.getNoticeTo();
+                            pg.noticeFrom = info.getHearingCount();
+                            pg.noticeTo = info.getNoticeCount();
                             break;
                         }
                     }

@@ -291,8 +291,8 @@ public class InterestLandNumbertabletActivity extends BaseActivity{
 					LandValueRecord record = (LandValueRecord)(landValueRecords.get(idx1));
 					if( row.rootPnu.equals(record.getRootPnu()) )
 					{
-						group.landValue = record.getLandValue();
-						group.gosiCount = record.getGosiCount();
+						group.landValue = record.getHearingCount();
+						group.gosiCount = record.getNoticeCount();
 						break;
 					}
 				}

@@ -1673,7 +1673,7 @@ public class MainActivity extends BaseActivity {
                             // A parcel lacking an address, land category or land use is treated
                             // like no result. The manual-entry dialog is offered and nothing is
                             // rendered.
-                            if (getParcelInfo(MainActivity.this).getAddress() == null || getParcelInfo(MainActivity.this).getLandCategory() == null || getParcelInfo(MainActivity.this).getLandUse() == null) {
+                            if (getParcelInfo(MainActivity.this).getAddress() == null || getParcelInfo(MainActivity.this).getJimok() == null || getParcelInfo(MainActivity.this).getMapImage() == null) {
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
 
                                 dialog.setTitle("토지이음")

@@ -651,7 +651,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         }
                         // All three parts are needed to render the page. If any one is missing it
                         // counts as no result.
-                        if (addressResult.getLandInfo() == null || addressResult.getPlanInfo() == null || addressResult.getRegulationInfo() == null) {
+                        if (addressResult.getJimok() == null || addressResult.getPlanningZones() == null || addressResult.getOtherZones() == null) {
                             emptyStateView.setVisibility(View.VISIBLE);
                             landUseWebView.setVisibility(View.GONE);
                             bottomBar.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class ProcessGuidetabletActivity extends BaseActivity {
                         }
                         // Image, scale and concerns come from the same result. mapScale is later
                         // passed to the GIS screen.
-                        captureBitmap = addressResult.getImage();
+                        captureBitmap = addressResult.getMapImage();
                         mapScale = addressResult.getScale();
                         CommonUtil.setConcerns(addressResult.getConcerns());
                         bottomBar.setVisibility(View.VISIBLE);
